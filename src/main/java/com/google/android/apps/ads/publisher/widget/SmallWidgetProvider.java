@@ -1,0 +1,14 @@
+package com.google.android.apps.ads.publisher.widget;
+
+import unnamed.BaseWidgetProvider;
+import unnamed.WidgetType;
+
+/**
+ * Provider for the SMALL widget type; all other behaviour comes from BaseWidgetProvider.
+ */
+public class SmallWidgetProvider extends BaseWidgetProvider {
+  @Override
+  protected final WidgetType getWidgetType() {
+    return WidgetType.SMALL;
+  }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+
+import com.google.android.apps.ads.publisher.R;
+
+import java.util.List;
+
+public class AccountChooserFragment extends ManagedDialogFragment {
+
+    @Override
+    public final Dialog onCreateDialog() {
+        DrawerActivity drawerActivity = (DrawerActivity) h();
+        AccountChooserDialog dialog = new AccountChooserDialog(drawerActivity, 0);
+        AccountSwitcherPresenter accountSwitcherPresenter = drawerActivity.accountSwitcher;
+        dialog.setTitle(R.string.choose_account);
+        // Neither back nor an outside tap closes the dialog, so the user has to pick an account.
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.a = accountSwitcherPresenter.accountController;
+        dialog.d = accountSwitcherPresenter;
+        dialog.b = accountSwitcherPresenter;
+        dialog.c = accountSwitcherPresenter;
+        List accountsList = Checks.e(accountSwitcherPresenter.accountsByName.values());
+        // The first account is preselected; with no accounts, nothing is.
+        dialog.a(accountsList, !accountsList.isEmpty() ? (AccountInfo) accountsList.get(0) : null);
+        // Stored on the presenter so a later load updates this dialog instead of adding another.
+        // onDismiss clears it.
+        accountSwitcherPresenter.dialog = dialog;
+        return dialog;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        DrawerActivity drawerActivity = (DrawerActivity) h();
+        if (drawerActivity != null) {
+            drawerActivity.accountSwitcher.dialog = null;
+            AppState.getInstance(drawerActivity);
+            // Closing without a selected account shows an error toast.
+            if (AppState.selectedAccount == null) {
+                drawerActivity.showToast(i().getString(R.string.error_no_account));
+            }
+        }
+        super.onDismiss(dialogInterface);
+    }
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.google.android.gms.people.accountswitcherview.AccountSwitcherView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Connects the account switcher view and chooser dialog to the activity and handles selection,
+ * add-account and sync-settings requests.
+ */
+public final class AccountSwitcherPresenter
+      implements AccountSelectionListener, AddAccountListener, SyncSettingsListener {
+
+    public final DrawerActivity activity;
+    public final AccountSwitcherController accountController;
+    public final AccountSource accountSource;
+    private AppState accountHelper;
+    public AccountSwitcherView switcherView;
+
+    public AccountSwitcherPresenter(final DrawerActivity aActivity,
+            final AccountSwitcherController aController, final AccountSource aSource) {
+        this.activity = aActivity;
+        this.accountHelper = AppState.getInstance(this.activity);
+        this.accountController = aController;
+        this.accountSource = aSource;
+        // Starts empty and is replaced as a whole each time accounts load.
+        this.accountsByName = new HashMap<String, AccountInfo>();
+    }
+
+    public Map<String, AccountInfo> accountsByName;
+    public AccountChooserDialog dialog;
+
+    @Override
+    public final void onAccountSelected(AccountInfo account) {
+        getClass().getName();
+        String valueOf = String.valueOf(account);
+        new StringBuilder(String.valueOf(valueOf).length() + 20)
+                .append("On account selected ").append(valueOf);
+        switcherView.a(0);
+        // A null account passes null on to the activity instead of failing here.
+        this.activity.selectAccount(account != null ? account.b() : null);
+    }
+
+    @Override
+    public final void onAddAccountRequested() {
+        // Opens the system add-account screen; its result is not observed here.
+        this.activity.startActivity(new Intent("android.settings.ADD_ACCOUNT_SETTINGS"));
+    }
+
+    @Override
+    public final void onSyncSettingsRequested() {
+        this.activity.startActivity(new Intent("android.settings.SYNC_SETTINGS"));
+    }
+
+    public final void refreshAccounts() {
+        // Does nothing when there is no controller or when i() or j() is true.
+        if (this.accountController != null && !this.accountController.i()
+                && !this.accountController.j()) {
+            this.accountController.e();
+        }
+    }
+}

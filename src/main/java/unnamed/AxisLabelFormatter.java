@@ -1,0 +1,54 @@
+package unnamed;
+
+import java.util.Currency;
+
+/**
+ * Formats numbers for the axis of the chart.
+ */
+public final class AxisLabelFormatter implements ChartMetaProvider{
+  private Currency currency;
+  private ValueFormatter formatter;
+  private boolean roundValues;
+  
+  /**
+   * @param roundValues if true, values are rounded to whole numbers and labels for values that
+   *     are not close to a whole number are left empty
+   */
+  public AxisLabelFormatter(Currency currency, ValueFormatter formatter, boolean roundValues) {
+    this.currency = currency;
+    this.formatter = formatter;
+    this.roundValues = roundValues;
+  }
+
+  @Override public final String formatValue(double d) {
+    if (roundValues) {
+      double rounded = Math.round(d);
+      // When d is 0, ratio is 0/0 = NaN, so zero always keeps its label. For example, 2.3 rounds
+      // to 2 with ratio 0.87, giving an empty label, while 0.995 rounds to 1 with ratio 1.005,
+      // giving "1".
+      Double ratio = rounded / d;
+      // Leaves no label where the value differs from its rounding by 1% or more (0.99009... is 1 / 1.01).
+      if (!ratio.isNaN() && (ratio >= 1.01 || ratio < 0.9900990099009901)) {
+        return "";
+      }
+      d = rounded;
+    }
+    return formatter.formatValue(d, currency, true /* forChart */);
+  }
+
+  @Override public final Integer getFractionDigits() {
+    return formatter.getFractionDigits(currency);
+  }
+
+  @Override public final String formatObject(Object o) {
+    // A null value fails when it is unboxed for formatting.
+    Double d = (Double) o;
+    return formatter.formatValue(d, currency, true /* forChart */);
+  }
+
+  @Override public final float toFloat(Object o) {
+    Double d = (Double) o;
+    // A null value is plotted as 0.
+    return d == null ? 0 : d.floatValue();
+  }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.text.NumberFormat;
+import java.util.Currency;
+import java.util.Locale;
+
+public final class CurrencyFormatter2 implements ValueFormatter {
+  private Locale locale;
+  private Context context;
+
+  public CurrencyFormatter2(Locale locale, Context context) {
+    this.locale = locale;
+    this.context = context;
+  }
+
+  /**
+   * Rounds to a whole number and ignores currency and the flag. For example, 1234.6 in a US locale
+   * gives "1,235".
+   */
+  @Override public final String formatValue(double d, Currency currency, boolean round) {
+    return NumberFormat.getIntegerInstance(locale).format(d);
+  }
+
+  @Override
+  public final String formatSigned(double value, double delta, Currency currency,
+                                   boolean percentFirst) {
+    String value2 = formatValue(Math.abs(value), currency, percentFirst);
+    String percent = CommonUtils.formatPercent(Math.abs(delta), context, locale);
+    String percent2 = "(" + percent + ")";
+
+    // Right-to-left locales put the bracketed change before the value, so it reads in order for
+    // that script.
+    if (CommonUtils.isRightToLeft(locale)) {
+      return percent2 + " " + value2;
+    } else {
+      return value2 + " " + percent2;
+    }
+  }
+
+  /**
+   * Matches the integer formatting used in formatValue.
+   */
+  @Override public final Integer getFractionDigits(Currency currency) {
+    return 0;
+  }
+}

@@ -1,0 +1,121 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import com.google.android.apps.ads.publisher.R;
+
+/**
+ * Dialog fragment that collects a start and end date for a custom date range.
+ */
+public final class DateRangeDialogFragment extends BaseDialogFragment {
+	public DatePeriodListener listener;
+	public DatePicker startDatePicker;
+	public DatePicker endDatePicker;
+
+	public DateRangeDialogFragment() {}
+
+	@Override
+	public final Dialog onCreateDialog() {
+		// Set up content view
+		View customDatePeriodView = getHostActivity().getLayoutInflater().
+				inflate(R.layout.custom_date_period_picker_view, null);
+		AppState appState = AppState.getInstance(getHostActivity());
+
+		// Start date picker
+		View v = customDatePeriodView.findViewById(R.id.start_date_picker);
+		// Both pickers use the same inner ids, so each one is looked up inside its own container.
+		startDatePicker = ((DatePicker) v.findViewById(R.id.date_picker));
+		((TextView) v.findViewById(R.id.date_picker_text)).setText(R.string.start);
+		setDateLimits(startDatePicker, AppState.accountStartDate);
+
+		// End date picker
+		v = customDatePeriodView.findViewById(R.id.end_date_picker);
+		endDatePicker = ((DatePicker) v.findViewById(R.id.date_picker));
+		((TextView) v.findViewById(R.id.date_picker_text)).setText(R.string.end);
+		setDateLimits(endDatePicker, AppState.accountStartDate);
+		
+		// Set current values if they exist
+		if (appState.dateRange != null) {
+			setDate(startDatePicker, appState.dateRange.start);
+			setDate(endDatePicker, appState.dateRange.end);
+		}
+		
+		// Create dialog
+		AlertDialog.Builder builder = new AlertDialog.Builder(getHostActivity())
+		.setPositiveButton(R.string.button_ok, new OkClickListener(this))
+		.setNegativeButton(R.string.button_cancel, new CancelClickListener());
+		builder.setView(customDatePeriodView);
+		// Sets customPeriodShowing in the toolbar controller while the dialog exists.
+		if (listener != null) {
+			listener.onCustomPeriodShown();
+		}
+		return builder.create();
+	}
+
+	@Override
+	public final void onAttach(Activity activity) {
+		super.onAttach(activity);
+		// A listener that is already set takes priority. The activity is used only if it
+		// implements DatePeriodListener.
+		if (listener == null && activity instanceof DatePeriodListener) {
+			this.listener = (DatePeriodListener) activity;
+		}
+	}
+
+	// Tell earlier interested class that the date range picker was dismissed,
+	// and then remove its reference
+	@Override
+	public final void onDismiss(DialogInterface dialog) {
+		super.onDismiss(dialog);
+		if (listener != null) {
+			listener.onCustomPeriodDismissed();
+		}
+		// Cleared after notifying, so an OK click after dismissal calls nobody.
+		listener = null;
+	}
+
+	/**
+	 * Set the specified date into the date picker.
+	 */
+	private static void setDate(DatePicker picker, DateInstant date) {
+		// DatePicker months count from 0 and DateInstant months from 1, so March is 3 here and 2
+		// in the picker.
+		picker.updateDate(date.getYear(), date.getMonthOfYear() - 1, date.getDayOfMonth());
+	}
+
+	/**
+	 * Read the date picker's value as a DateInstant.
+	 *
+	 * @return DateInstant matching the picked date.
+	 */
+	static DateInstant getDate(DatePicker picker) {
+		// Converts back from the picker's 0-based month, so 2 becomes 3 for March.
+		return new DateInstant(picker.getYear(), picker.getMonth() + 1, picker.getDayOfMonth());
+	}
+
+	/**
+	 * Set limits for picking a date.
+	 */
+	private static void setDateLimits(DatePicker picker, DateInstant startDate) {
+		// The latest pickable day is two days from today, but OkClickListener still rejects end
+		// dates after tomorrow.
+		DateInstant maxDate = new DateInstant().shiftDays(2);
+		DateZone maxZone = DateSupport.zoneOrDefault((DateZone) null);
+		DateSystem maxSystem = maxDate.dateSystem.withZone(maxZone);
+		long maxMillis = maxSystem.toMillis(maxDate, DateSupport.currentTime());
+		picker.setMaxDate(new DateTimeValue(maxMillis, maxSystem).millis);
+		// A null start date leaves the picker's minimum unset.
+		if (startDate != null) {
+			DateZone startZone = DateSupport.zoneOrDefault((DateZone) null);
+			DateSystem startSystem = startDate.dateSystem.withZone(startZone);
+			long startMillis = startSystem.toMillis(startDate, DateSupport.currentTime());
+			picker.setMinDate(new DateTimeValue(startMillis, startSystem).millis);
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Listens to drawer state changes.
+ */
+final class DrawerStateListener extends DrawerCallbacks {
+	private NavigationDrawerController drawer;
+
+	DrawerStateListener(NavigationDrawerController drawer) {
+		this.drawer = drawer;
+	}
+
+	@Override
+	public final void onDrawerStateChanged() {}
+
+	@Override
+	public final void onDrawerClosed() {
+		// Closing the drawer drops the pending item.
+		drawer.selectedItem = null;
+	}
+
+	@Override
+	public final void onDrawerOpened(View drawerView) {
+		// Acts only for this controller's drawer view and only when an item is pending.
+		if (drawerView.equals(drawer.drawerView) && drawer.selectedItem != null) {
+			drawer.selectedItem.openHelp();
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+/**
+ * Api entry point for Google Help.
+ */
+public final class HelpApi {
+
+  /**
+   * The key and builder together identify and construct the client for Help.API.
+   */
+  private static ClientKey clientKey = new ClientKey<>((byte) 0);
+  private static ClientBuilder<HelpClient, Object> clientBuilder = new HelpClientBuilder();
+
+  public static final Api<Object> api = new Api<>("Help.API", clientBuilder, clientKey);
+  public static final HelpService helpApi = new HelpServiceImpl();
+
+  /**
+   * A single thread runs the tasks one at a time, in the order they were submitted.
+   */
+  private static Executor executor = Executors.newSingleThreadExecutor();
+
+  public static void executeWithClient(AccountSwitcherController client, TaskCallback taskCallback) {
+    new ClientRunnerTask(client, taskCallback).executeOnExecutor(executor);
+  }
+}

@@ -1,0 +1,182 @@
+package unnamed;
+
+import android.accounts.Account;
+import android.app.Activity;
+import android.app.ApplicationErrorReport;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.google.android.apps.ads.publisher.R;
+import com.google.android.apps.ads.publisher.activity.WebViewActivity;
+import com.google.android.gms.feedback.FeedbackOptions;
+import com.google.android.gms.feedback.LogOptions;
+import com.google.android.gms.feedback.ThemeSettings;
+import com.google.android.gms.googlehelp.GoogleHelp;
+
+import java.io.File;
+
+/**
+ * Class that handles the 'Help and feedback' item in side navigation menu.
+ */
+public final class HelpFeedbackMenuEntry implements MenuEntry {
+  private Activity activity;
+  private ActivityHolder holder;
+
+  public HelpFeedbackMenuEntry(Activity activity, ActivityHolder holder) {
+    this.activity = activity;
+    this.holder = holder;
+  }
+
+  @Override
+  public int getTitleResId() {
+    return R.string.menu_help_and_feedback;
+  }
+
+  @Override
+  public int getIconResId() {
+    return R.drawable.quantum_ic_help_grey600_24;
+  }
+
+  @Override
+  public String getTitle() {
+    return "Help and Feedback";
+  }
+
+  @Override
+  public boolean isChecked() {
+    return false;
+  }
+
+  /**
+   * Opens help with GoogleHelp api.
+   */
+  @Override
+  public void openHelp() {
+    // The event is tracked on every open, including when no account is found and help is never
+    // shown.
+    Analytics.getInstance().trackEvent("Help", "Help & Feedback open", "", 0L);
+    Uri feedbackSource = Uri.parse("https://support.google.com/adsense/answer/3251345");
+    AppState appState = AppState.getInstance(activity);
+    Resources res = activity.getResources();
+    Account account;
+    // Any failure during the account lookup is logged and handled the same as having no account.
+    try {
+      account = LogUtils.findAccount(activity, AppState.selectedAccount);
+    } catch (Exception e) {
+      Log.e(getClass().getName(), "Could not retrieve account data", e);
+      account = null;
+    }
+
+    // Without an account, only a short toast is shown and help is not launched.
+    if (account == null) {
+      Toast.makeText(activity, R.string.error_no_account, Toast.LENGTH_SHORT).show();
+    } else {
+      String helpContextId = "adsense_";
+      // This switches on the enum ordinal: the first two content types share the overview context,
+      // ordinal 14 uses payments, and every other type appends its apiName after "adsense_".
+      // Reordering ContentType changes which context is chosen.
+      switch (appState.contentType.ordinal()) {
+        case 0: // fall through
+        case 1:
+            helpContextId += "overview";
+            break;
+        case 14:
+            helpContextId += "payments";
+            break;
+        default:
+            helpContextId += appState.contentType.apiName;
+      }
+      GoogleHelp googleHelp = new GoogleHelp(helpContextId);
+      googleHelp.a = account;
+      googleHelp.b = feedbackSource;
+      Bitmap bitmap = GoogleHelp.a(activity);
+      // The screenshot may be absent; feedback then goes out without one.
+      if (bitmap != null) {
+        final int maxImageSize = 1024 * 1024;
+        // Caps the screenshot at 1 MiB. Byte count grows with area, so each side shrinks by the
+        // square root of the ratio. For example, a 2000x1000 ARGB_8888 bitmap (8,000,000 bytes)
+        // scales by about 0.362 to 724x362, which is 1,048,352 bytes. The int casts round down, so
+        // the result never exceeds the cap.
+        if (bitmap.getByteCount() >= maxImageSize) {
+          double scale = Math.sqrt(maxImageSize / (double) bitmap.getByteCount());
+          bitmap = Bitmap.createScaledBitmap(
+              bitmap, (int) (scale * bitmap.getWidth()), (int) (scale * bitmap.getHeight()), true);
+        }
+      }
+      FeedbackData feedbackData = new FeedbackData();
+      feedbackData.screenshot = bitmap;
+      ApplicationErrorReport report = new ApplicationErrorReport();
+      FeedbackOptions options = new FeedbackOptions(report);
+      options = FeedbackOptions.a(options, feedbackData.screenshot);
+      options = FeedbackOptions.a(options, (String) null);
+      options = FeedbackOptions.b(options, null);
+      options = FeedbackOptions.a(options, feedbackData.productData);
+      options = FeedbackOptions.c(options, null);
+      options = FeedbackOptions.a(options, feedbackData.attachments);
+      options = FeedbackOptions.a(options, false);
+      options = FeedbackOptions.a(options, (ThemeSettings) null);
+      options = FeedbackOptions.a(options, (LogOptions) null);
+      options = FeedbackOptions.b(options, false);
+      options = FeedbackOptions.a(options, (CommonUtils) null);
+
+      File cacheDir = activity.getCacheDir();
+      if (options != null) {
+        googleHelp.j = options.m;
+      }
+
+      googleHelp.d = FeedbackFiles.prepare(options, cacheDir);
+      googleHelp.d.p = "GoogleHelp";
+
+      ThemeSettings theme = new ThemeSettings();
+      theme.a = 1;
+      theme.b = res.getColor(R.color.primary);
+      googleHelp.c = theme;
+
+      // The licence page is a bundled asset shown inside the app's WebViewActivity. The other
+      // links open in an external viewer through ACTION_VIEW.
+      googleHelp =
+          googleHelp
+              .a(0, res.getString(R.string.help_adsense_help_center),
+                  new Intent(Intent.ACTION_VIEW).setData(
+                      Uri.parse("https://support.google.com/adsense")))
+              .a(1, res.getString(R.string.help_license), new Intent(activity,
+                  WebViewActivity.class)
+                  .putExtra(res.getString(R.string.web_view_url_key),
+                      "file:///android_asset/licenses.html")
+                  .putExtra(res.getString(R.string.web_view_title),
+                      res.getString(R.string.help_license)))
+              .a(2, res.getString(R.string.help_privacy_policy),
+                  new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://m.google.com/privacy")))
+              .a(3, res.getString(R.string.help_terms_of_service),
+                  new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://m.google.com/utos")))
+              .a(4, res.getString(R.string.help_adsense_terms_of_service),
+                  new Intent(Intent.ACTION_VIEW).setData(
+                      Uri.parse("https://www.google.com/adsense/localized-terms")))
+              .a(5, res.getString(R.string.help_adsense_policies),
+                  new Intent(Intent.ACTION_VIEW).setData(
+                      Uri.parse("https://support.google.com/adsense/answer/48182")));
+
+      ActivityHolder launcher = holder;
+      Intent helpIntent = new Intent("com.google.android.gms.googlehelp.HELP")
+          .setPackage("com.google.android.gms")
+          .putExtra("EXTRA_GOOGLE_HELP", googleHelp);
+      // Only intents that have the help action and carry the EXTRA_GOOGLE_HELP extra may reach the
+      // launcher.
+      if (!helpIntent.getAction().equals("com.google.android.gms.googlehelp.HELP")
+          || !helpIntent.hasExtra("EXTRA_GOOGLE_HELP")) {
+        throw new IllegalArgumentException("The intent you are trying to launch is not GoogleHelp intent! This class only supports GoogleHelp intents.");
+      }
+      // Launch help only when Play services are available, otherwise let the holder handle the status.
+      int availability = PlayServicesChecker.checkAvailability(launcher.activity);
+      if (availability == 0) {
+        HelpTaskRunner.run(launcher.client, new HelpLaunchTask(launcher, helpIntent));
+      } else {
+        launcher.handleUnavailable(availability, helpIntent);
+      }
+    }
+  }
+}

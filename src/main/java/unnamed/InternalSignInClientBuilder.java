@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Looper;
+
+final class InternalSignInClientBuilder extends ClientBuilder {
+    @Override
+    public final ApiClient buildClient(Context context, Looper looper, ClientSettings clientSettings, Object unused, ConnectionCallbacks connectionCallbacks, ConnectionFailedListener connectionFailedListener) {
+        // The internal builder ignores its options argument and always passes false and
+        // LaunchIntentCallback.defaultInstance().
+        return new SignInClientImpl(context, looper, false, clientSettings, LaunchIntentCallback.defaultInstance(), connectionCallbacks, connectionFailedListener);
+    }
+}

@@ -1,0 +1,103 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.google.android.apps.ads.publisher.R;
+
+import java.util.Arrays;
+import java.util.EnumMap;
+import java.util.List;
+
+public final class IntervalOption {
+  /**
+   * Both maps cover only DATE, WEEK and MONTH. An interval missing here makes of() fail when it
+   * unboxes a null label.
+   */
+  private static EnumMap<TimeInterval, Integer> labelsByInterval = Checks.newEnumMap(
+    MapBuilder.of(
+      TimeInterval.DATE, R.string.day,
+      TimeInterval.WEEK, R.string.week,
+      TimeInterval.MONTH, R.string.month));
+
+  private static EnumMap<TimeInterval, String> formatsByInterval = Checks.newEnumMap(
+    MapBuilder.of(
+      TimeInterval.DATE, "dd MMM",
+      TimeInterval.WEEK, "dd MMM",
+      TimeInterval.MONTH, "MMM yyyy"));
+
+  public TimeInterval interval;
+  public String format;
+  private Context context;
+  private int labelRes;
+
+  private IntervalOption(TimeInterval interval, String format, Context context, int labelRes) {
+    this.interval = interval;
+    this.format = format;
+    this.context = context;
+    this.labelRes = labelRes;
+  }
+
+  /**
+   * Shows the localized label for the interval.
+   */
+  @Override public String toString() {
+    return context.getString(labelRes);
+  }
+
+  /**
+   * Uses the same fields as equals. Context is left out of both.
+   */
+  @Override public int hashCode() {
+    return Arrays.hashCode(new Object[] {labelRes, interval, format});
+  }
+
+  @Override public boolean equals(Object obj) {
+    if (this == obj) {
+      return true;
+    } else if (obj == null) {
+      return false;
+    } else if (getClass() != obj.getClass()) {
+      return false;
+    }
+    IntervalOption other = (IntervalOption) obj;
+    return labelRes == other.labelRes &&
+        bfz.a(interval, other.interval) && bfz.a(format, other.format);
+  }
+
+  /**
+   * Returns a list of possible interval values for the options menu, assuming the selection
+   * starts from the given interval.
+   */
+  public static List<IntervalOption> listFor(Context context, TimeInterval start) {
+    bky<IntervalOption> builder = bkx.e();
+    // The fall-through here is intentional, we want all bigger intervals too.
+    switch (start) {
+      case DATE:
+        builder.c(of(TimeInterval.DATE, context));
+        // Fall-through.
+      case WEEK:
+        builder.c(of(TimeInterval.WEEK, context));
+        // Fall-through.
+      case MONTH:
+        // MONTH adds nothing here, because every path adds it once after the switch.
+        break;
+      default:
+        throw new IllegalArgumentException("Invalid interval: " + start);
+    }
+
+    // Results, smallest interval first: DATE gives [DATE, WEEK, MONTH], WEEK gives [WEEK, MONTH],
+    // MONTH gives [MONTH].
+    builder.c(of(TimeInterval.MONTH, context));
+
+    return builder.b();
+  }
+
+  /**
+   * Returns an option for the given time interval.
+   */
+  public static IntervalOption of(TimeInterval interval, Context context) {
+    // Returns a new instance each time. Equality depends only on label, interval and format.
+    return new IntervalOption(interval, formatsByInterval.get(interval), context,
+        labelsByInterval.get(interval));
+  }
+}

@@ -1,0 +1,110 @@
+package unnamed;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.apps.ads.publisher.R;
+
+/**
+ * Class that handles data loading logic for {@code Metric}s that are
+ * displayed with {@code DisplayType#LIST}.
+ */
+public final class ListReportLoader extends ReportController {
+
+  private String accountName;
+  private ListReportView view;
+
+  /**
+   * @param accountName ID of an account
+   */
+  public ListReportLoader(ReportFragment reportFragment, String accountName) {
+    super(reportFragment);
+    this.accountName = accountName;
+    
+    Activity activity = reportFragment.getActivity();
+    // The row formatter comes from this fragment's metric. display() looks up the descriptor again
+    // from the report's own metric for the chart.
+    MetricDescriptor descriptor = MetricDescriptor.forMetric(metric, activity);
+    view = new ListReportView(activity, descriptor.formatter);
+  }
+
+  @Override
+  public void refresh() {
+    // This relies on createView having run, because chart and reportList are only set there.
+    view.chart.clear();
+    view.reportList.removeAllViews();
+    view.setContentVisible(false);
+  }
+
+  @Override
+  public Uri[] getUris() {
+    return new Uri[] {PublisherUris.reportUri(accountName, AppState.selectedAccount, state.datePeriod, state.dateRange, metric)};
+  }
+
+  @Override
+  public ViewFactory getViewFactory() {
+    return view;
+  }
+
+  @Override
+  public void display(Object result) {
+    PublisherReport report = (PublisherReport) result;
+    // A report that has not loaded and an empty report both lead to the empty view.
+    if (!report.loaded || report.isEmpty()) {
+      // If the report isn't loaded yet or is empty, clear the chart and the list.
+      view.chart.clear();
+      view.reportList.removeAllViews();
+      view.setContentVisible(false);
+      return;
+    }
+    
+    view.setContentVisible(true);
+    // The list is cleared before refilling, so repeated display calls do not duplicate rows.
+    view.reportList.removeAllViews();
+    // Keeps the last row so its divider can be hidden after the loop.
+    View lastListItemView = null;
+
+    for (UnitValue item : (Iterable<UnitValue>) report) {
+      lastListItemView = view.inflater.inflate(
+          R.layout.list_report_item_view, view.reportList, false);
+      TextView nameTextView = (TextView) lastListItemView.findViewById(R.id.name_text_view);
+      TextView earningsTextView =
+          (TextView) lastListItemView.findViewById(R.id.earnings_text_view);
+
+      nameTextView.setText(item.unitName);
+      // Setting this call to TextView for supporting item name marquee.
+      nameTextView.setSelected(true);
+      earningsTextView.setText(
+          view.formatter.formatValue(item.value, item.currency, true));
+      // The row is registered together with its UnitValue, so the click handler receives that
+      // item.
+      view.reportList.addItem(item, lastListItemView);
+    }
+
+    // The last row has no divider beneath it.
+    if (lastListItemView != null) {
+      lastListItemView.findViewById(R.id.divider).setVisibility(View.GONE);
+    }
+
+    final MetricDescriptor desc = MetricDescriptor.forMetric(report.metric, view.context);
+    final ReportFormatter formatter = new ReportFormatter();
+    view.chart.axisFormatter =
+        new AxisLabelFormatter(report.currency, desc.formatter, report.metric.isCount);
+    view.chart.labelFormatter = formatter;
+    view.chart.setBarColors(ListFactory.of(
+        Integer.valueOf(view.context.getResources().getColor(desc.colorRes))));
+    view.chart.setSelectedBarColors(ListFactory.of(
+        Integer.valueOf(view.context.getResources().getColor(desc.selectedColorRes))));
+    // The chart takes its entries from the same report, in the same order as the list.
+    view.chart.entries = Checks.toList(report);
+    view.chart.redraw();
+  }
+
+  @Override
+  protected Object convertCursor(Cursor cursor) {
+    return new PublisherReport(cursor);
+  }
+}

@@ -1,0 +1,92 @@
+package unnamed;
+
+import android.app.LoaderManager;
+import android.content.Context;
+import android.content.Loader;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+
+import java.util.List;
+
+public class MultiLoaderCallbacks implements LoaderManager.LoaderCallbacks {
+  private static String tag = MultiLoaderCallbacks.class.getSimpleName();
+  public android.app.LoaderManager loaderManager;
+  private Context context;
+  private ResultCallback2<ReportData> dataCallback;
+  private ResultCallback2<List<SelectionState>> rowsCallback;
+  private AppState database;
+  public AppPreferences params;
+  
+  public MultiLoaderCallbacks(android.app.LoaderManager loaderManager, Context context,
+      ResultCallback2<ReportData> dataCallback,
+      ResultCallback2<List<SelectionState>> rowsCallback, AppPreferences params) {
+    this.loaderManager = loaderManager;
+    this.context = context;
+    this.dataCallback = dataCallback;
+    this.rowsCallback = rowsCallback;
+    this.params = params;
+    database = AppState.getInstance(this.context);
+  }
+
+  /**
+   * Id 200 loads the row list and id 300 loads report data. These ids must match the ones in
+   * onLoadFinished.
+   */
+  @Override public Loader<Cursor> onCreateLoader(int loaderId, Bundle args) {
+    Loader<Cursor> loader;
+
+    // A missing "loader_uri" argument yields a null loader.
+    if (args == null || !args.containsKey("loader_uri")) {
+      Log.e(tag, "Received incomplete bundle, it's null or doesn't contain loader_uri");
+      loader = null;
+    } else {
+      Uri uri = args.getParcelable("loader_uri");
+
+      switch (loaderId) {
+        case 200:
+          loader = CommonUtils.createSecondaryLoader(context, uri);
+          break;
+        case 300:
+          loader = CommonUtils.createTertiaryLoader(context, uri);
+          break;
+        default:
+          Log.e(tag, "Unrecognised loader id " + loaderId);
+          loader = null;
+          break;
+      }
+    }
+    return loader;
+  }
+
+  @Override public void onLoadFinished(Loader loader, Object data) {
+
+    Cursor cursor = (Cursor) data;
+    int loaderId = loader.getId();
+
+    // A null cursor destroys the loader, and neither callback runs.
+    if (cursor == null) {
+      loaderManager.destroyLoader(loaderId);
+    } else {
+      switch (loaderId) {
+        case 200:
+          // Id 200 passes every entry to rowsCallback.
+          List<SelectionState> rows = CommonUtils.readEntries(cursor);
+          rowsCallback.accept(rows);
+          break;
+        case 300:
+          // Id 300 passes only the first entry to dataCallback.
+          ReportData reportData = CommonUtils.readFirstEntry(cursor);
+          dataCallback.accept(reportData);
+          break;
+        default:
+          Log.e(tag, "Unrecognised loader id " + loaderId);
+          break;
+      }
+    }
+  }
+
+  @Override public void onLoaderReset(Loader loader) {
+  }
+}

@@ -1,0 +1,97 @@
+package unnamed;
+
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.google.android.apps.ads.publisher.R;
+import com.google.android.apps.ads.publisher.activity.SettingsActivity;
+
+public final class NavigationDrawerController {
+	public DrawerActivity activity;
+	public FrozenList<MenuEntry> items;
+	public View drawerView;
+	public DrawerLayout drawerLayout;
+	public ListView drawerList;
+	public DrawerToggle drawerToggle;
+	public AdapterView.OnItemClickListener itemClickListener = new NavigationItemClickListener(this);
+	private AppState state;
+	public MenuEntry selectedItem;
+	final boolean closeDrawerIfOpen(View drawerView) {
+		boolean wasOpen = false;
+		if (drawerLayout.f(drawerView)) {
+			drawerLayout.b(drawerView, true);
+			wasOpen = true;
+		}
+		return wasOpen;
+	}
+
+	public final void closeDrawer() {
+		closeDrawerIfOpen(drawerView);
+	}
+
+	/**
+	 * Order fixes drawer rows: syncDrawerState uses the index here as the list position, and
+	 * settings and help follow the last report.
+	 */
+	private static FrozenList<ReportType> navigationItems = FrozenList.of(
+			ReportType.OVERVIEW,
+			ReportType.TOP_PRODUCTS,
+			ReportType.TOP_CUSTOM_CHANNELS,
+			ReportType.TOP_URL_CHANNELS,
+			ReportType.TOP_SITES,
+			ReportType.TOP_COUNTRIES,
+			ReportType.TOP_PLATFORMS,
+			ReportType.TOP_AD_UNITS,
+			ReportType.TOP_AD_SIZES,
+			ReportType.TOP_AD_TYPES,
+			ReportType.TOP_AD_NETWORKS,
+			ReportType.TOP_TARGETING_TYPES,
+			ReportType.TOP_BID_TYPES,
+			ReportType.PAYMENTS
+			);
+
+	public NavigationDrawerController(DrawerActivity activity) {
+		this.activity = activity;
+		state = AppState.getInstance(activity);
+		// Each report type is looked up as a ReportPageInfo and mapped to a NavigationReportItem.
+		// Settings and help are appended after the reports.
+		this.items = FrozenList.builder()
+			.addAll(Checks.transform(
+				navigationItems, 
+				EnumNames.compose(new NavigationItemMapper(this), ReportPageInfo.REPORT_LOOKUP)))
+			.add(new ActionMenuItem(
+				R.string.menu_settings, 
+				R.drawable.quantum_ic_settings_grey600_24, 
+				"Settings", 
+				SettingsActivity.class, 
+				false, 
+				this.activity))
+			.add(new HelpFeedbackMenuEntry(
+				this.activity, 
+				new ActivityHolder(this.activity)))
+			.build();
+	}
+
+	public final void syncDrawerState() {
+		// indexOf gives -1 when the overview type is not in navigationItems.
+		int currentPosition = navigationItems.indexOf(state.contentType.toOverview());
+		drawerList.setItemChecked(currentPosition, true);
+		drawerList.smoothScrollToPosition(currentPosition);
+		boolean indicatorEnabled = !state.detailFragmentShowing;
+		// The indicator changes only when the state differs; while a detail fragment shows, the up
+		// indicator is used.
+		if (indicatorEnabled != drawerToggle.drawerIndicatorEnabled) {
+			if (indicatorEnabled) {
+				// 8388611 is the start gravity
+				drawerToggle.setUpIndicator(drawerToggle.drawerIndicator,
+						drawerToggle.drawerLayout.e(8388611)
+								? drawerToggle.openDescription : drawerToggle.closedDescription);
+			} else {
+				drawerToggle.setUpIndicator(drawerToggle.upIndicator, 0);
+			}
+			drawerToggle.drawerIndicatorEnabled = indicatorEnabled;
+		}
+	}
+}

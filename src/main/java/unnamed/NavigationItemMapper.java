@@ -1,0 +1,18 @@
+package unnamed;
+
+final class NavigationItemMapper implements Mapping {
+	private NavigationDrawerController drawer;
+
+	NavigationItemMapper(NavigationDrawerController drawer) {
+		this.drawer = drawer;
+	}
+
+	@Override
+	public final Object apply(Object item) {
+		// Input must be a ReportPageInfo; each becomes a NavigationReportItem for the drawer's
+		// activity.
+		ReportPageInfo pageInfo = (ReportPageInfo) item;
+		NavigationReportItem navigationItem = new NavigationReportItem(pageInfo, drawer.activity);
+		return navigationItem;
+	}
+}

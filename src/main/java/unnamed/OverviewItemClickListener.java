@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * Handles click events on items, that are displayed in report list view.
+ * Provides 'drill down' to the stats of the clicked period.
+ */
+final class OverviewItemClickListener implements ClickHandler {
+  
+  private OverviewReportFragment fragment;
+  
+  /**
+   * Creates item click listener.
+   */
+   OverviewItemClickListener(OverviewReportFragment fragment2) {
+    this.fragment = fragment2;
+  }
+  
+  @Override
+  public void onItemClick(Object item) {
+    OverviewReportFragment reportFragment = this.fragment;
+    if (item instanceof OverviewItem) {
+      // The host activity must implement ToolbarCallback, otherwise this cast throws.
+      ToolbarCallback activity = (ToolbarCallback) reportFragment.getActivity();
+      AppState appState = AppState.getInstance(reportFragment.getActivity());
+      DatePeriod period = ((OverviewItem) item).period;
+      // This switches on the enum ordinal, and only ordinal 1 is mapped to LAST_7_DAYS. Reordering
+      // DatePeriod changes which row drills down into the week.
+      switch (period.ordinal()) {
+        case 1:
+          // This period is drilled down into the last 7 days.
+          period = DatePeriod.LAST_7_DAYS;
+          break;
+        default:
+          // Nothing to do. Just pass period as it is.
+          break;
+      }
+      // The period is set first. showUnitDetail then receives no unit id or name, and the toolbar
+      // is notified last.
+      appState.setDatePeriod(period);
+      appState.showUnitDetail(appState.contentType, null, null);
+      activity.onPeriodReset();
+    } else {
+      Log.w(OverviewReportFragment.class.getName(),
+          "Unsupported list item type in OverviewReportFragment: " + item.getClass().getName()
+          + " (expected OverviewItemDisplay)");
+    }
+  }
+}

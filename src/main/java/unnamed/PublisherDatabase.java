@@ -1,0 +1,394 @@
+package unnamed;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.database.sqlite.SQLiteQueryBuilder;
+import android.util.Log;
+
+import java.util.Collections;
+import java.util.Currency;
+import java.util.List;
+
+public class PublisherDatabase extends SQLiteOpenHelper {
+  private static String LOG_TAG = PublisherDatabase.class.getSimpleName();
+
+  /**
+   * Any change to this number makes onUpgrade or onDowngrade drop and recreate every table, so all
+   * cached reports, queries, alerts and metadata are lost.
+   */
+  private static final int VERSION = 201;
+
+  private static TableDefinition[] baseTables =
+      CollectionChain.of(ReportType.API_NAMES)
+          .transform(new ToQueryFunction()).toArray(NamedTable.class);
+
+  public static final TableDefinition[] tables = ListUtils
+      .concat(baseTables, new TableDefinition[] {new QueriesTable("queries"), new AccountMetadataTable("account_metadata")},
+          TableDefinition.class);
+
+  /**
+   * Lists the report tables, queries, account_metadata and alerts, so create, drop and deleteAll
+   * cover alerts as well.
+   */
+  private static TableDefinition[] alertTables = ListUtils
+      .append(tables, new AlertsTable("alerts"));
+
+  private static Transformer<Header, String> headerCodes = new HeaderCodeFunction();
+
+  private static Transformer<Header, String> headerNames = new ColumnNameFunction();
+
+  public PublisherDatabase(Context context) {
+    super(context, "publisher", null, VERSION);
+  }
+
+  public long lastUpdate = 0;
+
+  /**
+   * Runs each table's CREATE TABLE statement as is; these statements have no IF NOT EXISTS.
+   */
+  @Override
+  public void onCreate(SQLiteDatabase database) {
+    for (TableDefinition table : alertTables) {
+      database.execSQL(table.createSql());
+    }
+  }
+
+  @Override
+  public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
+    // Tables must be dropped before onCreate, because the CREATE TABLE statements fail on a table
+    // that still exists. Stored data is not migrated.
+    dropTables(database);
+    onCreate(database);
+  }
+
+  @Override
+  public void onDowngrade(SQLiteDatabase database, int oldVersion, int newVersion) {
+    dropTables(database);
+    onCreate(database);
+  }
+
+  private static void dropTables(SQLiteDatabase database) {
+    for (TableDefinition table : alertTables) {
+      String tableName = table.tableName;
+      database.execSQL("DROP TABLE IF EXISTS " + tableName);
+    }
+  }
+
+  /**
+   * Empties every table but keeps the schema; returns the total number of rows deleted.
+   */
+  public static int deleteAll(SQLiteDatabase database) {
+    int count = 0;
+    for (TableDefinition table : alertTables) {
+      count += database.delete(table.tableName, null, null);
+    }
+    return count;
+  }
+
+  /**
+   * Records a request in "queries". Optional columns stay unset when their field is null or
+   * absent, but path and account are always written.
+   */
+  public static long insertQuery(SQLiteDatabase database, QueryParams query) {
+    ContentValues values = new ContentValues();
+    values.put(QueryColumn.TABLE.toString(), query.path);
+    if (query.startDate != null) {
+      values.put(QueryColumn.START.toString(), query.startDate);
+    }
+    if (query.endDate != null) {
+      values.put(QueryColumn.END.toString(), query.endDate);
+    }
+    if (query.unitId != null) {
+      values.put(QueryColumn.UNIT_ID.toString(), query.unitId);
+    }
+    if (query.hasDatePeriod()) {
+      values.put(QueryColumn.DATE_PERIOD.toString(), query.datePeriodName);
+    }
+    if (query.hasTimeInterval) {
+      values.put(QueryColumn.TIME_INTERVAL.toString(), query.timeInterval);
+    }
+    values.put(QueryColumn.ACCOUNT.toString(), query.account);
+    return database.insert("queries", null, values);
+  }
+
+  /**
+   * Counts stored requests matching this query's path and account. Report paths must also match
+   * date period, start, end, unit and time interval.
+   */
+  public static long countQueries(SQLiteDatabase database, QueryParams query) {
+    SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
+    builder.setTables("queries");
+    // Capacity 3 is the length of " = ". sqlEscapeString quotes the value and doubles any single
+    // quotes inside it.
+    builder.appendWhere(new StringBuilder(3 + String.valueOf(QueryColumn.TABLE).length() + String.valueOf(DatabaseUtils.sqlEscapeString(query.path)).length())
+        .append(QueryColumn.TABLE).append(" = ").append(DatabaseUtils.sqlEscapeString(query.path)).toString());
+
+    // Capacity 8 is the length of " AND " (5) plus " = " (3).
+    builder.appendWhere(new StringBuilder(8 + String.valueOf(QueryColumn.ACCOUNT).length() + String.valueOf(
+        DatabaseUtils.sqlEscapeString(query.account)).length())
+        .append(" AND ").append(QueryColumn.ACCOUNT).append(" = ").append(DatabaseUtils.sqlEscapeString(query.account)).toString());
+
+    if (MetricKinds.isReportName(query.path)) {
+      if (query.hasDatePeriod()) {
+        builder.appendWhere(new StringBuilder(8 + String.valueOf(QueryColumn.DATE_PERIOD).length() + String.valueOf(DatabaseUtils.sqlEscapeString(
+            query.datePeriodName)).length())
+            .append(" AND ").append(QueryColumn.DATE_PERIOD).append(" = ").append(DatabaseUtils.sqlEscapeString(query.datePeriodName)).toString());
+      }
+      // For a custom period the start and end dates are not matched.
+      if (!query.isCustomDatePeriod()) {
+        builder.appendWhere(new StringBuilder(8 + String.valueOf(QueryColumn.START).length() + String.valueOf(DatabaseUtils.sqlEscapeString(query.startDate))
+            .length())
+            .append(" AND ").append(QueryColumn.START).append(" = ").append(DatabaseUtils.sqlEscapeString(query.startDate)).toString());
+        builder.appendWhere(new StringBuilder(8 + String.valueOf(QueryColumn.END).length() + String.valueOf(DatabaseUtils.sqlEscapeString(query.endDate))
+            .length())
+            .append(" AND ").append(QueryColumn.END).append(" = ").append(DatabaseUtils.sqlEscapeString(query.endDate)).toString());
+      }
+
+      if (query.unitId != null) {
+        builder.appendWhere(new StringBuilder(8 + String.valueOf(QueryColumn.UNIT_ID).length() + String.valueOf(DatabaseUtils.sqlEscapeString(
+            query.unitId))
+            .length())
+            .append(" AND ").append(QueryColumn.UNIT_ID).append(" = ").append(DatabaseUtils.sqlEscapeString(query.unitId)).toString());
+      }
+      builder.appendWhere(
+          new StringBuilder(8 + String.valueOf(QueryColumn.TIME_INTERVAL).length() + String.valueOf(DatabaseUtils.sqlEscapeString(query.timeInterval))
+              .length())
+              .append(" AND ").append(QueryColumn.TIME_INTERVAL).append(" = ").append(DatabaseUtils.sqlEscapeString(query.timeInterval)).toString());
+    }
+
+    // Only count queries stored within the last refreshInterval seconds.
+    if (query.refreshInterval != null) {
+      // Capacity 48 is the fixed SQL text around the column. With refreshInterval 300 the modifier
+      // is '-300 seconds', so only rows stamped in the last five minutes of local time count.
+      builder.appendWhere(new StringBuilder(48 + String.valueOf(QueryColumn.TIMESTAMP).length() + String.valueOf(DatabaseUtils.sqlEscapeString(
+          new StringBuilder(9 + String.valueOf(query.refreshInterval).length())
+          .append("-").append(query.refreshInterval).append(" seconds").toString()))
+          .length())
+          .append(" AND datetime(").append(QueryColumn.TIMESTAMP).append(") > datetime('now', 'localtime', ")
+          .append(DatabaseUtils.sqlEscapeString(
+              new StringBuilder(9 + String.valueOf(query.refreshInterval).length())
+              .append("-").append(query.refreshInterval).append(" seconds").toString()))
+          .append(")").toString());
+    }
+
+    // Only the row count is used; the cursor is closed straight away.
+    Cursor cursor = builder.query(database, QueriesTable.COLUMNS, null, null, null, null, null);
+    int count = cursor.getCount();
+    cursor.close();
+    return count;
+  }
+
+  /**
+   * Replaces the stored rows for this query with one row per metric for each response row, all in
+   * one transaction.
+   */
+  public final void insertReport(SQLiteDatabase database, ReportResponse response,
+      List<String> allMetrics, QueryParams query) {
+    List<String> columnNames = ListUtils
+        .transformList(response.headers, headerNames);
+    Iterable<String> currencyCodes = ListUtils
+        .filter(ListUtils.transform(response.headers, headerCodes), ListUtils.notNullPredicate());
+    // Uses the code picked from the header currencies, and "USD" when none is picked.
+    Currency responseCurrency = Currency
+        .getInstance(ListUtils
+            .firstOrDefault(CurrencyPicker.pick(currencyCodes), "USD"));
+    // A null rows or totals list counts as empty, so a response with no rows takes the
+    // empty-marker branch.
+    List<List<String>> rows =
+        response.rows == null ? Collections.<List<String>>emptyList() : response.rows;
+    List<String> totals =
+        response.totals == null ? Collections.<String>emptyList() : response.totals;
+    // Is -1 when no header is named after the time interval; it is read only when hasTimeInterval
+    // is set.
+    int dateIndex = columnNames.indexOf(query.timeInterval);
+
+    String tableName = query.path;
+    database.beginTransaction();
+    try {
+      // Old rows are deleted inside the same transaction, so a failed insert rolls the delete back
+      // too.
+      if (query.hasDatePeriod()) {
+        String condition =
+            String.valueOf(ReportColumn.ACCOUNT) + " = ?" + " AND "
+                + String.valueOf(ReportColumn.DATE_PERIOD) + " = ?" + " AND "
+                + String.valueOf(ReportColumn.TIME_INTERVAL) + " = ?";
+        List<String> parameter =
+            ListUtils.newArrayList(query.account, query.datePeriodName, query.timeInterval);
+        if (query.unitId != null) {
+          condition += " AND " + String.valueOf(ReportColumn.UNIT_ID) + " = ?";
+          parameter.add(query.unitId);
+        }
+        database.delete(tableName, condition, parameter.toArray(new String[parameter.size()]));
+      }
+
+      if (rows.size() > 0) {
+        for (List<String> row : rows) {
+          for (String metric : MetricKinds.getSubTabsForPage(tableName)) {
+            int columnIndex = columnNames.indexOf(metric);
+            if (columnIndex >= 0 && columnIndex < row.size()) {
+              String valueStr = row.get(columnIndex);
+              String totalStr = columnIndex < totals.size() ? totals.get(columnIndex) : "";
+              // A blank value or total is stored as 0. A non-numeric one throws
+              // NumberFormatException, which the catch below handles as an
+              // IllegalArgumentException.
+              double metricValue = ListUtils.isBlank(valueStr) ? 0 : Double.parseDouble(valueStr);
+              double totalValue = ListUtils.isBlank(totalStr) ? 0 : Double.parseDouble(totalStr);
+              ContentValues values =
+                  buildValues(query, metricValue, responseCurrency, metric, totalValue,
+                      response.startDate, response.endDate);
+              if (query.hasTimeInterval) {
+                String dateStr = row.get(dateIndex);
+                ReportDates.parseDate(dateStr);
+                values.put(ReportColumn.DATE.toString(), dateStr);
+              }
+
+              if (MetricKinds.isTopReport(query.path)) {
+                // The first two entries of allMetrics name the unit id and unit name columns.
+                String unitId = row.get(columnNames.indexOf(allMetrics.get(0)));
+                String unitName = row.get(columnNames.indexOf(allMetrics.get(1)));
+                values.put(ReportColumn.UNIT_ID.toString(), unitId);
+                values.put(ReportColumn.UNIT_NAME.toString(), unitName);
+              }
+              database.insert(tableName, null, values);
+            }
+          }
+        }
+      } else {
+        // With no rows, each metric gets one row flagged IS_EMPTY = 1. Readers can then tell the
+        // report was loaded but holds no values.
+        if (MetricKinds.isReportName(query.path)) {
+          for (String metric : MetricKinds.getSubTabsForPage(tableName)) {
+            ContentValues values =
+                buildValues(query, 0, responseCurrency, metric, 0,
+                    response.startDate, response.endDate);
+            if (query.hasTimeInterval) {
+              values.put(ReportColumn.DATE.toString(), query.startDate);
+            }
+            values.put(ReportColumn.IS_EMPTY.toString(), 1);
+            database.insert(tableName, null, values);
+          }
+        }
+      }
+
+      database.setTransactionSuccessful();
+    } catch (IllegalArgumentException e) {
+      // Logs the whole response, then rethrows. Nothing is committed because
+      // setTransactionSuccessful was never reached.
+      Log.w(LOG_TAG,
+          "Malformed data returned by API, database transaction failed. Report: "
+              + response.toString(), e);
+      throw e;
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  /**
+   * Holds the columns shared by data rows and empty-marker rows. Date, unit and IS_EMPTY are added
+   * by the caller.
+   */
+  private static ContentValues buildValues(QueryParams query, double metricValue,
+      Currency responseCurrency, String metric, double totalValue, String startDate, String endDate) {
+    ContentValues values = new ContentValues();
+    if (query.hasDatePeriod()) {
+      values.put(ReportColumn.DATE_PERIOD.toString(), query.datePeriodName);
+    }
+    values.put(ReportColumn.START.toString(), startDate);
+    values.put(ReportColumn.END.toString(), endDate);
+    values.put(ReportColumn.VALUE.toString(), metricValue);
+    values.put(ReportColumn.ACCOUNT.toString(), query.account);
+    values.put(ReportColumn.CURRENCY.toString(), responseCurrency.getCurrencyCode());
+    values.put(ReportColumn.METRIC.toString(), metric);
+    values.put(ReportColumn.TOTAL.toString(), totalValue);
+    values.put(ReportColumn.TIME_INTERVAL.toString(), query.timeInterval);
+    return values;
+  }
+
+  /**
+   * A null list leaves the stored alerts untouched.
+   */
+  public final void insertAlerts(SQLiteDatabase database, List<Alert> alerts, QueryParams query) {
+    if (alerts == null) {
+      return;
+    }
+
+    database.beginTransaction();
+    try {
+      String id = query.account;
+      Iterable<String> ids =
+          ListUtils.transform(alerts, new AlertIdEscaper());
+      // Drop stored alerts of this account that are no longer reported.
+      database.delete("alerts",
+          new StringBuilder(18 + String.valueOf(AlertColumn.ACCOUNT).length() + String.valueOf(
+              DatabaseUtils.sqlEscapeString(id)).length() + String.valueOf(AlertColumn.ALERT_ID)
+              .length() + String.valueOf(bfv.a(", ").a(ids)).length())
+              .append(AlertColumn.ACCOUNT).append(" = ").append(DatabaseUtils.sqlEscapeString(id))
+              .append(" AND ").append(AlertColumn.ALERT_ID).append(" NOT IN (").append(bfv.a(", ").a(ids)).append(")")
+              .toString(), null);
+
+      String tableName = query.path;
+      // Keeps the viewed flag of a stored row with the same account and identical JSON. An alert
+      // whose JSON changed starts unviewed (0).
+      for (Alert alert : alerts) {
+        SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
+        builder.setTables(tableName);
+        builder.appendWhere(new StringBuilder(3 + String.valueOf(AlertColumn.ACCOUNT).length() + String.valueOf(DatabaseUtils.sqlEscapeString(query.account)).length())
+            .append(AlertColumn.ACCOUNT).append(" = ").append(DatabaseUtils.sqlEscapeString(query.account)).toString());
+        builder.appendWhere(new StringBuilder(8 + String.valueOf(AlertColumn.JSON).length() + String.valueOf(DatabaseUtils.sqlEscapeString(alert.toString())).length())
+            .append(" AND ").append(AlertColumn.JSON).append(" = ").append(DatabaseUtils.sqlEscapeString(alert.toString())).toString());
+
+        String[] projection =
+            new String[] {AlertColumn.VIEWED.toString()};
+        Cursor cursor = builder.query(database, projection, null, null, null, null,  null);
+
+        int viewed = 0;
+        if (cursor.getCount() > 0) {
+          cursor.moveToFirst();
+          viewed = cursor.getInt(cursor.getColumnIndex(AlertColumn.VIEWED.toString()));
+        }
+        cursor.close();
+
+        ContentValues values = new ContentValues();
+        values.put(AlertColumn.ALERT_ID.toString(), alert.id);
+        values.put(AlertColumn.JSON.toString(), alert.toString());
+        values.put(AlertColumn.ACCOUNT.toString(), query.account);
+        values.put(AlertColumn.VIEWED.toString(), viewed);
+        database.insert(tableName, null, values);
+      }
+
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  /**
+   * Marks every alert of the account as viewed; returns the number of rows updated.
+   */
+  public static int markAllViewed(SQLiteDatabase database, QueryParams query) {
+    ContentValues values = new ContentValues();
+    values.put(AlertColumn.VIEWED.toString(), 1);
+    String selection = String.valueOf(AlertColumn.ACCOUNT) + " = ?";
+    String[] selectionArgs = new String[] { query.account };
+    return database.update(query.path, values, selection, selectionArgs);
+  }
+
+  /**
+   * A null publisher writes nothing.
+   */
+  public static void insertPublisher(SQLiteDatabase database, Publisher publisher,
+      QueryParams query) {
+    if (publisher == null) {
+      return;
+    }
+    ContentValues values = new ContentValues();
+    values.put(MetadataColumn.PUBLISHER_ID.toString(), publisher.id);
+    values.put(MetadataColumn.JSON.toString(), JsonSerializer.toJson(publisher));
+    values.put(AlertColumn.ACCOUNT.toString(), query.account);
+    database.insert(query.path, null, values);
+  }
+}

@@ -1,0 +1,101 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+import java.util.Date;
+import java.util.TimeZone;
+
+/**
+ * Callback that stores the publisher ID and the account creation date.
+ */
+final class PublisherIdCallback implements ResultCallback2 {
+
+    private DrawerActivity activity;
+
+    PublisherIdCallback(DrawerActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * value is a ReportData, or null when the request failed. Both the publisher ID and the
+     * creation date are stored in either case: a null result stores a null publisher ID and uses
+     * EPOCH_START_DATE as the creation date.
+     */
+    @Override
+    public final void onResult(Object value) {
+        DateInstant accountCreationDate = null;
+        ReportData resp = (ReportData) value;
+
+        String publisherId;
+
+        // If something goes wrong with the request to the API, resp can be null.
+        if (resp != null) {
+            publisherId = resp.id;
+            accountCreationDate = new DateInstant(resp.creationTime);
+        } else {
+            publisherId = null;
+        }
+
+        // We do this even if the request failed.
+        AppState state = activity.appState;
+        AppState.publisherId = publisherId;
+        state.preferences.sharedPreferences.edit().putString("publisherId", publisherId).apply();
+
+        int endOfDay;
+        Date d;
+        DateInstant startDate;
+        AppPreferences prefs;
+
+        // If we didn't manage to get the creation date, which could be due to an error, the
+        // oldest the date range could be is the earliest Date.
+        AppState creationState = activity.appState;
+        accountCreationDate = (accountCreationDate == null ? AppState.EPOCH_START_DATE : accountCreationDate);
+        AppState.accountCreationDate = accountCreationDate;
+        prefs = creationState.preferences;
+        if (accountCreationDate != null) {
+            SharedPreferences.Editor sharedPreferences = prefs.sharedPreferences.edit();
+            endOfDay = accountCreationDate.getDayOfMonth();
+            Date accountStartDate;
+
+            // We want to set the minimum start date to the day the account was created, not the
+            // hours, minutes and seconds. To do this, we work with the Date object to preserve the
+            // number of milliseconds since Jan 1 1970 and then just convert it to the right TZ afterwards.
+            d = new Date(-1900 + accountCreationDate.getYear(), accountCreationDate.getMonthOfYear() - 1, endOfDay);
+            startDate = DateInstant.fromDate(d);
+
+            if (startDate.isBefore(accountCreationDate)) {
+                // The local midnight lies before the account creation date, so we have to
+                // advance the date until the dates equal.
+                while (!startDate.equals(accountCreationDate)) {
+                    // Shift time by 1 hour
+                    d.setTime(d.getTime() + 3600000L);
+                    startDate = DateInstant.fromDate(d);
+                }
+
+                // Step back until the date changes to the previous day.
+                while (d.getDate() == endOfDay) {
+                    d.setTime(d.getTime() - 1000L);
+                }
+
+                // Adjust back 'into the same day'.
+                d.setTime(d.getTime() + 1000L);
+                accountStartDate = d;
+            } else if (startDate.equals(accountCreationDate)) {
+                // Subtract the DST savings, unless that moves the date to another day.
+                accountStartDate = new Date(d.getTime() - TimeZone.getDefault().getDSTSavings());
+                if (accountStartDate.getDate() != endOfDay) {
+                    accountStartDate = d;
+                }
+            } else {
+                accountStartDate = d;
+            }
+
+            // Stored as milliseconds since the epoch.
+            sharedPreferences.putLong("accountCreationDate", accountStartDate.getTime()).apply();
+        } else {
+            prefs.sharedPreferences.edit().remove("accountCreationDate").apply();
+        }
+
+    }
+
+}

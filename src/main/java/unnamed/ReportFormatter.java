@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Dimension formatter for bar chart.
+ */
+final class ReportFormatter implements ChartDataProvider {
+  @Override
+  public String format(Object dimension) {
+    // A null dimension gives an empty label. Any non-String value throws ClassCastException.
+    return dimension == null ? "" : (String) dimension;
+  }
+}

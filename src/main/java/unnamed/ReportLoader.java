@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds nothing to ContentFragment, so all of its behaviour is inherited unchanged.
+ */
+public final class ReportLoader extends ContentFragment {
+
+}

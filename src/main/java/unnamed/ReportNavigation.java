@@ -1,0 +1,81 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Static lookups for report names, their sub-tabs and the API names of time intervals.
+ */
+public final class ReportNavigation {
+  /**
+   * Column names of the stored tables, keyed by table name.
+   */
+  public static final MapBuilder<String, String[]> SUB_TABS =
+      new ImmutableMapBuilder<String, String[]>()
+          .putEntry(CoreUtils.immutableEntry(ReportType.REPORT_DATA_TABLE, EnumNames.namesOf(NamedTable.name)))
+          .put("alerts", AlertTableSchema.columns)
+          .put("account_metadata", AccountMetadataTable.COLUMNS)
+          .put("queries", ReportTableSchema.COLUMNS)
+          .build();
+
+  /**
+   * A mapping of the time interval names to their API names.
+   */
+  private static MapBuilder<String, String> PERIOD_LABELS =
+      new ImmutableMapBuilder<String, String>()
+          .put("date", "DATE")
+          .put("week", "WEEK")
+          .put("month", "MONTH")
+          .build();
+
+  /**
+   * Returns the list of tabs that should be displayed for the provided report type.
+   */
+  public static List<String> getSubTabs(String report) {
+    ReportType reportType = ReportType.fromApiName(report);
+    return toImmutableList(ReportDimensions.DIMENSIONS_BY_REPORT_TYPE.get(reportType));
+  }
+
+  /**
+   * Returns the metric names for the provided report type.
+   */
+  public static List<String> getSubTabsForPage(String page) {
+    ReportType reportType = ReportType.fromApiName(page);
+    return toImmutableList(ReportMetricRegistry.metricsFor(reportType));
+  }
+
+  /* Returns the API name of the time interval with the given
+   * name, or null if there is none.
+   *
+   * Expects the key to be either "date", "week" or "month".
+   */
+  public static String getPeriodLabel(String name) {
+    // Returns null for any key other than date, week or month, which lets ReportRequest tell a
+    // known interval from an unknown one.
+    return PERIOD_LABELS.get(name);
+  }
+
+  /**
+   * Maps each element through EnumNames.nameFunction() and returns an immutable list of the
+   * resulting strings.
+   */
+  private static List<String> toImmutableList(List<?> original) {
+    return ImmutableLists.copyOf(FluentSequence.from(original).transform(EnumNames.nameFunction()).toList());
+  }
+
+  /**
+   * Returns true if the name is a valid report name.
+   */
+  public static boolean isReportName(String string) {
+    return ReportType.fromApiName(string) != null;
+  }
+
+  /**
+   * Returns true if the report name is a top-level report.
+   */
+  public static boolean isTopReport(String string) {
+    // Overview and entire account are valid report names but are never top-level reports.
+    return isReportName(string)
+        && !string.equals(ReportType.OVERVIEW.apiName)
+        && !string.equals(ReportType.ENTIRE_ACCOUNT.apiName);
+  }
+}

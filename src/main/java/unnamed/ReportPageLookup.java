@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Looks up the ReportPageInfo for a ReportType.
+ */
+final class ReportPageLookup implements Mapper<ReportType, ReportPageInfo> {
+  @Override
+  public ReportPageInfo apply(ReportType reportName) {
+    // Delegates to the static table, so unmapped report types give null.
+    return ReportPageInfo.forReport(reportName);
+  }
+}

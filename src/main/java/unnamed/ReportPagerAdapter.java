@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.content.Context;
+import android.os.Bundle;
+
+import java.util.List;
+
+/**
+ * Handles caching of report fragments.
+ */
+public final class ReportPagerAdapter extends BasePagerAdapter {
+
+  private Context context;
+  private AppState appState;
+  private List<Metric> metrics;
+
+  /**
+   * Construct adapter for provided data and context.
+   *
+   * @param context Application context
+   * @param supportFragmentManager Fragment manager for fragment transactions
+   */
+  public ReportPagerAdapter(Context context, FragmentManager supportFragmentManager) {
+    super(supportFragmentManager);
+    this.context = context;
+    appState = AppState.getInstance(context);
+    // The metric list is fixed at construction. A later content type change does not alter the
+    // page count of this adapter.
+    metrics = ReportMetricRegistry.metricsFor(appState.contentType);
+  }
+
+  @Override
+  public Fragment getItem(int i) {
+    ReportFragment fragment = null;
+    // A position past the end of the list yields a null fragment.
+    if (metrics.size() > i) {
+      // This switches on the display type ordinal: 0 gives ReportLoader, 1 the list fragment and 2
+      // the overview fragment. Any other ordinal returns null.
+      switch (appState.displayType.ordinal()) {
+        case 0:
+          fragment = new ReportLoader();
+          break;
+        case 1:
+          fragment = new ListReportFragment();
+          break;
+        case 2:
+          fragment = new OverviewReportFragment();
+          break;
+        default:
+          return fragment;
+      }
+      Metric metric = metrics.get(i);
+      ContentType contentType = appState.contentType;
+      Bundle args = new Bundle();
+      // Fragment arguments are kept when the system recreates the fragment, so the metric and
+      // content type survive that.
+      args.putSerializable("metric", metric);
+      args.putSerializable("contentType", contentType);
+      fragment.setArguments(args);
+    }
+    return fragment;
+  }
+
+  @Override
+  public CharSequence getPageTitle(int i) {
+    CharSequence title = null;
+    // A position past the end has a null title.
+    if (metrics.size() > i) {
+      Metric metric = metrics.get(i);
+      MetricDescriptor descriptor = MetricDescriptor.forMetric(
+          metric, context);
+      title = context.getText(descriptor.titleRes);
+    }
+    return title;
+  }
+
+  @Override
+  public int getCount() {
+    return metrics.size();
+  }
+}

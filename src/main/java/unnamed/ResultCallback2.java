@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives one loaded result, such as a cursor, report data or a list of rows.
+ */
+public interface ResultCallback2<C> {
+  void accept(C result);
+}

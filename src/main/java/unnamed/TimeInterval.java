@@ -1,0 +1,90 @@
+package unnamed;
+
+/** The supported time intervals by which to group our report data. */
+public enum TimeInterval {
+  DATE(DayUnit.INSTANCE),
+  WEEK(WeekUnit.INSTANCE),
+  MONTH(MonthUnit.INSTANCE);
+
+  /** The period unit used in reports with this time interval. */
+  public DatePattern pattern;
+
+  /**
+   * @param pattern the period unit used in reports with this time interval.
+   */
+  private TimeInterval(DatePattern pattern) {
+    this.pattern = pattern;
+  }
+
+  /**
+   * Returns a {@link TimeInterval} suited to the length of the date range. When no range is given,
+   * it is derived from {@code datePeriod}.
+   */
+  public static TimeInterval fromDatePeriod(DatePeriod datePeriod, DateRangePair dateRange,
+      LocalDay maxDate) {
+    // A range is derived only when none is given; every derived range is anchored on the same
+    // maxIncludedDate.
+    if (dateRange == null) {
+      LocalDay maxIncludedDate = new LocalDay();
+      // Cases follow the declaration order of DatePeriod.
+      switch (datePeriod.ordinal()) {
+        case 0:
+          dateRange = new DateRangePair(maxIncludedDate, maxIncludedDate);
+          break;
+        case 1: {
+          LocalDay date = DateRanges.nextDay(maxIncludedDate);
+          dateRange = new DateRangePair(date, DateRanges.nextDay(maxIncludedDate));
+          break;
+        }
+        case 2: {
+          LocalDay date = DateRanges.nextWeek(maxIncludedDate);
+          dateRange = new DateRangePair(date, DateRanges.nextDay(maxIncludedDate));
+          break;
+        }
+        case 3: {
+          LocalDay date = DateRanges.periodStart(maxIncludedDate);
+          dateRange = new DateRangePair(date, maxIncludedDate);
+          break;
+        }
+        case 4: {
+          LocalDay date = DateRanges.nextThirtyDays(maxIncludedDate);
+          dateRange = new DateRangePair(date, DateRanges.nextDay(maxIncludedDate));
+          break;
+        }
+        case 5: {
+          LocalDay date = DateRanges.previousDay(maxIncludedDate);
+          dateRange = new DateRangePair(date, DateRanges.startOfTomorrow(maxIncludedDate));
+          break;
+        }
+        case 6: {
+          LocalDay date = DateRanges.startOfWeek(maxIncludedDate);
+          dateRange = new DateRangePair(date, DateRanges.startOfWeek(maxIncludedDate));
+          break;
+        }
+        case 7: {
+          LocalDay date = DateRanges.previousDay(maxIncludedDate);
+          dateRange = new DateRangePair(date, DateRanges.previousDayStart(maxIncludedDate));
+          break;
+        }
+        case 8: {
+          LocalDay date = DateRanges.startOfTwoDaysAgo(maxIncludedDate);
+          dateRange = new DateRangePair(date, DateRanges.startOfDayRounded(maxIncludedDate));
+          break;
+        }
+        case 9:
+          // Only this case uses maxDate, as the range start.
+          dateRange = new DateRangePair(maxDate, maxIncludedDate);
+          break;
+        // Dispatch is by ordinal, so reordering or inserting DatePeriod constants silently changes
+        // which range is built.
+        default:
+          throw new IllegalArgumentException("Unsupported DatePeriod " + datePeriod);
+      }
+    }
+
+    // The +1 counts both end days.
+    int days = DayUnit.between(dateRange.start, dateRange.end).days + 1;
+    // For example, a days value of 119 gives DATE, 120 and 839 give WEEK, and 840 gives MONTH.
+    return (days < 120 ? DATE : (days < 840 ? WEEK : MONTH));
+  }
+}

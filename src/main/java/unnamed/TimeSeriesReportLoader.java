@@ -1,0 +1,118 @@
+package unnamed;
+
+import android.database.Cursor;
+import android.net.Uri;
+
+/**
+ * A controller which loads time series reports.
+ *
+ */
+public final class TimeSeriesReportLoader extends ReportController {
+	private String accountId;
+	/**
+	 * Built once in the constructor, so getViewFactory always returns this same view.
+	 */
+	private TimeSeriesReportView view;
+
+	public TimeSeriesReportLoader(ReportFragment reportFragment,
+			String accountId) {
+		super(reportFragment);
+		this.accountId = accountId;
+		this.view = new TimeSeriesReportView(reportFragment.getActivity(),
+				reportFragment.contentType);
+	}
+
+	@Override
+	public final Uri[] getUris() {
+		// One URI, built from the current state, metric and unit.
+		return new Uri[] {AppUris.unitReportUri(
+				this.accountId, ReportKind.TIME_SERIES,
+				this.state.datePeriod, this.state.dateRange,
+				this.state.timeInterval, this.metric, this.state.unitId)};
+	}
+
+	@Override
+	public final ViewFactory getViewFactory() {
+		return view;
+	}
+
+	@Override
+	protected final Object convertCursor(Cursor cursor) {
+		ReportSeries series = new ReportSeries(cursor);
+		return series;
+	}
+
+	@Override
+	public final void refresh() {
+		// Clears the chart and shows the empty view until new data is displayed.
+		this.view.chart.clear();
+		this.view.setContentVisible(false);
+	}
+
+	@Override
+	public final void display(Object data) {
+		ReportSeries series = (ReportSeries) data;
+		// A series that is unloaded or empty falls through to the cleared, empty state.
+		if (series.loaded && !series.isEmpty()) {
+			view.setContentVisible(true);
+			MetricDescriptor metricDescriptor =
+					MetricDescriptor.forMetric(series.metric, view.context);
+			IntervalOption intervalOption =
+					IntervalOption.of(series.timeInterval, view.context);
+			LocalizedDateFormatter dateFormatter =
+					new LocalizedDateFormatter(intervalOption);
+			// The formatters, colours and data must all be set before redraw.
+			view.chart.labelFormatter = new AxisLabelFormatter(series.currency,
+					metricDescriptor.formatter,
+					series.metric.isCount);
+			view.chart.dateFormatter = dateFormatter;
+			view.chart.setColors(ListUtils.newList(view.context.getResources()
+					.getColor(
+							metricDescriptor.colorRes)));
+			view.chart.setSelectedColors(ListUtils.newList(view.context
+					.getResources().getColor(
+							metricDescriptor.selectedColorRes)));
+			view.chart.data = ListUtils.toDataPoints(series);
+			view.chart.redraw();
+
+			DisplayTypeInfo displayTypeInfo =
+					DisplayTypeInfo.forReport(view.reportType);
+			String unitName = series.unitName;
+			// Falls back to the report type's subtitle when ListUtils.isEmpty holds for the unit
+			// name.
+			if (!ListUtils.isEmpty(unitName)) {
+				view.unitNameView.setText(unitName);
+			} else {
+				view.unitNameView.setText(displayTypeInfo.subtitleRes);
+			}
+			view.totalAmountView.setText(metricDescriptor.formatter.format(
+					series.total, series.currency, true));
+			// The total is drawn in the same colour as the chart line.
+			view.totalAmountView.setTextColor(
+					view.context.getResources().getColor(
+							metricDescriptor.colorRes));
+			String dateRangeString;
+			DateValue start = series.getStart();
+			DateValue end = series.getEnd();
+			// A one-day range shows a single date. Otherwise the result is "A - B", and the 3
+			// extra capacity covers " - ".
+			if (start.equals(end)) {
+				dateRangeString = dateFormatter.format(start);
+			} else {
+				String startString = dateFormatter.format(start);
+				String endString = dateFormatter.format(end);
+				dateRangeString = new StringBuilder(
+						String.valueOf(startString).length() + 3
+								+ String.valueOf(endString).length())
+						.append(startString)
+						.append(" - ")
+						.append(endString)
+						.toString();
+			}
+			view.dateRangeView.setText(dateRangeString);
+		} else {
+			view.chart.clear();
+			view.setContentVisible(false);
+		}
+	}
+}
