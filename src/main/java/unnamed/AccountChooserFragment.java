@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 
 import com.google.android.apps.ads.publisher.R;
+import com.google.common.collect.Lists;
 
 import java.util.List;
 
@@ -22,7 +23,7 @@ public class AccountChooserFragment extends ManagedDialogFragment {
         dialog.d = accountSwitcherPresenter;
         dialog.b = accountSwitcherPresenter;
         dialog.c = accountSwitcherPresenter;
-        List accountsList = Checks.e(accountSwitcherPresenter.accountsByName.values());
+        List accountsList = Lists.newArrayList(accountSwitcherPresenter.accountsByName.values());
         // The first account is preselected; with no accounts, nothing is.
         dialog.a(accountsList, !accountsList.isEmpty() ? (AccountInfo) accountsList.get(0) : null);
         // Stored on the presenter so a later load updates this dialog instead of adding another.

@@ -1,25 +1,31 @@
 package unnamed;
 
+import com.google.api.services.adsense.model.Account;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.lang.reflect.Type;
 
-public final class AccountJsonDeserializer implements ObjectDeserializer {
+public final class AccountJsonDeserializer implements JsonDeserializer {
 	@Override
-	public final Object deserialize(ValueNode json,
-			Type runtimeType, DeserializeContext context) {
+	public final Object deserialize(JsonElement json,
+			Type runtimeType, JsonDeserializationContext context) {
 		// Expects a JSON object. Fields are read by snake_case key, so "creation_time" fills
 		// creationTime on the Publisher.
-		ValueObject object = json.asObject();
-		Publisher publisher = new Publisher();
+		JsonObject object = json.getAsJsonObject();
+		Account publisher = new Account();
 		publisher.creationTime =
-				JsonSerializer.getLong(object, "creation_time");
-		publisher.id = JsonSerializer.getString(object, "id");
-		publisher.kind = JsonSerializer.getString(object, "kind");
-		publisher.name = JsonSerializer.getString(object, "name");
+				CommonUtils.getLong(object, "creation_time");
+		publisher.id = CommonUtils.getString(object, "id");
+		publisher.kind = CommonUtils.getString(object, "kind");
+		publisher.name = CommonUtils.getString(object, "name");
 		publisher.premium =
-				JsonSerializer.getBoolean(
+				CommonUtils.getBoolean(
 						object, "premium");
 		publisher.timezone =
-				JsonSerializer.getString(object, "timezone");
+				CommonUtils.getString(object, "timezone");
 		return publisher;
 	}
 }

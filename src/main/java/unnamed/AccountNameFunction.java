@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Function;
+
 /**
  * Maps an account to its b() value, which keys accountsByName.
  */

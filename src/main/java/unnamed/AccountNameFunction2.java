@@ -1,9 +1,12 @@
 package unnamed;
 
-final class AccountNameFunction2  implements Transformer {
+import com.google.api.services.adsense.model.AdsenseReportsGenerateResponse.Headers;
+import com.google.common.base.Function;
+
+final class AccountNameFunction2  implements Function {
 	@Override
 	public final Object apply(Object input) {
 		// Yields the header's name, used to compare report headers with the request.
-		return ((Header)input).name;
+		return ((Headers)input).name;
 	}
 }

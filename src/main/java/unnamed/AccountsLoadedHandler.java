@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.google.common.base.Function;
+import com.google.common.collect.FluentIterable;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Maps;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,11 +20,11 @@ final class AccountsLoadedHandler implements DataLoadListener {
     public final void onAccountsLoaded(DataResult result) {
         AccountSwitcherPresenter me = owner;
         AccountList list = ((AccountDataResult) result).c();
-        ArrayList accounts = Checks.e(list);
+        ArrayList accounts = Lists.newArrayList(list);
         me.accountsByName =
-                Checks.b((Iterable) accounts, (Function) new AccountNameFunction());
-        List others = ImmutableList.a(FluentIterable.a(accounts)
-                .a(new NonDefaultAccountPredicate(me)).a());
+                Maps.uniqueIndex((Iterable) accounts, (Function) new AccountNameFunction());
+        List others = ImmutableList.copyOf(FluentIterable.from(accounts)
+                .filter(new NonDefaultAccountPredicate(me)).toList());
         // Up to two non-selected accounts fill the secondary and tertiary slots; missing ones stay
         // null.
         AccountInfo secondary = others.size() > 0 ? (AccountInfo) others.get(0) : null;
@@ -37,9 +43,9 @@ final class AccountsLoadedHandler implements DataLoadListener {
                         !accounts.isEmpty() ? (AccountInfo) list.b(0) : null);
             }
             if (me.dialog == null) {
-                me.activity.d().a()
-                        .a(new AccountChooserFragment(), AccountChooserFragment.class
-                                .getSimpleName()).a();
+                me.activity.getFragmentManager().beginTransaction()
+                        .add(new AccountChooserFragment(), AccountChooserFragment.class
+                                .getSimpleName()).commit();
             }
         }
     }

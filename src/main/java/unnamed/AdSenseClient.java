@@ -5,6 +5,18 @@ import android.content.Context;
 
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 import com.google.api.client.http.HttpTransport;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.gson.GsonFactory;
+import com.google.api.services.adsense.AdSense;
+import com.google.api.services.adsense.model.AdsenseReportsGenerateResponse;
+import com.google.api.services.adsense.model.AdsenseReportsGenerateResponse.Headers;
+import com.google.api.services.adsense.model.Alert;
+import com.google.common.base.Function;
+import com.google.common.base.Joiner;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Lists;
 
 import java.io.IOException;
 import java.util.Collection;
@@ -18,29 +30,29 @@ import java.util.Locale;
  */
 public class AdSenseClient {
 	private static String TAG = AdSenseClient.class.getName();
-	public final AdSenseService service;
+	public final AdSense service;
 	private GoogleAccountCredential credential;
     private HttpTransport transport;
-    private JsonFactoryImpl jsonFactory;
-	private Publisher account;
+    private GsonFactory jsonFactory;
+	private com.google.api.services.adsense.model.Account account;
 	private String accountId;
-	private static Transformer<Header, String> HEADER_NAME_FUNCTION = new 
+	private static Function<Headers, String> HEADER_NAME_FUNCTION = new 
 			AccountNameFunction2();
 
 	/**
 	 * Both arguments are required. The application context is kept rather than the caller's.
 	 */
 	public AdSenseClient(Context context, String accountName) {
-		ListUtils.checkNotNull(context);
-		ListUtils.checkNotNull(accountName);
+		Preconditions.checkNotNull(context);
+		Preconditions.checkNotNull(accountName);
 		Context applicationContext = context.getApplicationContext();
 		Collection<String> scopeCollection =
-				ImmutableLists.of("https://www.googleapis.com/auth/adsense");
+				ImmutableList.of("https://www.googleapis.com/auth/adsense");
 		// At least one scope is required.
-		Networking.checkArgument(scopeCollection != null
+		Preconditions.checkArgument(scopeCollection != null
 				&& scopeCollection.iterator().hasNext());
 		String scopeList =
-				new Joiner(SeparatorJoiner.on(' ')).delegate.join(scopeCollection);
+				Joiner.on(' ').join(scopeCollection);
 		// Scopes are joined by single spaces after "oauth2: ", giving one credential string of the
 		// form "oauth2: scopeA scopeB".
 		String credentialScope = "oauth2: " + scopeList;
@@ -48,22 +60,20 @@ public class AdSenseClient {
 				applicationContext,
 				credentialScope);
 		credential.accountName = new Account(accountName, "com.google").name;
-        this.transport = Networking.newTransport();
-        this.jsonFactory = new JsonFactoryImpl();
-        AdSenseBuilder builder = new AdSenseBuilder(
+        this.transport = new NetHttpTransport();
+        this.jsonFactory = new GsonFactory();
+        AdSense.Builder builder = new AdSense.Builder(
 				this.transport, this.jsonFactory, this.credential)
 				.setApplicationName("Example Reports App");
-        this.service = new AdSenseService(builder);
+        this.service = new AdSense(builder);
 	}
 
-	public final Publisher getAccount() throws IOException {
+	public final com.google.api.services.adsense.model.Account getAccount() throws IOException {
 		// The first call makes a network request. If execute throws, nothing is cached and the
 		// next call retries.
 		if(this.account == null){
-			Transport transport = this.service.getTransport();
-			AccountGetRequest request = new AccountGetRequest(transport, "myaccount");
-			transport.resource.initialize(request);
-			request.tree = true;
+			AdSense.Accounts.Get request = this.service.accounts().get("myaccount");
+			request.setTree(true);
 			this.account = request.execute();
 		}
 		return this.account;
@@ -77,60 +87,34 @@ public class AdSenseClient {
 	}
 
 	/**
-	 * Metrics must be non-empty because the first metric sets the sort. Pattern checks run unless
-	 * the transport suppresses them.
+	 * Returns the account's alerts, with messages in the given locale.
 	 */
-	public final ReportResponse queryReport(
+	public final List<Alert> getAlerts(Locale locale) throws IOException {
+		return this.service.accounts().alerts().list(this.getAccountId())
+				.setLocale(locale.toString()).execute().items;
+	}
+
+	/**
+	 * Metrics must be non-empty because the first metric sets the sort.
+	 */
+	public final AdsenseReportsGenerateResponse queryReport(
 			Locale locale, List<String> dimensions, List<String> metrics,
 			String startDate, String endDate, String filter) throws IOException {
-		Transport transport = this.service.getTransport();
-		ReportsGenerator reportGenerator = new ReportsGenerator(transport);
 		String account = this.getAccountId();
-		ReportRequest request = new ReportRequest(reportGenerator,
+		AdSense.Accounts.Reports.Generate request = this.service.accounts().reports().generate(
 				account, startDate, endDate);
-		reportGenerator.transport.resource.initialize(request);
-		// The locale text must match [a-zA-Z_]+; "en_US" passes.
 		String localeString = locale.toString();
-		if (!request.generator.transport.resource
-				.suppressPatternChecks) {
-			Networking.checkState(request.localePattern.matcher(localeString).matches(),
-					"Parameter locale must conform to the pattern "
-							+ "[a-zA-Z_]+");
-		}
 
-		request.locale = localeString;
-		if (!request.generator.transport.resource.suppressPatternChecks
-				){
-			Iterator<String> dimensionNames = dimensions.iterator();
-
-			while (dimensionNames.hasNext()) {
-				String dimensionName = dimensionNames.next();
-				Networking.checkState(
-						request.dimensionPattern.matcher(dimensionName)
-								.matches(),
-						"Parameter dimension elements must conform to the " +
-								"pattern [a-zA-Z_]+");
-			}
-		}
-		request.dimension = dimensions;
-		if (!request.generator.transport.resource.suppressPatternChecks){
-			Iterator<String> metricNames = metrics.iterator();
-
-			while (metricNames.hasNext()) {
-				String metricName = metricNames.next();
-				Networking.checkState(request.metricPattern.matcher(metricName).matches(),
-						"Parameter metric elements must conform to the " +
-						"pattern [a-zA-Z_]+");
-			}
-		}
-		request.metric = metrics;
+		request.setLocale(localeString);
+		request.setDimension(dimensions);
+		request.setMetric(metrics);
 		// The leading "-" sorts by the first metric in descending order.
 		String argPostfix = "-" + (String) metrics.get(0);
-		ReportRequest reportRequest = request
-				.setSort(ImmutableLists.of(argPostfix));
-		reportRequest.useTimezoneReporting = true;
+		AdSense.Accounts.Reports.Generate reportRequest = request
+				.setSort(ImmutableList.of(argPostfix));
+		reportRequest.setUseTimezoneReporting(true);
 		if (filter != null) {
-			reportRequest.setFilters(ListUtils.newList(filter));
+			reportRequest.setFilter(Lists.newArrayList(filter));
 		}
 		String requestRep = String.valueOf(reportRequest.toString());
 		if(requestRep.length() != 0) {
@@ -139,10 +123,10 @@ public class AdSenseClient {
 		else {
 			new String("Generating AdSense report: ");
 		}
-		ReportResponse report = reportRequest.execute();
+		AdsenseReportsGenerateResponse report = reportRequest.execute();
 		// Headers must come back as the dimensions followed by the metrics, in the requested
 		// order.
-		checkHeaders(report, ListUtils.concat(dimensions, metrics));
+		checkHeaders(report, Iterables.concat(dimensions, metrics));
 		return report;
 	}
 
@@ -151,9 +135,9 @@ public class AdSenseClient {
 	 * UnsupportedOperationException, and a full match of both sequences returns.
 	 */
 	private static final void checkHeaders(
-			ReportResponse report, Iterable<String> expectedNames) {
+			AdsenseReportsGenerateResponse report, Iterable<String> expectedNames) {
 		Iterable<String> headerNames =
-				ListUtils.transform(report.headers, HEADER_NAME_FUNCTION);
+				Iterables.transform(report.headers, HEADER_NAME_FUNCTION);
 		Iterator<String> headers = headerNames.iterator();
 		Iterator<String> expected = expectedNames.iterator();
 

@@ -1,24 +1,30 @@
 package unnamed;
 
+import com.google.api.services.adsense.model.Alert;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.lang.reflect.Type;
 
-public final class AlertJsonDeserializer implements ObjectDeserializer {
+public final class AlertJsonDeserializer implements JsonDeserializer {
 	@Override
-	public final Object deserialize(ValueNode json, Type runtimeType, DeserializeContext
+	public final Object deserialize(JsonElement json, Type runtimeType, JsonDeserializationContext
 			context) {
 		// Expects a JSON object. Unlike the account reader, the keys here are camelCase, e.g.
 		// "isDismissible".
-		ValueObject object = json.asObject();
+		JsonObject object = json.getAsJsonObject();
 		Alert alert = new Alert();
-		alert.id = JsonSerializer.getString(object, "id");
+		alert.id = CommonUtils.getString(object, "id");
 		alert.isDismissible =
-				JsonSerializer.getBoolean(
+				CommonUtils.getBoolean(
 						object, "isDismissible");
-		alert.kind = JsonSerializer.getString(object, "kind");
-		alert.message = JsonSerializer.getString(object, "message");
+		alert.kind = CommonUtils.getString(object, "kind");
+		alert.message = CommonUtils.getString(object, "message");
 		alert.severity =
-				JsonSerializer.getString(object, "severity");
-		alert.type = JsonSerializer.getString(object, "type");
+				CommonUtils.getString(object, "severity");
+		alert.type = CommonUtils.getString(object, "type");
 		return alert;
 	}
 }

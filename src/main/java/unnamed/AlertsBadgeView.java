@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.common.collect.ImmutableList;
+
 import java.util.List;
 
 /**
@@ -19,12 +21,12 @@ public final class AlertsBadgeView {
 
     public AlertsBadgeView(DrawerActivity activity) {
         this.activity = activity;
-        alerts = Checks.d();
+        alerts = ImmutableList.of();
     }
 
     public final void setAlerts(List<SelectionState> listValues) {
-        // A null argument falls back to Checks.d(), the same as the constructor.
-        alerts = listValues == null ? Checks.d() : listValues;
+        // A null argument falls back to ImmutableList.of(), the same as the constructor.
+        alerts = listValues == null ? ImmutableList.of() : listValues;
         int unread = 0;
         for (SelectionState item : alerts) {
             // Unselected alerts count as unread.

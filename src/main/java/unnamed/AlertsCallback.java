@@ -14,7 +14,7 @@ final class AlertsCallback implements ResultCallback2 {
     }
 
     @Override
-    public final void onResult(Object value) {
+    public final void accept(Object value) {
         List alertItems = (List) value;
         // A null list clears the alerts icon rather than keeping the previous alerts.
         if (alertItems != null) {

@@ -6,6 +6,12 @@ import android.util.Log;
 import android.util.Pair;
 
 import com.google.android.apps.ads.publisher.R;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAuthIOException;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GooglePlayServicesAvailabilityIOException;
+import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
+import com.google.api.client.googleapis.json.GoogleJsonResponseException;
+import com.google.api.client.http.HttpResponseException;
+import com.google.common.collect.ImmutableMap;
 
 import java.io.IOException;
 
@@ -26,8 +32,8 @@ public class ApiErrorHandler {
      * resource. Only 403 responses consult it, and several reasons share the generic error_other
      * message.
      */
-    private static MapBuilder<String, Pair<String,Integer>> errorMessages =
-            new ImmutableMapBuilder<String, Pair<String,Integer>>()
+    private static ImmutableMap<String, Pair<String,Integer>> errorMessages =
+            new ImmutableMap.Builder<String, Pair<String,Integer>>()
         .put("internalError", Pair.create("Internal error (%s)", R.string.error_other))
         .put("invalid", Pair.create("Internal error (%s)", R.string.error_other))
         .put("backendError", Pair.create("Internal error (%s)", R.string.error_other))
@@ -62,14 +68,14 @@ public class ApiErrorHandler {
             // Rethrowing lets the catch clauses below dispatch on type. IOException and Throwable
             // come late so that the narrower handlers above them take precedence.
             throw throwable;
-        } catch (ApiException e) {
-            if (401 == e.statusCode) {
+        } catch (GoogleJsonResponseException e) {
+            if (401 == e.getStatusCode()) {
                 Log.e(TAG, "Not authorized " + action, e);
                 errorString = getErrorString(R.string.error_not_authorized);
-            } else if (403 == e.statusCode) {
-                if (e.details != null && e.details.errors != null && !e.details.errors.isEmpty()) {
+            } else if (403 == e.getStatusCode()) {
+                if (e.getDetails() != null && e.getDetails().getErrors() != null && !e.getDetails().getErrors().isEmpty()) {
                     // Only the first error's reason is looked up.
-                    Pair<String, Integer> error = errorMessages.get(e.details.errors.get(0).reason);
+                    Pair<String, Integer> error = errorMessages.get(e.getDetails().getErrors().get(0).getReason());
                     if (error == null) {
                         error = defaultError;
                     }
@@ -86,27 +92,26 @@ public class ApiErrorHandler {
             }
             // Every ApiException is reported to analytics, whatever its status code.
             reportException(throwable, description);
-        } catch (RpcException e) {
+        } catch (HttpResponseException e) {
             Log.e(TAG, "Failed to perform RPC " + action, e);
             reportException(throwable, description);
             errorString = getErrorString(R.string.error_other);
         }
-        catch(PlayServicesUnavailableException playE) {
+        catch(GooglePlayServicesAvailabilityIOException playE) {
             Log.e(TAG, "Google Play Services not available", playE);
             // user fixable error, log it to Analytics
             reportException(throwable, description);
             // Play Services and user-recoverable auth failures leave errorString null, so the
             // caller shows no message. Any UI for them appears only when showErrors is true.
             if(showErrors) {
-                activity.showPlayServicesError(playE.getAvailabilityException().connectionStatusCode);
+                activity.showPlayServicesError(playE.getConnectionStatusCode());
             }
         }
         catch(UserRecoverableAuthIOException userAuthE) {
             Log.w(TAG, "UserRecoverableAuthIOException", userAuthE);
             if (showErrors) {
                 DrawerActivity activity = this.activity;
-                UserRecoverableIntentInfo authInfo = userAuthE.c();
-                Intent intent = authInfo.intent == null ? null : new Intent(authInfo.intent);
+                Intent intent = userAuthE.getIntent();
                 // Synchronized so that only one authorization activity is started.
                 synchronized (DrawerActivity.class) {
                     // authorizationShowing is cleared in DrawerActivity.onActivityResult for
@@ -119,7 +124,7 @@ public class ApiErrorHandler {
                 }
             }
         }
-        catch(AuthFailureException authFailureE) {
+        catch(GoogleAuthIOException authFailureE) {
             Log.e(TAG, "Failed to perform authorization " + action, authFailureE);
             reportException(throwable, description);
             errorString = getErrorString(R.string.error_other);

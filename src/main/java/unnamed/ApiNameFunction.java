@@ -1,9 +1,11 @@
 package unnamed;
 
-final class ApiNameFunction implements Transformer {
+import com.google.common.base.Function;
+
+final class ApiNameFunction implements Function {
 	@Override
 	public final Object apply(Object input) {
 		// Returns the API name, which is null for PAYMENTS.
-		return ((ContentType)input).apiName;
+		return ((ReportType)input).apiName;
 	}
 }

@@ -7,6 +7,8 @@ import android.util.Log;
 
 import com.google.android.apps.ads.publisher.R;
 
+import org.joda.time.LocalDate;
+
 /** The default preferences for the application. */
 public final class AppPreferences {
   private Context context;
@@ -22,10 +24,10 @@ public final class AppPreferences {
    *
    * @return the stored creation date, or null if none is stored.
    */
-  public final LocalDay getAccountCreationDate() {
+  public final LocalDate getAccountCreationDate() {
     // A missing key reads as 0; any value of 0 or below means no stored date.
     Long time = sharedPreferences.getLong("accountCreationDate", 0);
-    return time > 0 ? new LocalDay(time) : null;
+    return time > 0 ? new LocalDate(time) : null;
   }
 
   /**

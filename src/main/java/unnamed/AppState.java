@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import org.joda.time.LocalDate;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -16,19 +18,19 @@ public final class AppState {
   public static volatile String publisherId;
 
   /** The default date period used by this application. */
-  public static final DatePeriod DEFAULT_DATE_PERIOD = DatePeriod.LAST_7_DAYS;
+  public static final DateRangePreset DEFAULT_DATE_PERIOD = DateRangePreset.LAST_7_DAYS;
 
   /** The default time interval used by this application. */
   private static TimeInterval DEFAULT_TIME_INTERVAL = TimeInterval.DATE;
 
   /** The start date used when no account creation date is known. */
-  public static final LocalDay EPOCH_START_DATE = new LocalDay(2000, 1, 1);
+  public static final LocalDate EPOCH_START_DATE = new LocalDate(2000, 1, 1);
 
   /**
    * The date the currently selected account was created, or {@link #EPOCH_START_DATE} when it is
    * not known.
    */
-  public static volatile LocalDay accountStartDate = EPOCH_START_DATE;
+  public static volatile LocalDate accountStartDate = EPOCH_START_DATE;
 
   /**
    * Keyed by context class name, with at most one AppState per key.
@@ -39,13 +41,13 @@ public final class AppState {
   public DateRangePair dateRange;
 
   /** Current content type associated with this AppState. */
-  public ContentType contentType;
+  public ReportType contentType;
 
   /** Current display type associated with this AppState. */
   public DisplayType displayType;
 
   /** Current date period associated with this AppState. */
-  public DatePeriod datePeriod;
+  public DateRangePreset datePeriod;
 
   /** Current time interval associated with this AppState. */
   public TimeInterval timeInterval;
@@ -85,13 +87,13 @@ public final class AppState {
   private AppState(AppPreferences appPreferences) {
     preferences = appPreferences;
     displayType = DisplayType.OVERVIEW_REPORT;
-    contentType = ContentType.OVERVIEW;
+    contentType = ReportType.OVERVIEW;
     // selectedAccount and publisherId are static, so building any instance overwrites them for all
     // instances.
     selectedAccount = appPreferences.sharedPreferences.getString("selectedAccount", null);
     publisherId =
         appPreferences.sharedPreferences.getString("publisherId", null);
-    datePeriod = DatePeriod.parse(
+    datePeriod = DateRangePreset.parse(
         appPreferences.sharedPreferences.getString("selectedDatePeriod",
             DEFAULT_DATE_PERIOD.toString()));
     // The time interval is not persisted, so each new instance starts at the default.
@@ -104,7 +106,7 @@ public final class AppState {
 
     // dateRange is not restored, so a persisted CUSTOM period is replaced by the default; this
     // also overwrites the stored preference.
-    if (DatePeriod.CUSTOM.equals(datePeriod)) {
+    if (DateRangePreset.CUSTOM.equals(datePeriod)) {
       setDatePeriod(DEFAULT_DATE_PERIOD);
     }
   }
@@ -116,9 +118,9 @@ public final class AppState {
    * @param unitId the ID of the ad unit which to query for.
    * @param unitName the name of the unit
    */
-  public final void showUnitDetail(ContentType originContent, String unitId, String unitName) {
+  public final void showUnitDetail(ReportType originContent, String unitId, String unitName) {
     DisplayType newDisplayType = DisplayType.LINE_CHART_REPORT;
-    ContentType newContentType = originContent;
+    ReportType newContentType = originContent;
 
     detailFragmentShowing = true;
     setUnit(unitId, unitName);
@@ -126,7 +128,7 @@ public final class AppState {
     // The first content type maps to the entire account; all others are kept.
     switch (originContent.ordinal()) {
       case 0:
-        newContentType = ContentType.ENTIRE_ACCOUNT;
+        newContentType = ReportType.ENTIRE_ACCOUNT;
         break;
       default:
         break;
@@ -139,10 +141,10 @@ public final class AppState {
   /**
    * Shows an overview report for overview content, or a bar chart report for all other cases.
    */
-  public final void selectContentType(ContentType newContentType) {
+  public final void selectContentType(ReportType newContentType) {
 
     // Maps into the (potentially) different overview content types.
-    if (newContentType.toOverview().equals(ContentType.OVERVIEW)) {
+    if (newContentType.toOverview().equals(ReportType.OVERVIEW)) {
       detailFragmentShowing = false;
       setUnit(null, null);
       displayType = DisplayType.OVERVIEW_REPORT;
@@ -156,7 +158,7 @@ public final class AppState {
   }
 
   /** Sets date period for the current report. */
-  public final void setDatePeriod(DatePeriod period) {
+  public final void setDatePeriod(DateRangePreset period) {
     // A null period means the default; the choice is persisted with apply(), which writes
     // asynchronously.
     datePeriod = period == null ? DEFAULT_DATE_PERIOD : period;

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.android.apps.ads.publisher.ui.chart.ChartMetricFormatter;
+
 import java.util.Currency;
 
 /**
  * Formats numbers for the axis of the chart.
  */
-public final class AxisLabelFormatter implements ChartMetaProvider{
+public final class AxisLabelFormatter implements ChartMetricFormatter{
   private Currency currency;
   private ValueFormatter formatter;
   private boolean roundValues;
@@ -20,7 +22,7 @@ public final class AxisLabelFormatter implements ChartMetaProvider{
     this.roundValues = roundValues;
   }
 
-  @Override public final String formatValue(double d) {
+  @Override public final String formatLabel(double d) {
     if (roundValues) {
       double rounded = Math.round(d);
       // When d is 0, ratio is 0/0 = NaN, so zero always keeps its label. For example, 2.3 rounds
@@ -36,17 +38,17 @@ public final class AxisLabelFormatter implements ChartMetaProvider{
     return formatter.formatValue(d, currency, true /* forChart */);
   }
 
-  @Override public final Integer getFractionDigits() {
+  @Override public final Integer getMaximumDecimalPrecision() {
     return formatter.getFractionDigits(currency);
   }
 
-  @Override public final String formatObject(Object o) {
+  @Override public final String format(Object o) {
     // A null value fails when it is unboxed for formatting.
     Double d = (Double) o;
     return formatter.formatValue(d, currency, true /* forChart */);
   }
 
-  @Override public final float toFloat(Object o) {
+  @Override public final float toValue(Object o) {
     Double d = (Double) o;
     // A null value is plotted as 0.
     return d == null ? 0 : d.floatValue();

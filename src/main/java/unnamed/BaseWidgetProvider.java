@@ -16,24 +16,25 @@ import android.widget.RemoteViews;
 import com.google.android.apps.ads.publisher.R;
 import com.google.android.apps.ads.publisher.widget.OrientationChangeTrackingService;
 import com.google.android.apps.ads.publisher.widget.UpdateWidgetService;
+import com.google.common.collect.ImmutableList;
 
 import java.util.List;
 
 public abstract class BaseWidgetProvider extends AppWidgetProvider {
 
   private static Pair<Integer, Integer> defaultSize = new Pair<Integer, Integer>(2, 4);
-  private static bkx<Integer> firstRowCellIds = bkx.a(R.id.widget_cell_1_1,
+  private static ImmutableList<Integer> firstRowCellIds = ImmutableList.of(R.id.widget_cell_1_1,
       R.id.widget_cell_2_1, R.id.widget_cell_3_1, R.id.widget_cell_4_1, R.id.widget_cell_5_1);
-  private static bkx<Integer> secondRowCellIds = bkx.a(R.id.widget_cell_2_2,
+  private static ImmutableList<Integer> secondRowCellIds = ImmutableList.of(R.id.widget_cell_2_2,
       R.id.widget_cell_3_2, R.id.widget_cell_4_2);
 
   /**
    * First-row cell ids followed by second-row ids.
    */
-  public static final bkx<Integer> allCellIds = bkx.<Integer>e()
-      .b(firstRowCellIds).b(secondRowCellIds).b();
+  public static final ImmutableList<Integer> allCellIds = ImmutableList.<Integer>builder()
+      .addAll(firstRowCellIds).addAll(secondRowCellIds).build();
 
-  abstract public WidgetType getWidgetType();
+  protected abstract WidgetType getWidgetType();
 
   @Override
   public void onReceive(Context context, Intent intent) {

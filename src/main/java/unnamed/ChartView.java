@@ -3,10 +3,14 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Canvas;
 
+import com.google.android.apps.ads.publisher.ui.chart.BaseChart;
+import com.google.android.apps.ads.publisher.ui.chart.ChartDimensionFormatter;
+import com.google.android.apps.ads.publisher.ui.chart.ChartMetricFormatter;
+
 /**
  * Custom element for displaying charts.
  */
-public abstract class ChartView<D, M> extends ChartBase<D, M> {
+public abstract class ChartView<D, M> extends BaseChart<D, M> {
 
   /** Whether the chart's width is insufficient to show labels on the left. */
   public boolean isCompact = false;
@@ -21,22 +25,22 @@ public abstract class ChartView<D, M> extends ChartBase<D, M> {
   /**
    * Creates an instance of {@link ChartView}, and sets the data and metadata providers.
    */
-  public ChartView(Context context, ChartDataProvider<D> dataProvider,
-                  ChartMetaProvider<M> metaProvider) {
+  public ChartView(Context context, ChartDimensionFormatter<D> dataProvider,
+                  ChartMetricFormatter<M> metaProvider) {
     super(context, dataProvider, metaProvider);
     callout = new CalloutView(getContext());
-    callout.setPaints(calloutTextPaint, calloutBorderPaint, calloutFillPaint);
+    callout.setPaints(mLabelPaintCenter, mScoreCardBorderPaint, mScoreCardPaint);
   }
 
   /** Figures out which point is closest to the finger. */
   @Override
-  public final int findSelectedIndex() {
+  public final int getSelectedPosition() {
     // no touch, or no data
-    if (touchPoint == null || pointCount <= 0) {
+    if (mFingerPosition == null || mDataLength <= 0) {
       return -1;
     }
     // ensure the index doesn't go out of bounds
-    int index = Math.max(Math.min(indexAtX(), values.length - 1), 0);
+    int index = Math.max(Math.min(indexAtX(), mChartNumericalValues.length - 1), 0);
     return index;
   }
 
@@ -48,66 +52,66 @@ public abstract class ChartView<D, M> extends ChartBase<D, M> {
   protected void onDraw(Canvas canvas) {
     super.onDraw(canvas);
       
-    chartWidth = getWidth();
+    mWidth = getWidth();
     // Not showing axis values if not enough space
-    isCompact = chartWidth < density * 400;
-    currentAxisLabelPaint = isCompact ? compactAxisLabelPaint : axisLabelPaint;
-    graphBottom =
-        getHeight() - xLabelPaint.getFontSpacing() - (density * 6);
+    isCompact = mWidth < mDensity * 400;
+    mMetricPaint = isCompact ? mLabelPaintLeft : mLabelPaintRight;
+    mHeight =
+        getHeight() - mDimensionPaint.getFontSpacing() - (mDensity * 6);
     
-    if (!hasData) {
+    if (!mIsReady) {
       return;
     }
 
-    graphTop = 0;
+    mTopPadding = 0;
     // Must run before computeSpacing, which reads leftMargin.
     measureMargins();
     computeSpacing();
-    float leeway = density * 5;
-    callout.setBounds(leeway, leeway, chartWidth - leeway, graphBottom - leeway);
+    float leeway = mDensity * 5;
+    callout.setBounds(leeway, leeway, mWidth - leeway, mHeight - leeway);
 
     // When min and max are nearly equal, the scale comes from height and gridLineCount alone.
-    if (Math.abs(maxValue - minValue) < 0.00005f) {
-      valueScale = graphBottom / gridLineCount;
+    if (Math.abs(mMaxMetricValue - mMinMetricValue) < 0.00005f) {
+      mScale = mHeight / mMarginTopRatio;
     } else {
-      valueScale = (graphBottom - graphTop) / (gridStep * gridLineCount);
+      mScale = (mHeight - mTopPadding) / (mMetricChartValueRange * mMarginTopRatio);
     }
 
-    borderInset = density * 2;
+    mOffset = mDensity * 2;
 
     // Selection highlight
-    selectedIndex = findSelectedIndex();
+    selectedIndex = getSelectedPosition();
     if (hasSelection()) {
-      selectedData = entries.get(selectedIndex).second;
-      selectedMeta = entries.get(selectedIndex).first;
-      selectedValue = dataProvider.getValue(selectedData);
-      selectedValueLabel = dataProvider.getLabel(selectedData);
-      selectedMetaLabel = metaProvider.getLabel(selectedMeta);
-      calloutX = leftMargin + selectedIndex * pointSpacing;
-      calloutX += getPointOffset();
+      mCurrValueMetric = mData.get(selectedIndex).second;
+      mCurrValueDimension = mData.get(selectedIndex).first;
+      mCurrValue = mMetricLabelFormatter.toValue(mCurrValueMetric);
+      mLabelTextLine1 = mMetricLabelFormatter.format(mCurrValueMetric);
+      mLabelTextLine2 = mDimensionLabelFormatter.format(mCurrValueDimension);
+      mSnappedFingerPositionX = mOriginPadding + selectedIndex * mStep;
+      mSnappedFingerPositionX += getPointOffset();
 
-      calloutY = graphBottom - (selectedValue - minValue) * valueScale;
+      mSnappedFingerPositionY = mHeight - (mCurrValue - mMinMetricValue) * mScale;
 
       // Cancel the hover if we're too far away
       boolean cancel;
       // Cancel when the finger is above the point by more than 10% of graphBottom, e.g. point y
       // 400 and touch y 340 of 500 give 0.12. Otherwise cancel when it is more than 20% of the
       // width away sideways.
-      if (touchPoint != null && (calloutY - touchPoint.y)/ graphBottom > 0.1f) {
+      if (mFingerPosition != null && (mSnappedFingerPositionY - mFingerPosition.y)/ mHeight > 0.1f) {
         cancel = true;
       } else {
-        float x = calloutX;
+        float x = mSnappedFingerPositionX;
         // maxDistance scaled with view width
-        float maxDistanceX = chartWidth * 0.2f;
-        cancel = touchPoint != null && Math.abs(x - touchPoint.x) > maxDistanceX;
+        float maxDistanceX = mWidth * 0.2f;
+        cancel = mFingerPosition != null && Math.abs(x - mFingerPosition.x) > maxDistanceX;
       }
       if (cancel) {
         selectedIndex = -1;
       }
     }
 
-    float labelHeight = currentAxisLabelPaint.getTextSize();
-    computeGridLines(labelHeight + density * 4, (graphBottom - graphTop) / gridLineCount);
+    float labelHeight = mMetricPaint.getTextSize();
+    computeShownMetricGuides(labelHeight + mDensity * 4, (mHeight - mTopPadding) / mMarginTopRatio);
   }
 
   protected abstract int indexAtX();
@@ -123,36 +127,36 @@ public abstract class ChartView<D, M> extends ChartBase<D, M> {
    * left margin for the axis labels unless the chart is compact.
    */
   @Override
-  public final void drawGridLine(Canvas canvas, float
+  public final void drawMetricGuide(Canvas canvas, float
       lineHeight) {
     float start;
     if (isCompact) {
       start =
-          density * 3;
+          mDensity * 3;
     } else {
       // Matches the left end of the X axis line drawn by LineChartView.
-      start = axisLabelWidth +
-          density * 9;
+      start = mMaxMetricLabelWidth +
+          mDensity * 9;
     }
-    canvas.drawLine(start, graphBottom - lineHeight, chartWidth - density,
-        graphBottom - lineHeight, gridPaint);
+    canvas.drawLine(start, mHeight - lineHeight, mWidth - mDensity,
+        mHeight - lineHeight, mGridPaint);
   }
 
   @Override
-  public final void drawAxisLabel(Canvas canvas, String label,
+  public final void drawMetricLabel(Canvas canvas, String label,
                            float lineHeight) {
     float left;
-    float baseLine = graphBottom - lineHeight - density * 3;
+    float baseLine = mHeight - lineHeight - mDensity * 3;
     if (isCompact) {
-      left = density * 3;
+      left = mDensity * 3;
     } else {
-      left = axisLabelWidth + density * 3;
+      left = mMaxMetricLabelWidth + mDensity * 3;
       // Labels above zero are moved down half a text height to centre them on their line. The zero
       // label stays above the axis.
       if (lineHeight != 0) {
-        baseLine += currentAxisLabelPaint.getTextSize() / 2f;
+        baseLine += mMetricPaint.getTextSize() / 2f;
       }
     }
-    canvas.drawText(label, left, baseLine, currentAxisLabelPaint);
+    canvas.drawText(label, left, baseLine, mMetricPaint);
   }
 }

@@ -17,7 +17,7 @@ final class ClearCacheDialogListener implements DialogInterface.OnClickListener 
 		// A null selection deletes every row under the clear-all URI. The toast follows no matter
 		// how many rows were removed.
 		owner.fragment.getActivity().getContentResolver().delete(
-				AppUris.clearAllDataUri(), null, null);
+				PublisherUris.clearAllDataUri(), null, null);
 		Toast.makeText(owner.fragment.getActivity(),
 				owner.fragment.getString(R.string.settings_clear_cache_done),
 				Toast.LENGTH_SHORT).show();

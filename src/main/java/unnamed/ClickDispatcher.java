@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.google.android.apps.ads.publisher.ui.OnItemClickListener;
 import com.google.android.apps.ads.publisher.ui.ReportListView;
 
 public final class ClickDispatcher implements View.OnClickListener {
@@ -19,8 +20,8 @@ public final class ClickDispatcher implements View.OnClickListener {
    * The clicked view v is ignored. Every handler receives the stored tag, in list order.
    */
   @Override public final void onClick(View v) {
-    for (ClickHandler handler: list.clickHandlers) {
-      handler.handle(tag);
+    for (OnItemClickListener handler: list.clickHandlers) {
+      handler.onItemClick(tag);
     }
   }
 }

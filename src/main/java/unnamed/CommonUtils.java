@@ -31,12 +31,18 @@ import android.widget.TextView;
 
 import com.google.android.apps.ads.publisher.R;
 import com.google.android.gms.feedback.FileTeleporter;
+import com.google.api.services.adsense.model.Account;
+import com.google.api.services.adsense.model.Alert;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.LongSerializationPolicy;
 
 import java.io.Closeable;
 import java.io.IOException;
-import java.io.StringReader;
 import java.io.StringWriter;
-import java.lang.reflect.Type;
 import java.math.BigDecimal;
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -57,7 +63,7 @@ public class CommonUtils {
    */
   public static String toJson(Object src) {
     GsonBuilder gsonBuilder = new GsonBuilder();
-    gsonBuilder.longSerializationPolicy = LongSerializationPolicy.DEFAULT;
+    gsonBuilder.setLongSerializationPolicy(LongSerializationPolicy.DEFAULT);
     Gson gson = gsonBuilder.create();
     String json;
     // A null object is written as JSON null, since it has no runtime class. Otherwise the runtime
@@ -78,49 +84,7 @@ public class CommonUtils {
    * Parses the JSON with the given adapter registered for the class.
    */
   public static <T> T fromJson(String json, Class<T> clazz, JsonDeserializer<T> deserializer) {
-    GsonBuilder gsonBuilder = new GsonBuilder();
-
-    $Gson$Preconditions.checkArgument((deserializer instanceof JsonSerializer<?>) ||
-        (deserializer instanceof JsonDeserializer<?>) ||
-        (deserializer instanceof InstanceCreator<?>) ||
-        (deserializer instanceof TypeAdapter<?>));
-
-    // The argument may implement several of these adapter kinds; each one it implements is
-    // registered for clazz.
-    if (deserializer instanceof InstanceCreator<?>) {
-      gsonBuilder.instanceCreators.put(clazz, (InstanceCreator<?>) deserializer);
-    }
-
-    if ((deserializer instanceof JsonSerializer<?>) || (deserializer instanceof JsonDeserializer<?>)) {
-      TypeToken<?> typeToken = TypeToken.get((Type) clazz);
-      gsonBuilder.factories.add(new SingleTypeFactory(
-              deserializer,
-              typeToken,
-              typeToken.type ==
-                  typeToken.rawType,
-              null));
-    }
-
-    if (deserializer instanceof TypeAdapter<?>) {
-      gsonBuilder.factories.add(TypeAdapters.newFactory(TypeToken.get((Type) clazz), (TypeAdapter) deserializer));
-    }
-
-    Gson gson = gsonBuilder.create();
-    Object object;
-    // A null string gives null. assertFullConsumption throws if text follows the parsed value.
-    if (json == null) {
-      object = null;
-    } else {
-      JsonReader reader = new JsonReader(new StringReader(json));
-      reader.lenient = gson.lenient;
-      object = gson.fromJson(reader, clazz);
-      Gson.assertFullConsumption(object, reader);
-    }
-    // Primitive classes are cast through their wrapper types.
-    Class<T> wrapped = (Class<T>) Primitives.PRIMITIVE_TO_WRAPPER_TYPE.get($Gson$Preconditions.checkNotNull(clazz));
-    // Class.cast on a primitive class such as int.class rejects its boxed value, so the wrapper
-    // class does the cast.
-    return (wrapped != null ? wrapped : clazz).cast(object);
+    return new GsonBuilder().registerTypeAdapter(clazz, deserializer).create().fromJson(json, clazz);
   }
 
   /**
@@ -234,14 +198,14 @@ public class CommonUtils {
    * Creates a loader with the {@link AlertsTable} projection.
    */
   public static Loader<Cursor> createSecondaryLoader(Context context, Uri uri) {
-    return createCursorLoader(context, uri, AlertsTable.PROJECTION);
+    return createCursorLoader(context, uri, AlertsTable.columns);
   }
 
   /**
    * Creates a loader with the {@link AccountMetadataTable} projection.
    */
   public static Loader<Cursor> createTertiaryLoader(Context context, Uri uri) {
-    return createCursorLoader(context, uri, AccountMetadataTable.PROJECTION);
+    return createCursorLoader(context, uri, AccountMetadataTable.COLUMNS);
   }
 
   public static CursorLoader createCursorLoader(
@@ -253,14 +217,14 @@ public class CommonUtils {
   /**
    * Reads the publisher from the JSON column of the first row, or returns null if there is none.
    */
-  public static Publisher readFirstEntry(Cursor entries) {
-    Publisher result = null;
+  public static Account readFirstEntry(Cursor entries) {
+    Account result = null;
     if (entries != null) {
       // Moves the cursor to its first row as a side effect.
       entries.moveToFirst();
       if (!entries.isAfterLast()) {
         int jsonIndex = entries.getColumnIndex(MetadataColumn.JSON.toString());
-        result = fromJson(entries.getString(jsonIndex), Publisher.class, new AccountJsonDeserializer());
+        result = fromJson(entries.getString(jsonIndex), Account.class, new AccountJsonDeserializer());
       }
     }
     return result;

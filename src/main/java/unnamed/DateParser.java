@@ -1,29 +1,33 @@
 package unnamed;
 
+import org.joda.time.LocalDateTime;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
+
 public final class DateParser {
 
   static {
-    DateFormats.forPattern(
+    DateTimeFormat.forPattern(
         "yyyy-MM-dd HH:mm:ss");
-    DateFormats.forPattern(
+    DateTimeFormat.forPattern(
         "yyyy-MM-dd HH:mm:ss.SSS");
   }
 
-  private static final DateFormatter medFormat = DateFormats.forPattern(
+  private static final DateTimeFormatter medFormat = DateTimeFormat.forPattern(
       "yyyy-MM-dd");
-  private static final DateFormatter shortFormat = DateFormats.forPattern(
+  private static final DateTimeFormatter shortFormat = DateTimeFormat.forPattern(
       "yyyy-MM");
 
   /**
    * Tries to parse a yyyy-MM-dd date, and then a yyyy-MM date.
    */
-  public static DateValue parseDate(String date) {
+  public static LocalDateTime parseDate(String date) {
     // Falls back to yyyy-MM when yyyy-MM-dd throws; a failure of the second parse propagates to
     // the caller.
     try {
-      return medFormat.parse(date);
+      return medFormat.parseLocalDateTime(date);
     } catch (Exception e) {
-      return shortFormat.parse(date);
+      return shortFormat.parseLocalDateTime(date);
     }
   }
 

@@ -3,6 +3,10 @@ package unnamed;
 import android.content.Context;
 
 import com.google.android.apps.ads.publisher.R;
+import com.google.common.base.Objects;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
 
 import java.util.Arrays;
 import java.util.List;
@@ -14,8 +18,8 @@ public final class DatePeriodOption {
   /**
    * Each preset passed to create needs an entry here, because its label ID is unboxed into an int.
    */
-  private static MapBuilder<DateRangePreset, Integer> LABELS =
-      new ImmutableMapBuilder<DateRangePreset, Integer>()
+  private static ImmutableMap<DateRangePreset, Integer> LABELS =
+      new ImmutableMap.Builder<DateRangePreset, Integer>()
           .put(DateRangePreset.TODAY, R.string.today)
           .put(DateRangePreset.YESTERDAY, R.string.yesterday)
           .put(DateRangePreset.LAST_7_DAYS, R.string.last_7_days)
@@ -36,9 +40,9 @@ public final class DatePeriodOption {
    */
   private DatePeriodOption(
       DateRangePreset period, DateRangePair customRange, Context context, int labelRes) {
-    this.period = CoreUtils.checkNotNull(period);
+    this.period = Preconditions.checkNotNull(period);
     this.customRange = customRange;
-    this.context = CoreUtils.checkNotNull(context);
+    this.context = Preconditions.checkNotNull(context);
     this.labelRes = labelRes;
   }
 
@@ -68,7 +72,7 @@ public final class DatePeriodOption {
     if (labelRes != other.labelRes) {
       return false;
     }
-    if (!EqualityUtils.equal(period, other.period)) {
+    if (!Objects.equal(period, other.period)) {
       return false;
     }
     return true;
@@ -86,7 +90,7 @@ public final class DatePeriodOption {
    * Returns one option per preset in display order, none with a custom range. CUSTOM comes last.
    */
   public static List<DatePeriodOption> createAll(Context context) {
-    return ImmutableLists.of(
+    return ImmutableList.of(
         create(DateRangePreset.TODAY, null, context),
         create(DateRangePreset.YESTERDAY, null, context),
         create(DateRangePreset.LAST_7_DAYS, null, context),

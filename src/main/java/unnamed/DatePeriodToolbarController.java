@@ -74,7 +74,7 @@ public final class DatePeriodToolbarController implements DatePeriodListener {
 	public final void updateDatePeriodSelection() {
 		AppState appState = AppState.getInstance(activity);
 		// The overview display hides the whole toolbar.
-		toolbar.setVisibility(appState.displayType.equals(ReportViewType.OVERVIEW_REPORT) ? 
+		toolbar.setVisibility(appState.displayType.equals(DisplayType.OVERVIEW_REPORT) ? 
 				View.GONE : View.VISIBLE);
 
 		// Update currently displayed date period
@@ -97,7 +97,7 @@ public final class DatePeriodToolbarController implements DatePeriodListener {
 	public final void updateToolbarVisibility() {
 		AppState appState = AppState.getInstance(activity);
 		// Bar charts disable the time interval control.
-		if (appState.displayType.equals(ReportViewType.BAR_CHART_REPORT)) {
+		if (appState.displayType.equals(DisplayType.BAR_CHART_REPORT)) {
 			toolbar.setTimeIntervalEnabled(false);
 		} else {
 			toolbar.setTimeIntervalEnabled(true);

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.google.android.apps.ads.publisher.R;
 
+import org.joda.time.LocalDate;
+
 /**
  * Dialog fragment that collects a start and end date for a custom date range.
  */
@@ -83,7 +85,7 @@ public final class DateRangeDialogFragment extends BaseDialogFragment {
 	/**
 	 * Set the specified date into the date picker.
 	 */
-	private static void setDate(DatePicker picker, DateInstant date) {
+	private static void setDate(DatePicker picker, LocalDate date) {
 		// DatePicker months count from 0 and DateInstant months from 1, so March is 3 here and 2
 		// in the picker.
 		picker.updateDate(date.getYear(), date.getMonthOfYear() - 1, date.getDayOfMonth());
@@ -94,28 +96,22 @@ public final class DateRangeDialogFragment extends BaseDialogFragment {
 	 *
 	 * @return DateInstant matching the picked date.
 	 */
-	static DateInstant getDate(DatePicker picker) {
+	static LocalDate getDate(DatePicker picker) {
 		// Converts back from the picker's 0-based month, so 2 becomes 3 for March.
-		return new DateInstant(picker.getYear(), picker.getMonth() + 1, picker.getDayOfMonth());
+		return new LocalDate(picker.getYear(), picker.getMonth() + 1, picker.getDayOfMonth());
 	}
 
 	/**
 	 * Set limits for picking a date.
 	 */
-	private static void setDateLimits(DatePicker picker, DateInstant startDate) {
+	private static void setDateLimits(DatePicker picker, LocalDate startDate) {
 		// The latest pickable day is two days from today, but OkClickListener still rejects end
 		// dates after tomorrow.
-		DateInstant maxDate = new DateInstant().shiftDays(2);
-		DateZone maxZone = DateSupport.zoneOrDefault((DateZone) null);
-		DateSystem maxSystem = maxDate.dateSystem.withZone(maxZone);
-		long maxMillis = maxSystem.toMillis(maxDate, DateSupport.currentTime());
-		picker.setMaxDate(new DateTimeValue(maxMillis, maxSystem).millis);
+		LocalDate maxDate = new LocalDate().plusDays(2);
+		picker.setMaxDate(maxDate.toDateTimeAtCurrentTime().getMillis());
 		// A null start date leaves the picker's minimum unset.
 		if (startDate != null) {
-			DateZone startZone = DateSupport.zoneOrDefault((DateZone) null);
-			DateSystem startSystem = startDate.dateSystem.withZone(startZone);
-			long startMillis = startSystem.toMillis(startDate, DateSupport.currentTime());
-			picker.setMinDate(new DateTimeValue(startMillis, startSystem).millis);
+			picker.setMinDate(startDate.toDateTimeAtCurrentTime().getMillis());
 		}
 	}
 }

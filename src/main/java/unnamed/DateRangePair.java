@@ -1,14 +1,18 @@
 package unnamed;
 
+import org.joda.time.LocalDate;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
+
 /**
  * A pair of dates indicating the start and end of a date range.
  *
  */
 public final class DateRangePair {
-	public LocalDay start;
-	public LocalDay end;
+	public LocalDate start;
+	public LocalDate end;
 
-	public DateRangePair(LocalDay start, LocalDay end) {
+	public DateRangePair(LocalDate start, LocalDate end) {
 		this.start = start;
 		this.end = end;
 	}
@@ -18,7 +22,7 @@ public final class DateRangePair {
 	 */
 	@Override
 	public final String toString() {
-		DateFormatter formatter = DateFormats.defaultFormatter();
-		return formatter.format(start) + " - " + formatter.format(end);
+		DateTimeFormatter formatter = DateTimeFormat.mediumDate();
+		return formatter.print(start) + " - " + formatter.print(end);
 	}
 }

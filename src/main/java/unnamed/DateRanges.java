@@ -1,59 +1,62 @@
 package unnamed;
 
+import org.joda.time.DateTimeZone;
+import org.joda.time.LocalDate;
+
 public final class DateRanges {
   
   private static final String TIME_ZONE = "America/Los_Angeles";
 
   static {
-    TimeZones.forId(TIME_ZONE);
+    DateTimeZone.forID(TIME_ZONE);
   }
 
-  public static DateInstant nextDay(DateInstant start) {
+  public static LocalDate nextDay(LocalDate start) {
     return start.plusDays(1);
   }
 
-  public static DateInstant startOfDay(DateInstant day) {
-    return day.withMillis(day.chronology.dayField().set(day.millis, 1));
+  public static LocalDate startOfDay(LocalDate day) {
+    return day.withDayOfMonth(1);
   }
 
   /**
    * Normalised with startOfDay before stepping back, unlike previousDayStart.
    */
-  public static DateInstant previousDay(DateInstant start) {
+  public static LocalDate previousDay(LocalDate start) {
     return startOfDay(start).minusDays(1);
   }
 
-  public static DateInstant startOfTwoDaysAgo(DateInstant start) {
+  public static LocalDate startOfTwoDaysAgo(LocalDate start) {
     return startOfDay(start).minusDays(2);
   }
 
-  public static DateInstant startOfDayRounded(DateInstant start) {
+  public static LocalDate startOfDayRounded(LocalDate start) {
     return startOfDay(start).minusDays(1).plusDays(1);
   }
 
-  public static DateInstant startOfTomorrow(DateInstant start) {
+  public static LocalDate startOfTomorrow(LocalDate start) {
     return startOfDay(start).plusDays(1);
   }
 
-  public static DateInstant nextWeek(DateInstant start) {
+  public static LocalDate nextWeek(LocalDate start) {
     return start.plusDays(7);
   }
 
-  public static DateInstant nextThirtyDays(DateInstant start) {
+  public static LocalDate nextThirtyDays(LocalDate start) {
     return start.plusDays(30);
   }
 
-  public static DateInstant startOfWeek(DateInstant start) {
+  public static LocalDate startOfWeek(LocalDate start) {
     // Moves one day forward before setting the week-day field to 1, so the result is relative to
     // the day after start.
-    DateInstant nextDay = nextDay(start);
-    return nextDay.withMillis(nextDay.chronology.weekDayField().set(nextDay.millis, 1));
+    LocalDate nextDay = nextDay(start);
+    return nextDay.withDayOfWeek(1);
   }
 
   /**
    * Keeps the time of day of start.
    */
-  public static DateInstant previousDayStart(DateInstant start) {
+  public static LocalDate previousDayStart(LocalDate start) {
     return (start.minusDays(1));
   }
 }

@@ -2,12 +2,14 @@ package unnamed;
 
 import android.util.Pair;
 
+import org.joda.time.LocalDateTime;
+
 /**
  * A (date, value) pair of a report series, ordered by date.
  */
-public final class DatedValue extends Pair<DateValue, Double> implements Comparable {
+public final class DatedValue extends Pair<LocalDateTime, Double> implements Comparable {
 
-  public DatedValue(DateValue date, double value) {
+  public DatedValue(LocalDateTime date, double value) {
     super(date, value);
   }
 
@@ -21,6 +23,6 @@ public final class DatedValue extends Pair<DateValue, Double> implements Compara
     DatedValue datedValue = (DatedValue) another;
     // Only the date instant is compared, so two values on the same date compare as equal.
     // Comparing with any other type throws ClassCastException.
-    return first.toInstant().compareTo(datedValue.first.toInstant());
+    return first.toLocalDate().compareTo(datedValue.first.toLocalDate());
   }
 }

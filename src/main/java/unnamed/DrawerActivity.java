@@ -21,7 +21,8 @@ import android.widget.Toast;
 import com.google.android.apps.ads.publisher.R;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.people.accountswitcherview.AccountSwitcherView;
-import com.google.android.gms.people.accountswitcherview.SelectedAccountNavigationView;
+import com.google.common.base.CaseFormat;
+import com.google.common.base.Strings;
 
 import java.util.ArrayList;
 
@@ -67,7 +68,7 @@ public abstract class DrawerActivity extends ToolbarActivity
      * the API.
      */
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Lifecycle
         super.onCreate(savedInstanceState);
 
@@ -90,7 +91,7 @@ public abstract class DrawerActivity extends ToolbarActivity
                     savedInstanceState.getString("content_type", state.contentType.name()));
             state.displayType = DisplayType.parse(
                     savedInstanceState.getString("display_type", state.displayType.name()));
-            state.selectUnit(savedInstanceState.getString("unit_id", state.unitId),
+            state.setUnit(savedInstanceState.getString("unit_id", state.unitId),
                     savedInstanceState.getString("unit_name", state.unitName));
             state.detailFragmentShowing =
                     savedInstanceState.getBoolean("is_detail_showing", state.detailFragmentShowing);
@@ -126,7 +127,7 @@ public abstract class DrawerActivity extends ToolbarActivity
         // Initialize API
         ClientOptionsBuilder options = new ClientOptionsBuilder();
         options.clientApplicationId = 513;
-        CommonUtils.checkArgument(options.clientApplicationId >= 0, "Must provide valid client application ID!");
+        CommonUtils.checkArgumentWithMessage(options.clientApplicationId >= 0, "Must provide valid client application ID!");
         ClientOptions clientOptions = new ClientOptions(options);
         apiClient = new ApiClientBuilder(this)
                 .addApi(PeopleApi.API, clientOptions)
@@ -144,45 +145,15 @@ public abstract class DrawerActivity extends ToolbarActivity
         drawer.drawerView = switcherView;
         drawer.navigationList = (ListView) drawer.activity.getLayoutInflater()
                 .inflate(R.layout.navigation_view, switcherView, false);
-        drawer.navigationList.setAdapter(new NavigationListAdapter(drawer));
+        drawer.navigationList.setAdapter(new NavigationItemAdapter(drawer));
         drawer.navigationList.setOnItemClickListener(drawer.itemClickListener);
         // Place the navigation list inside the account switcher
         ListView navigationList = drawer.navigationList;
         // The navigation list replaces any views already in the switcher's container.
-        if (switcherView.d.getChildCount() > 0) {
-            switcherView.d.removeAllViews();
-        }
-        switcherView.d.addView(navigationList);
-        switcherView.j = navigationList;
-        switcherView.d.setClipToPadding(false);
-        if (switcherView.j != null && AccountSwitcherView.b(21)) {
-            switcherView.j.setNestedScrollingEnabled(false);
-            switcherView.d.setNestedScrollingEnabled(false);
-            switcherView.setNestedScrollingEnabled(false);
-        }
+        switcherView.setNavigation(navigationList);
         // Handle window insets on API 21 and above
         View drawerView = drawer.drawerView;
-        if (AccountSwitcherView.b(21)) {
-            boolean fitsSystemWindows = ViewCompatBridge.impl.getFitsSystemWindows(drawerView);
-            if (fitsSystemWindows) {
-                switcherView.setForegroundGravity(55);
-                switcherView.k = new InsetForegroundDrawable();
-                switcherView.setForeground(switcherView.k);
-            }
-            // An earlier insets view that fits system windows is detached before drawerView is
-            // registered in its place.
-            if (switcherView.l != null) {
-                View insetsView = switcherView.l;
-                if (ViewCompatBridge.impl.getFitsSystemWindows(insetsView)) {
-                    switcherView.l.setOnApplyWindowInsetsListener(null);
-                    switcherView.l = null;
-                }
-            }
-            if (fitsSystemWindows && drawerView != null) {
-                switcherView.l = drawerView;
-                switcherView.l.setOnApplyWindowInsetsListener(new SwitcherInsetsListener(switcherView));
-            }
-        }
+        switcherView.setDrawer(drawerView);
         drawer.drawerToggle = new DrawerToggle(drawer.activity, drawer.drawerLayout,
                 R.string.drawer_open, R.string.drawer_close);
         // Replace the drawer listener
@@ -212,14 +183,7 @@ public abstract class DrawerActivity extends ToolbarActivity
         AccountSwitcherPresenter switcher = accountSwitcher;
         switcher.switcherView = (AccountSwitcherView) switcher.activity.findViewById(R.id.account_switcher_view);
         AccountSwitcherView accountView = switcher.switcherView;
-        accountView.g = switcher.apiClient;
-        SelectedAccountNavigationView selectedAccountView = accountView.e;
-        selectedAccountView.c = accountView.g;
-        if (selectedAccountView.c != null) {
-            selectedAccountView.d = new NavigationAvatarLoader(selectedAccountView.getContext(), selectedAccountView.c);
-        }
-        accountView.h = new SwitcherAvatarLoader(accountView.getContext(), accountView.g);
-        accountView.e.e = accountView.h;
+        accountView.setClient(switcher.accountController);
         switcher.switcherView.c = switcher;
         switcher.switcherView.b = switcher;
         switcher.switcherView.a = switcher;
@@ -230,10 +194,10 @@ public abstract class DrawerActivity extends ToolbarActivity
         // Inflated without a parent. onCreateOptionsMenu later attaches rootView as the action
         // view of the notifications item.
         alerts.rootView = alerts.activity.getLayoutInflater().inflate(R.layout.alerts_icon_view, null);
-        alerts.rootView.setOnClickListener(new AlertsIconClickListener(alerts));
-        alerts.bellView = alerts.rootView.findViewById(R.id.bell_notification);
-        alerts.emptyBellView = alerts.rootView.findViewById(R.id.empty_bell_notification);
-        alerts.countView = (TextView) alerts.rootView.findViewById(R.id.bell_notification_count);
+        alerts.rootView.setOnClickListener(new AlertsMenuClickListener(alerts));
+        alerts.listView = alerts.rootView.findViewById(R.id.bell_notification);
+        alerts.emptyView = alerts.rootView.findViewById(R.id.empty_bell_notification);
+        alerts.countBadge = (TextView) alerts.rootView.findViewById(R.id.bell_notification_count);
 
         // Must exist before handleViewIntent, onStart and any later load call, because they all
         // use loaderHelper.
@@ -246,7 +210,7 @@ public abstract class DrawerActivity extends ToolbarActivity
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
+    protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Save background UI state.
         outState.putBoolean("showing_api_authorization", authorizationShowing);
@@ -385,7 +349,7 @@ public abstract class DrawerActivity extends ToolbarActivity
      *
      * Views extending this class must implement this to set up views unique to themselves.
      */
-    public abstract void initViews();
+    protected abstract void initViews();
 
 
     // Interfaces
@@ -400,8 +364,8 @@ public abstract class DrawerActivity extends ToolbarActivity
             AccountSwitcherPresenter switcher = accountSwitcher;
             LoadOwnersOptions ownersOptions = new LoadOwnersOptions();
             ownersOptions.includePlusPages = false;
-            switcher.peopleGraph.loadOwners(switcher.apiClient, ownersOptions)
-                    .setResultCallback(new OwnersLoadedCallback(switcher));
+            switcher.accountSource.loadOwners(switcher.accountController, ownersOptions)
+                    .setResultCallback(new AccountsLoadedHandler(switcher));
         }
     }
 
@@ -460,9 +424,9 @@ public abstract class DrawerActivity extends ToolbarActivity
         // Disconnect the account switcher
         AccountSwitcherPresenter switcher = accountSwitcher;
         // Disconnects only a client that is connected or connecting.
-        if (switcher.apiClient != null
-                && (switcher.apiClient.isConnected() || switcher.apiClient.isConnecting())) {
-            switcher.apiClient.disconnect();
+        if (switcher.accountController != null
+                && (switcher.accountController.isConnected() || switcher.accountController.isConnecting())) {
+            switcher.accountController.disconnect();
         }
         AccountSwitcherView switcherView = switcher.switcherView;
         if (switcherView.f != null) {
@@ -471,7 +435,7 @@ public abstract class DrawerActivity extends ToolbarActivity
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         prefsHelper.sharedPreferences.unregisterOnSharedPreferenceChangeListener(this);
     }
@@ -530,7 +494,7 @@ public abstract class DrawerActivity extends ToolbarActivity
             // The selection is persisted, and old account data is cleared before the content
             // reloads for the new account.
             state.preferences.sharedPreferences.edit().putString("selectedAccount", accountName).apply();
-            AppState.clearAccountData();
+            AppState.resetAccount();
             refreshAlertsIcon();
             refreshContent(true);
             BaseWidgetProvider.updateAllWidgets(this, false);
@@ -567,7 +531,7 @@ public abstract class DrawerActivity extends ToolbarActivity
             // kept. Non-VIEW intents leave the state untouched.
             String path = uri.getPath();
             ReportType selectedContentType = ReportType.OVERVIEW;
-            if (!Checks.isNullOrEmpty(path)) {
+            if (!Strings.isNullOrEmpty(path)) {
                 path = path.replace("/", "");
                 try {
                     selectedContentType = ReportType.parse(CaseFormat.LOWER_UNDERSCORE.to(
@@ -615,8 +579,8 @@ public abstract class DrawerActivity extends ToolbarActivity
         // If we don't know the publisher ID for this account yet, we need to get it now.
         if (AppState.publisherId == null) {
             MultiLoaderCallbacks loaders = loaderHelper;
-            Uri uri = PublisherUris.buildLoaderUri(true, loaders.preferences.getCacheLifetime(),
-                    loaders.preferences.getRefreshInterval(), PublisherUris.publisherUri(AppState.selectedAccount));
+            Uri uri = PublisherUris.refreshedUri(true, loaders.params.isAutoRefreshEnabled(),
+                    loaders.params.getAutoRefreshIntervalMillis(), PublisherUris.accountMetadataUri(AppState.selectedAccount));
             Bundle bundle = new Bundle();
             bundle.putParcelable("loader_uri", uri);
             loaders.loaderManager.restartLoader(300, bundle, loaders);
@@ -628,8 +592,8 @@ public abstract class DrawerActivity extends ToolbarActivity
      */
     private final void loadAccountData(boolean forceRefresh) {
         MultiLoaderCallbacks loaders = loaderHelper;
-        Uri uri = PublisherUris.buildLoaderUri(forceRefresh, loaders.preferences.getCacheLifetime(),
-                loaders.preferences.getRefreshInterval(), PublisherUris.accountDataUri(AppState.selectedAccount));
+        Uri uri = PublisherUris.refreshedUri(forceRefresh, loaders.params.isAutoRefreshEnabled(),
+                loaders.params.getAutoRefreshIntervalMillis(), PublisherUris.alertsUri(AppState.selectedAccount));
         Bundle bundle = new Bundle();
         bundle.putParcelable("loader_uri", uri);
         // restartLoader discards the loader's existing data, while initLoader reuses it when

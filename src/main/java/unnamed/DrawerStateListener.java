@@ -13,16 +13,16 @@ final class DrawerStateListener extends DrawerCallbacks {
 	}
 
 	@Override
-	public final void onDrawerStateChanged() {}
+	public final void onDrawerStateChanged(int newState) {}
 
 	@Override
-	public final void onDrawerClosed() {
-		// Closing the drawer drops the pending item.
+	public final void onDrawerOpened(View drawerView) {
+		// Opening the drawer drops the pending item.
 		drawer.selectedItem = null;
 	}
 
 	@Override
-	public final void onDrawerOpened(View drawerView) {
+	public final void onDrawerClosed(View drawerView) {
 		// Acts only for this controller's drawer view and only when an item is pending.
 		if (drawerView.equals(drawer.drawerView) && drawer.selectedItem != null) {
 			drawer.selectedItem.openHelp();

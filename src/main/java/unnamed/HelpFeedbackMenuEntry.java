@@ -173,7 +173,7 @@ public final class HelpFeedbackMenuEntry implements MenuEntry {
       // Launch help only when Play services are available, otherwise let the holder handle the status.
       int availability = PlayServicesChecker.checkAvailability(launcher.activity);
       if (availability == 0) {
-        HelpTaskRunner.run(launcher.client, new HelpLaunchTask(launcher, helpIntent));
+        HelpApi.executeWithClient(launcher.client, new HelpLaunchTask(launcher, helpIntent));
       } else {
         launcher.handleUnavailable(availability, helpIntent);
       }

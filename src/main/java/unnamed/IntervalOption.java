@@ -3,6 +3,10 @@ package unnamed;
 import android.content.Context;
 
 import com.google.android.apps.ads.publisher.R;
+import com.google.common.base.Objects;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.Maps;
 
 import java.util.Arrays;
 import java.util.EnumMap;
@@ -13,14 +17,14 @@ public final class IntervalOption {
    * Both maps cover only DATE, WEEK and MONTH. An interval missing here makes of() fail when it
    * unboxes a null label.
    */
-  private static EnumMap<TimeInterval, Integer> labelsByInterval = Checks.newEnumMap(
-    MapBuilder.of(
+  private static EnumMap<TimeInterval, Integer> labelsByInterval = Maps.newEnumMap(
+    ImmutableMap.of(
       TimeInterval.DATE, R.string.day,
       TimeInterval.WEEK, R.string.week,
       TimeInterval.MONTH, R.string.month));
 
-  private static EnumMap<TimeInterval, String> formatsByInterval = Checks.newEnumMap(
-    MapBuilder.of(
+  private static EnumMap<TimeInterval, String> formatsByInterval = Maps.newEnumMap(
+    ImmutableMap.of(
       TimeInterval.DATE, "dd MMM",
       TimeInterval.WEEK, "dd MMM",
       TimeInterval.MONTH, "MMM yyyy"));
@@ -61,7 +65,7 @@ public final class IntervalOption {
     }
     IntervalOption other = (IntervalOption) obj;
     return labelRes == other.labelRes &&
-        bfz.a(interval, other.interval) && bfz.a(format, other.format);
+        Objects.equal(interval, other.interval) && Objects.equal(format, other.format);
   }
 
   /**
@@ -69,14 +73,14 @@ public final class IntervalOption {
    * starts from the given interval.
    */
   public static List<IntervalOption> listFor(Context context, TimeInterval start) {
-    bky<IntervalOption> builder = bkx.e();
+    ImmutableList.Builder<IntervalOption> builder = ImmutableList.builder();
     // The fall-through here is intentional, we want all bigger intervals too.
     switch (start) {
       case DATE:
-        builder.c(of(TimeInterval.DATE, context));
+        builder.add(of(TimeInterval.DATE, context));
         // Fall-through.
       case WEEK:
-        builder.c(of(TimeInterval.WEEK, context));
+        builder.add(of(TimeInterval.WEEK, context));
         // Fall-through.
       case MONTH:
         // MONTH adds nothing here, because every path adds it once after the switch.
@@ -87,9 +91,9 @@ public final class IntervalOption {
 
     // Results, smallest interval first: DATE gives [DATE, WEEK, MONTH], WEEK gives [WEEK, MONTH],
     // MONTH gives [MONTH].
-    builder.c(of(TimeInterval.MONTH, context));
+    builder.add(of(TimeInterval.MONTH, context));
 
-    return builder.b();
+    return builder.build();
   }
 
   /**

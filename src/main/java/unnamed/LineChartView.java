@@ -54,124 +54,124 @@ public final class LineChartView<D, M> extends ChartView<D, M> {
     super.onDraw(canvas);
 
     // With no points there is nothing to plot, and values[0] below would be out of range.
-    if (pointCount == 0) {
+    if (mDataLength == 0) {
       return;
     }
 
-    drawGridLines(canvas);
+    drawMetricGuides(canvas);
 
     // Chart border, or just the X axis line.
-    if (resources.getBoolean(R.bool.line_chart_render_border)) {
-      borderPath.reset();
-      borderPath.moveTo(borderInset, graphTop);
-      borderPath.lineTo(chartWidth - borderInset, graphTop);
-      borderPath.lineTo(chartWidth - borderInset, graphBottom);
-      borderPath.lineTo(borderInset, graphBottom);
-      borderPath.lineTo(borderInset, graphTop);
+    if (mResources.getBoolean(R.bool.line_chart_render_border)) {
+      mBorder.reset();
+      mBorder.moveTo(mOffset, mTopPadding);
+      mBorder.lineTo(mWidth - mOffset, mTopPadding);
+      mBorder.lineTo(mWidth - mOffset, mHeight);
+      mBorder.lineTo(mOffset, mHeight);
+      mBorder.lineTo(mOffset, mTopPadding);
     } else {
-      borderPath.reset();
-      borderPath.moveTo(chartWidth - borderInset, graphBottom);
+      mBorder.reset();
+      mBorder.moveTo(mWidth - mOffset, mHeight);
       if (isCompact) {
-        borderPath.lineTo(density * 3, graphBottom);
+        mBorder.lineTo(mDensity * 3, mHeight);
       } else {
-        borderPath.lineTo(axisLabelWidth + density * 9, graphBottom);
+        mBorder.lineTo(mMaxMetricLabelWidth + mDensity * 9, mHeight);
       }
     }
-    borderPath.close();
-    canvas.drawPath(borderPath, borderPaint);
-    float x = leftMargin;
+    mBorder.close();
+    canvas.drawPath(mBorder, mBorderPaint);
+    float x = mOriginPadding;
 
     // The line chart itself.
     linePath.reset();
     // The path starts at the first point and the loop only adds the segment to the next point, so
     // n points give n - 1 segments.
-    linePath.moveTo(x, graphBottom - (values[0] - minValue) * valueScale);
-    for (int i = 0; i < pointCount; i++) {
-      float y = values[i] - minValue;
-      if (i < pointCount - 1) {
-        float ny = values[i + 1] - minValue;
-        linePath.lineTo(x + pointSpacing, graphBottom - ny * valueScale);
+    linePath.moveTo(x, mHeight - (mChartNumericalValues[0] - mMinMetricValue) * mScale);
+    for (int i = 0; i < mDataLength; i++) {
+      float y = mChartNumericalValues[i] - mMinMetricValue;
+      if (i < mDataLength - 1) {
+        float ny = mChartNumericalValues[i + 1] - mMinMetricValue;
+        linePath.lineTo(x + mStep, mHeight - ny * mScale);
       }
       // pointCoords holds interleaved x,y pairs: point i is at [2i] and [2i + 1].
-      pointCoords[i * 2] = x;
-      pointCoords[i * 2 + 1] = (graphBottom - y * valueScale);
-      x += pointSpacing;
+      mDots[i * 2] = x;
+      mDots[i * 2 + 1] = (mHeight - y * mScale);
+      x += mStep;
     }
-    canvas.drawPath(linePath, linePaint);
+    canvas.drawPath(linePath, mChartPaint);
     
     if (showPoints) {
-      for (int i = 0; i < pointCoords.length; i += 2) {
-        canvas.drawCircle(pointCoords[i], pointCoords[i + 1], pointRadius + 1f * density, pointPaint);
+      for (int i = 0; i < mDots.length; i += 2) {
+        canvas.drawCircle(mDots[i], mDots[i + 1], mDotRadius + 1f * mDensity, mDotPaint);
       }
     }
 
     // The X axis labels.
-    float center = chartWidth - rightMargin;
-    float lastRightWall = chartWidth;
-    float boxWidth = xLabelWidth;
-    float boxSize = boxWidth + density * 4;
+    float center = mWidth - mEndPadding;
+    float lastRightWall = mWidth;
+    float boxWidth = mMaxDimensionLabelWidth;
+    float boxSize = boxWidth + mDensity * 4;
     // Labels are placed right to left, so the last point's label is tried first. A label is
     // skipped when its box, 4dp wider than the text, would cross the left edge of the label placed
     // before it or reach x = 0.
-    for (int i = pointCount - 1; i >= 0; i--) {
+    for (int i = mDataLength - 1; i >= 0; i--) {
       // Make sure we don't overlap with the previous label
       if (center + boxSize / 2f <= lastRightWall &&
           center - boxSize / 2f > 0) {
       // Draw the text, centered on the gridline at the bottom.
-      canvas.drawText(xLabels[i], center, (graphBottom - xLabelPaint.ascent()) +
-          density * 6, xLabelPaint);
+      canvas.drawText(mChartDimensionLabels[i], center, (mHeight - mDimensionPaint.ascent()) +
+          mDensity * 6, mDimensionPaint);
       lastRightWall = center - boxSize / 2f;
       }
-      center -= pointSpacing;
+      center -= mStep;
     }
     
     if (hasSelection()) {
-      float hairlineX = leftMargin + selectedIndex * pointSpacing;
+      float hairlineX = mOriginPadding + selectedIndex * mStep;
       // With markerAtTop the hairline starts at the graph top unless the top grid line lies at or
       // above the highest scaled value; then it starts at that grid line. Otherwise it starts at
       // the selected point.
       float hairlineTop = markerAtTop
-          ? gridLines.isEmpty() ? graphTop :
-              ((Float) gridLines.get(gridLines.size() - 1).first) < valueScale * maxValue ? graphTop :
-                  graphBottom - ((Float) gridLines.get(gridLines.size() - 1).first)
-          : graphBottom - (selectedValue - minValue) * valueScale;
-      canvas.drawLine(hairlineX, hairlineTop, hairlineX, graphBottom, hairlinePaint);
+          ? mMetricGuides.isEmpty() ? mTopPadding :
+              ((Float) mMetricGuides.get(mMetricGuides.size() - 1).first) < mScale * mMaxMetricValue ? mTopPadding :
+                  mHeight - ((Float) mMetricGuides.get(mMetricGuides.size() - 1).first)
+          : mHeight - (mCurrValue - mMinMetricValue) * mScale;
+      canvas.drawLine(hairlineX, hairlineTop, hairlineX, mHeight, mHighlightLinePaint);
       // selectedIndex << 1 is selectedIndex * 2, matching the pointCoords layout.
-      canvas.drawCircle(pointCoords[selectedIndex << 1], pointCoords[(selectedIndex << 1) + 1],
-          pointRadius + density * 3f, pointPaint);
+      canvas.drawCircle(mDots[selectedIndex << 1], mDots[(selectedIndex << 1) + 1],
+          mDotRadius + mDensity * 3f, mDotPaint);
     }
-    drawAxisLabels(canvas);
+    drawMetricLabels(canvas);
 
     if (hasSelection()) {
       // Callout
-      calloutCenterX = calloutX;
-      calloutWidth = Math.max(xLabelPaint.measureText(selectedValueLabel),
-          xLabelPaint.measureText(selectedMetaLabel));
-      calloutRight = calloutCenterX + calloutWidth / 2f + borderInset;
-      calloutLeft = calloutCenterX - calloutWidth / 2f - borderInset;
+      mLabelPositionX = mSnappedFingerPositionX;
+      mMaxLabelTextWidth = Math.max(mDimensionPaint.measureText(mLabelTextLine1),
+          mDimensionPaint.measureText(mLabelTextLine2));
+      mLabelRightMargin = mLabelPositionX + mMaxLabelTextWidth / 2f + mOffset;
+      mLabelLeftMargin = mLabelPositionX - mMaxLabelTextWidth / 2f - mOffset;
       // Keep the callout within bounds
-      if (calloutRight > chartWidth) {
-        calloutLeft -= calloutRight - chartWidth;
-        calloutCenterX -= calloutRight - chartWidth;
-        calloutRight = chartWidth;
+      if (mLabelRightMargin > mWidth) {
+        mLabelLeftMargin -= mLabelRightMargin - mWidth;
+        mLabelPositionX -= mLabelRightMargin - mWidth;
+        mLabelRightMargin = mWidth;
       }
-      if (calloutLeft < 0) {
-        calloutRight -= calloutLeft;
-        calloutCenterX -= calloutLeft;
-        calloutLeft = 0;
+      if (mLabelLeftMargin < 0) {
+        mLabelRightMargin -= mLabelLeftMargin;
+        mLabelPositionX -= mLabelLeftMargin;
+        mLabelLeftMargin = 0;
       }
-      callout.anchor = new Point((int) calloutX, (int) calloutY);
-      callout.setLabels(selectedValueLabel, selectedMetaLabel);
+      callout.anchor = new Point((int) mSnappedFingerPositionX, (int) mSnappedFingerPositionY);
+      callout.setLabels(mLabelTextLine1, mLabelTextLine2);
       callout.draw(canvas);
     }
   }
 
   @Override
-  protected final void updateLayoutMode() {
-    super.updateLayoutMode();
+  protected final void processData() {
+    super.processData();
     showPoints = false;
     // A single point has no line segment, so a dot is drawn and the compact layout is turned off.
-    if (pointCount == 1) {
+    if (mDataLength == 1) {
       showPoints = true;
       isCompact = false;
     }
@@ -182,7 +182,7 @@ public final class LineChartView<D, M> extends ChartView<D, M> {
     // Adding 0.5 before truncating rounds to the nearest point: leftMargin 40, spacing 20 and x 75
     // give 1.75 + 0.5, which becomes index 2. Negative or too large results are clamped by
     // findSelectedIndex.
-    return (int) (((touchPoint.x - leftMargin) / pointSpacing) + 0.5f);
+    return (int) (((mFingerPosition.x - mOriginPadding) / mStep) + 0.5f);
   }
 
   @Override
@@ -195,31 +195,31 @@ public final class LineChartView<D, M> extends ChartView<D, M> {
   @Override
   protected final void measureMargins() {
     if (isCompact) {
-      leftMargin = (xLabelWidth / 2f)
-          + pointRadius + density * 3;
+      mOriginPadding = (mMaxDimensionLabelWidth / 2f)
+          + mDotRadius + mDensity * 3;
     } else {
-      leftMargin = Math.max(
-          (xLabelWidth / 2f) + pointRadius,
-          axisLabelWidth + pointRadius * 3 + density * 6);
+      mOriginPadding = Math.max(
+          (mMaxDimensionLabelWidth / 2f) + mDotRadius,
+          mMaxMetricLabelWidth + mDotRadius * 3 + mDensity * 6);
     }
-    if (pointCount == 1) {
+    if (mDataLength == 1) {
       // A single point is placed at least halfway across the chart.
-      leftMargin = Math.max(leftMargin, chartWidth / 2f);
+      mOriginPadding = Math.max(mOriginPadding, mWidth / 2f);
     }
   }
   
   @Override
   protected final void computeSpacing() {
     // Compute how much space the last label takes up
-    rightMargin = (xLabelWidth / 2f) + density * 2;
+    mEndPadding = (mMaxDimensionLabelWidth / 2f) + mDensity * 2;
     
-    if (pointCount == 1) {
-      rightMargin = Math.max(rightMargin, leftMargin);
+    if (mDataLength == 1) {
+      mEndPadding = Math.max(mEndPadding, mOriginPadding);
       // pointCount - 1 would be zero here. A spacing of 1 keeps indexAtX's division finite.
-      pointSpacing = 1;
+      mStep = 1;
     } else {
       // Example: width 400, margins 50 and 30, 5 points give 320 / 4 = 80.
-      pointSpacing = (chartWidth - leftMargin - rightMargin) / (pointCount - 1);
+      mStep = (mWidth - mOriginPadding - mEndPadding) / (mDataLength - 1);
     }
   }
 

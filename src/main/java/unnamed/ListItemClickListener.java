@@ -2,11 +2,13 @@ package unnamed;
 
 import android.util.Log;
 
+import com.google.android.apps.ads.publisher.ui.OnItemClickListener;
+
 /**
  * Handles click events on items, that are displayed in report list view.
  * Provides 'drill down' to the specific unit stats.
  */
-final class ListItemClickListener implements ClickHandler {
+final class ListItemClickListener implements OnItemClickListener {
     private ListReportFragment fragment;
   
   /**

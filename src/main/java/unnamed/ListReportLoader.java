@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.apps.ads.publisher.R;
+import com.google.common.collect.ImmutableList;
 
 /**
  * Class that handles data loading logic for {@code Metric}s that are
@@ -91,16 +92,16 @@ public final class ListReportLoader extends ReportController {
 
     final MetricDescriptor desc = MetricDescriptor.forMetric(report.metric, view.context);
     final ReportFormatter formatter = new ReportFormatter();
-    view.chart.axisFormatter =
-        new AxisLabelFormatter(report.currency, desc.formatter, report.metric.isCount);
-    view.chart.labelFormatter = formatter;
-    view.chart.setBarColors(ListFactory.of(
+    view.chart.setMetricFormatter(
+        new AxisLabelFormatter(report.currency, desc.formatter, report.metric.isCount));
+    view.chart.setDimensionFormatter(formatter);
+    view.chart.setColors(ImmutableList.of(
         Integer.valueOf(view.context.getResources().getColor(desc.colorRes))));
-    view.chart.setSelectedBarColors(ListFactory.of(
+    view.chart.setSelectedColors(ImmutableList.of(
         Integer.valueOf(view.context.getResources().getColor(desc.selectedColorRes))));
     // The chart takes its entries from the same report, in the same order as the list.
-    view.chart.entries = Checks.toList(report);
-    view.chart.redraw();
+    view.chart.setData(ImmutableList.copyOf(report));
+    view.chart.draw();
   }
 
   @Override

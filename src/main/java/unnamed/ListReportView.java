@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.google.android.apps.ads.publisher.R;
 import com.google.android.apps.ads.publisher.ui.ReportListView;
+import com.google.android.apps.ads.publisher.ui.chart.HorizontalBarChart;
 
 /**
  * Creates the list report view.
@@ -26,7 +27,7 @@ public final class ListReportView implements ViewFactory {
   private View emptyView;
   public ReportListView reportList;
   private ViewGroup chartContainer;
-  public BarChartView<String, Double> chart;
+  public HorizontalBarChart<String, Double> chart;
 
   /**
    * Creates list report view.
@@ -48,15 +49,15 @@ public final class ListReportView implements ViewFactory {
     emptyView = view.findViewById(android.R.id.empty);
     reportList = (ReportListView) view.findViewById(android.R.id.list);
     chartContainer = (ViewGroup) view.findViewById(R.id.chart_container);
-    chart = new BarChartView<String, Double>(context);
-    // With a fixed step, each bar uses the barStep spacing read from resources below.
-    chart.useFixedStep = true;
+    chart = new HorizontalBarChart<String, Double>(context);
+    // Rows arrive sorted by value: once a label is drawn outside its bar, all later ones are too.
+    chart.setDataSorted(true);
     chartContainer.addView(chart);
 
     Resources res = view.getContext().getResources();
-    chart.barStep = res.getDimension(R.dimen.bar_chart_step);
+    chart.setStepLength(res.getDimension(R.dimen.bar_chart_step));
     chart.setMinimumHeight((int) res.getDimension(R.dimen.bar_chart_height));
-    chart.labelTextSize = res.getDimension(R.dimen.chart_text_size);
+    chart.setTextSize(res.getDimension(R.dimen.chart_text_size));
     // Move gestures over the chart container are consumed here; see MoveTouchListener.
     chartContainer.setOnTouchListener(new MoveTouchListener());
 

@@ -1,11 +1,16 @@
 package unnamed;
 
+import com.google.android.apps.ads.publisher.ui.chart.ChartDimensionFormatter;
+
+import org.joda.time.LocalDateTime;
+import org.joda.time.format.DateTimeFormat;
+
 import java.util.Locale;
 
 /**
  * Formats dates with the pattern of an interval option in the default locale.
  */
-public final class LocalizedDateFormatter implements ChartDataProvider<DateValue> {
+public final class LocalizedDateFormatter implements ChartDimensionFormatter<LocalDateTime> {
   private IntervalOption formatSettings;
   private Locale locale;
 
@@ -16,7 +21,7 @@ public final class LocalizedDateFormatter implements ChartDataProvider<DateValue
   }
 
   @Override
-  public String format(DateValue value) {
+  public String format(LocalDateTime value) {
     if (value == null) {
       return "";
     }
@@ -29,11 +34,6 @@ public final class LocalizedDateFormatter implements ChartDataProvider<DateValue
       return value.toString();
     }
 
-    PatternFormatter formatter = PatternFormats.forPattern(format);
-    // Use a copy of the formatter with this locale if it has another one
-    return (locale != formatter.locale && (locale == null || !locale.equals(formatter.locale))
-        ? new PatternFormatter(formatter.printer, formatter.parser, locale, formatter.offsetParsed,
-            formatter.chronology, formatter.zone, formatter.pivotYear, formatter.defaultYear)
-        : formatter).print(value);
+    return DateTimeFormat.forPattern(format).withLocale(locale).print(value);
   }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.accounts.Account;
 import android.content.Context;
+import android.os.RemoteException;
 import android.util.Log;
 
 /**
@@ -30,7 +31,9 @@ public class LogUtils {
      * @param accountName the name of the account to find.
      * @return the desired account, or null if no such account is found.
      */
-    public static Account findAccount(final Context context, final String accountName) {
+    public static Account findAccount(final Context context, final String accountName)
+            throws RemoteException, GooglePlayServicesNotAvailableException,
+            GooglePlayServicesRepairableException {
         // Only accounts of type com.google are searched, and the first matching name wins. A null
         // accountName never matches because equals is called on the account's name.
         for (final Account account : AccountUtils.b(context, "com.google")) {

@@ -3,6 +3,9 @@ package unnamed;
 import android.database.Cursor;
 import android.util.Pair;
 
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
+
 import java.util.Arrays;
 import java.util.Currency;
 
@@ -25,11 +28,11 @@ public final class MetricValue extends ResultState {
     } else {
       loaded = true;
       empty = false;
-      int valueIndex = cursor.getColumnIndex(ReportColumn.VALUE.toString());
-      int currencyIndex = cursor.getColumnIndex(ReportColumn.CURRENCY.toString());
+      int valueIndex = cursor.getColumnIndex(DataColumn.VALUE.toString());
+      int currencyIndex = cursor.getColumnIndex(DataColumn.CURRENCY.toString());
       int datePeriodIndex = cursor.getColumnIndex(ReportColumn.DATE_PERIOD.toString());
-      int metricIndex = cursor.getColumnIndex(ReportColumn.METRIC.toString());
-      int isEmptyIndex = cursor.getColumnIndex(ReportColumn.IS_EMPTY.toString());
+      int metricIndex = cursor.getColumnIndex(DataColumn.METRIC.toString());
+      int isEmptyIndex = cursor.getColumnIndex(DataColumn.IS_EMPTY.toString());
 
       // Only the first row is read.
       cursor.moveToFirst();
@@ -75,17 +78,17 @@ public final class MetricValue extends ResultState {
       return false;
     }
     MetricValue other = (MetricValue) object;
-    return Equality.equal(currency, other.currency)
-        && Equality.equal(datePeriod, other.datePeriod)
-        && Equality.equal(metric, other.metric);
+    return Objects.equal(currency, other.currency)
+        && Objects.equal(datePeriod, other.datePeriod)
+        && Objects.equal(metric, other.metric);
   }
 
   @Override
   public final String toString() {
-    return bfv.a(this).a("responseCurrency", currency)
-        .a("datePeriod", datePeriod)
-        .a("value", String.valueOf(value))
-        .a("metric", metric)
+    return MoreObjects.toStringHelper(this).add("responseCurrency", currency)
+        .add("datePeriod", datePeriod)
+        .add("value", String.valueOf(value))
+        .add("metric", metric)
         .toString();
   }
 }

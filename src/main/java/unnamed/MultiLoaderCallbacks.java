@@ -8,19 +8,21 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.api.services.adsense.model.Account;
+
 import java.util.List;
 
 public class MultiLoaderCallbacks implements LoaderManager.LoaderCallbacks {
   private static String tag = MultiLoaderCallbacks.class.getSimpleName();
   public android.app.LoaderManager loaderManager;
   private Context context;
-  private ResultCallback2<ReportData> dataCallback;
+  private ResultCallback2<Account> dataCallback;
   private ResultCallback2<List<SelectionState>> rowsCallback;
   private AppState database;
   public AppPreferences params;
   
   public MultiLoaderCallbacks(android.app.LoaderManager loaderManager, Context context,
-      ResultCallback2<ReportData> dataCallback,
+      ResultCallback2<Account> dataCallback,
       ResultCallback2<List<SelectionState>> rowsCallback, AppPreferences params) {
     this.loaderManager = loaderManager;
     this.context = context;
@@ -77,7 +79,7 @@ public class MultiLoaderCallbacks implements LoaderManager.LoaderCallbacks {
           break;
         case 300:
           // Id 300 passes only the first entry to dataCallback.
-          ReportData reportData = CommonUtils.readFirstEntry(cursor);
+          Account reportData = CommonUtils.readFirstEntry(cursor);
           dataCallback.accept(reportData);
           break;
         default:

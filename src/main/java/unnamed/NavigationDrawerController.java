@@ -7,13 +7,16 @@ import android.widget.ListView;
 
 import com.google.android.apps.ads.publisher.R;
 import com.google.android.apps.ads.publisher.activity.SettingsActivity;
+import com.google.common.base.Functions;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Iterables;
 
 public final class NavigationDrawerController {
 	public DrawerActivity activity;
-	public FrozenList<MenuEntry> items;
+	public ImmutableList<MenuEntry> items;
 	public View drawerView;
 	public DrawerLayout drawerLayout;
-	public ListView drawerList;
+	public ListView navigationList;
 	public DrawerToggle drawerToggle;
 	public AdapterView.OnItemClickListener itemClickListener = new NavigationItemClickListener(this);
 	private AppState state;
@@ -35,7 +38,7 @@ public final class NavigationDrawerController {
 	 * Order fixes drawer rows: syncDrawerState uses the index here as the list position, and
 	 * settings and help follow the last report.
 	 */
-	private static FrozenList<ReportType> navigationItems = FrozenList.of(
+	private static ImmutableList<ReportType> navigationItems = ImmutableList.of(
 			ReportType.OVERVIEW,
 			ReportType.TOP_PRODUCTS,
 			ReportType.TOP_CUSTOM_CHANNELS,
@@ -57,10 +60,10 @@ public final class NavigationDrawerController {
 		state = AppState.getInstance(activity);
 		// Each report type is looked up as a ReportPageInfo and mapped to a NavigationReportItem.
 		// Settings and help are appended after the reports.
-		this.items = FrozenList.builder()
-			.addAll(Checks.transform(
+		this.items = ImmutableList.<MenuEntry>builder()
+			.addAll(Iterables.transform(
 				navigationItems, 
-				EnumNames.compose(new NavigationItemMapper(this), ReportPageInfo.REPORT_LOOKUP)))
+				Functions.compose(new NavigationItemMapper(this), ReportPageInfo.REPORT_LOOKUP)))
 			.add(new ActionMenuItem(
 				R.string.menu_settings, 
 				R.drawable.quantum_ic_settings_grey600_24, 
@@ -77,8 +80,8 @@ public final class NavigationDrawerController {
 	public final void syncDrawerState() {
 		// indexOf gives -1 when the overview type is not in navigationItems.
 		int currentPosition = navigationItems.indexOf(state.contentType.toOverview());
-		drawerList.setItemChecked(currentPosition, true);
-		drawerList.smoothScrollToPosition(currentPosition);
+		navigationList.setItemChecked(currentPosition, true);
+		navigationList.smoothScrollToPosition(currentPosition);
 		boolean indicatorEnabled = !state.detailFragmentShowing;
 		// The indicator changes only when the state differs; while a detail fragment shows, the up
 		// indicator is used.

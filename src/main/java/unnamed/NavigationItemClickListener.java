@@ -12,7 +12,7 @@ final class NavigationItemClickListener implements AdapterView.OnItemClickListen
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		MenuEntry item = position >= 0 || position < drawer.items.size() ? 
+		MenuEntry item = position >= 0 && position < drawer.items.size() ? 
 				drawer.items.get(position) : null;
 		if (item != null) {
 			// Stored for DrawerStateListener; the click is tracked under the item's title.

@@ -1,6 +1,8 @@
 package unnamed;
 
-final class NavigationItemMapper implements Mapping {
+import com.google.common.base.Function;
+
+final class NavigationItemMapper implements Function {
 	private NavigationDrawerController drawer;
 
 	NavigationItemMapper(NavigationDrawerController drawer) {

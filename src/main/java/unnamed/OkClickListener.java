@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import org.joda.time.LocalDate;
+
 final class OkClickListener implements DialogInterface.OnClickListener {
 	private DateRangeDialogFragment dialog;
 
@@ -20,7 +22,7 @@ final class OkClickListener implements DialogInterface.OnClickListener {
 			// Rejects a start after the end or an end after tomorrow. Equal start and end pass as
 			// a one-day range.
 			if (!(dateRange.start.isAfter(dateRange.end)
-					|| dateRange.end.isAfter(new DateInstant().shiftDays(1)))) {
+					|| dateRange.end.isAfter(new LocalDate().plusDays(1)))) {
 				// Valid
 				this.dialog.listener.onDateRangeSelected(
 						DatePeriodOption.create(

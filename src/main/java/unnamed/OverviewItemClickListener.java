@@ -2,11 +2,14 @@ package unnamed;
 
 import android.util.Log;
 
+import com.google.android.apps.ads.publisher.activity.OverviewItem;
+import com.google.android.apps.ads.publisher.ui.OnItemClickListener;
+
 /**
  * Handles click events on items, that are displayed in report list view.
  * Provides 'drill down' to the stats of the clicked period.
  */
-final class OverviewItemClickListener implements ClickHandler {
+final class OverviewItemClickListener implements OnItemClickListener {
   
   private OverviewReportFragment fragment;
   
@@ -24,13 +27,13 @@ final class OverviewItemClickListener implements ClickHandler {
       // The host activity must implement ToolbarCallback, otherwise this cast throws.
       ToolbarCallback activity = (ToolbarCallback) reportFragment.getActivity();
       AppState appState = AppState.getInstance(reportFragment.getActivity());
-      DatePeriod period = ((OverviewItem) item).period;
+      DateRangePreset period = ((OverviewItem) item).period;
       // This switches on the enum ordinal, and only ordinal 1 is mapped to LAST_7_DAYS. Reordering
       // DatePeriod changes which row drills down into the week.
       switch (period.ordinal()) {
         case 1:
           // This period is drilled down into the last 7 days.
-          period = DatePeriod.LAST_7_DAYS;
+          period = DateRangePreset.LAST_7_DAYS;
           break;
         default:
           // Nothing to do. Just pass period as it is.

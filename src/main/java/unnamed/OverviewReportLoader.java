@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.util.Pair;
 
 import com.google.android.apps.ads.publisher.R;
+import com.google.android.apps.ads.publisher.activity.OverviewItem;
 
 import java.util.Currency;
 
@@ -75,24 +76,24 @@ public final class OverviewReportLoader extends ReportController {
 
       view.setContentVisible(true);
 
-      final double todayValue = totals.getValue(DatePeriod.TODAY);
-      final double yesterdayValue = totals.getValue(DatePeriod.YESTERDAY);
-      final double thisMonthValue = totals.getValue(DatePeriod.THIS_MONTH);
-      final double lastMonthValue = totals.getValue(DatePeriod.LAST_MONTH);
-      final double lifetimeValue = totals.getValue(DatePeriod.LIFETIME);
+      final double todayValue = totals.getValue(DateRangePreset.TODAY);
+      final double yesterdayValue = totals.getValue(DateRangePreset.YESTERDAY);
+      final double thisMonthValue = totals.getValue(DateRangePreset.THIS_MONTH);
+      final double lastMonthValue = totals.getValue(DateRangePreset.LAST_MONTH);
+      final double lifetimeValue = totals.getValue(DateRangePreset.LIFETIME);
 
       // The comparison pairs are yesterday against the same day last week, this month against the
       // same day a month ago, and last month against the month before last. The first value of
       // each pair chooses the change style; both values feed formatSigned.
       final Pair<Double, Double> yesterdayValues =
               MetricValue.changeAndRatio(yesterdayValue,
-                      totals.getValue(DatePeriod.SAME_DAY_AS_YESTERDAY_LAST_WEEK));
+                      totals.getValue(DateRangePreset.SAME_DAY_AS_YESTERDAY_LAST_WEEK));
       final Pair<Double, Double> thisMonthValues =
               MetricValue.changeAndRatio(thisMonthValue,
-                      totals.getValue(DatePeriod.SAME_DAY_AS_TODAY_MONTH_AGO));
+                      totals.getValue(DateRangePreset.SAME_DAY_AS_TODAY_MONTH_AGO));
       final Pair<Double, Double> lastMonthValues =
               MetricValue.changeAndRatio(lastMonthValue,
-                      totals.getValue(DatePeriod.MONTH_BEFORE_LAST));
+                      totals.getValue(DateRangePreset.MONTH_BEFORE_LAST));
 
       // A single currency, taken from the totals, formats every row.
       Currency currency = totals.getCurrency();
@@ -101,7 +102,7 @@ public final class OverviewReportLoader extends ReportController {
       OverviewItem todayListItem =
           new OverviewItem(view.formatter.formatValue(todayValue, currency, true), "",
               view.context.getString(R.string.today_so_far), "", RevenueChangeStyle.NO_STYLE,
-              DatePeriod.TODAY);
+              DateRangePreset.TODAY);
       // Rows are added in a fixed order: today, yesterday, this month, last month, lifetime. Each
       // row carries its DatePeriod for drill-down.
       view.reportList.addItem(todayListItem, view.createItemView(todayListItem, view.reportList));
@@ -112,8 +113,8 @@ public final class OverviewReportLoader extends ReportController {
           view.formatter.formatSigned(yesterdayValues.first, yesterdayValues.second, currency, true),
           view.context.getString(R.string.yesterday),
           view.context.getString(R.string.vs_same_day_last_week),
-          CommonUtils.changeStyleFor(yesterdayValues.first),
-          DatePeriod.YESTERDAY);
+          CommonUtils.getChangeDirection(yesterdayValues.first),
+          DateRangePreset.YESTERDAY);
       view.reportList.addItem(yesterdayListItem, view.createItemView(yesterdayListItem, view.reportList));
 
       // show this month so far
@@ -122,8 +123,8 @@ public final class OverviewReportLoader extends ReportController {
           view.formatter.formatSigned(thisMonthValues.first, thisMonthValues.second, currency, true),
           view.context.getString(R.string.this_month_so_far),
           view.context.getString(R.string.vs_same_day_last_month),
-          CommonUtils.changeStyleFor(thisMonthValues.first),
-          DatePeriod.THIS_MONTH);
+          CommonUtils.getChangeDirection(thisMonthValues.first),
+          DateRangePreset.THIS_MONTH);
       view.reportList.addItem(thisMonthListItem, view.createItemView(thisMonthListItem, view.reportList));
 
       // show last month
@@ -132,8 +133,8 @@ public final class OverviewReportLoader extends ReportController {
           view.formatter.formatSigned(lastMonthValues.first, lastMonthValues.second, currency, true),
           view.context.getString(R.string.last_month),
           view.context.getString(R.string.vs_month_before),
-          CommonUtils.changeStyleFor(lastMonthValues.first),
-          DatePeriod.LAST_MONTH);
+          CommonUtils.getChangeDirection(lastMonthValues.first),
+          DateRangePreset.LAST_MONTH);
       view.reportList.addItem(lastMonthListItem, view.createItemView(lastMonthListItem, view.reportList));
 
       // show lifetime (no revenue change)
@@ -143,7 +144,7 @@ public final class OverviewReportLoader extends ReportController {
           view.context.getString(R.string.lifetime),
           "",
           RevenueChangeStyle.NO_STYLE,
-          DatePeriod.LIFETIME);
+          DateRangePreset.LIFETIME);
       view.reportList.addItem(lifetimeListItem, view.createItemView(lifetimeListItem, view.reportList));
     }
   }

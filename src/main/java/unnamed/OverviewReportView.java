@@ -11,7 +11,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.apps.ads.publisher.R;
+import com.google.android.apps.ads.publisher.activity.OverviewItem;
 import com.google.android.apps.ads.publisher.ui.ReportListView;
+import com.google.common.base.Strings;
 
 /**
  * Builds the overview report view and the item views with the statistics
@@ -63,8 +65,8 @@ final class OverviewReportView implements ViewFactory {
     revenueTextView.setSelected(true);
     // A null or empty change hides the diff view entirely, which is how the today and lifetime
     // rows appear.
-    String diffValue = Checks.isNullOrEmpty(listItem.revenueChange) ? "" : listItem.revenueChange;
-    if (!Checks.isNullOrEmpty(diffValue)) {
+    String diffValue = Strings.isNullOrEmpty(listItem.revenueChange) ? "" : listItem.revenueChange;
+    if (!Strings.isNullOrEmpty(diffValue)) {
       revenueDiffTextView.setVisibility(View.VISIBLE);
 
       RevenueChangeStyle changeStyle = listItem.changeStyle;

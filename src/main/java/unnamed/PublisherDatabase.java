@@ -9,6 +9,20 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.util.Log;
 
+import com.google.api.services.adsense.model.Account;
+import com.google.api.services.adsense.model.AdsenseReportsGenerateResponse;
+import com.google.api.services.adsense.model.AdsenseReportsGenerateResponse.Headers;
+import com.google.api.services.adsense.model.Alert;
+import com.google.common.base.Function;
+import com.google.common.base.Joiner;
+import com.google.common.base.Predicates;
+import com.google.common.base.Strings;
+import com.google.common.collect.FluentIterable;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Lists;
+import com.google.common.collect.ObjectArrays;
+
 import java.util.Collections;
 import java.util.Currency;
 import java.util.List;
@@ -23,23 +37,23 @@ public class PublisherDatabase extends SQLiteOpenHelper {
   private static final int VERSION = 201;
 
   private static TableDefinition[] baseTables =
-      CollectionChain.of(ReportType.API_NAMES)
+      FluentIterable.from(ReportType.API_NAMES)
           .transform(new ToQueryFunction()).toArray(NamedTable.class);
 
-  public static final TableDefinition[] tables = ListUtils
-      .concat(baseTables, new TableDefinition[] {new QueriesTable("queries"), new AccountMetadataTable("account_metadata")},
+  public static final TableDefinition[] tables = ObjectArrays
+      .concat(baseTables, new TableDefinition[] {new ReportTableSchema("queries"), new AccountMetadataTable("account_metadata")},
           TableDefinition.class);
 
   /**
    * Lists the report tables, queries, account_metadata and alerts, so create, drop and deleteAll
    * cover alerts as well.
    */
-  private static TableDefinition[] alertTables = ListUtils
-      .append(tables, new AlertsTable("alerts"));
+  private static TableDefinition[] alertTables = ObjectArrays
+      .concat(tables, new AlertsTable("alerts"));
 
-  private static Transformer<Header, String> headerCodes = new HeaderCodeFunction();
+  private static Function<Headers, String> headerCodes = new HeaderCodeFunction();
 
-  private static Transformer<Header, String> headerNames = new ColumnNameFunction();
+  private static Function<Headers, String> headerNames = new ColumnNameFunction();
 
   public PublisherDatabase(Context context) {
     super(context, "publisher", null, VERSION);
@@ -93,25 +107,25 @@ public class PublisherDatabase extends SQLiteOpenHelper {
    * Records a request in "queries". Optional columns stay unset when their field is null or
    * absent, but path and account are always written.
    */
-  public static long insertQuery(SQLiteDatabase database, QueryParams query) {
+  public static long insertQuery(SQLiteDatabase database, ReportRequest query) {
     ContentValues values = new ContentValues();
-    values.put(QueryColumn.TABLE.toString(), query.path);
+    values.put(ReportColumn.TABLE.toString(), query.path);
     if (query.startDate != null) {
-      values.put(QueryColumn.START.toString(), query.startDate);
+      values.put(ReportColumn.START.toString(), query.startDate);
     }
     if (query.endDate != null) {
-      values.put(QueryColumn.END.toString(), query.endDate);
+      values.put(ReportColumn.END.toString(), query.endDate);
     }
     if (query.unitId != null) {
-      values.put(QueryColumn.UNIT_ID.toString(), query.unitId);
+      values.put(ReportColumn.UNIT_ID.toString(), query.unitId);
     }
     if (query.hasDatePeriod()) {
-      values.put(QueryColumn.DATE_PERIOD.toString(), query.datePeriodName);
+      values.put(ReportColumn.DATE_PERIOD.toString(), query.datePeriodName);
     }
     if (query.hasTimeInterval) {
-      values.put(QueryColumn.TIME_INTERVAL.toString(), query.timeInterval);
+      values.put(ReportColumn.TIME_INTERVAL.toString(), query.timeInterval);
     }
-    values.put(QueryColumn.ACCOUNT.toString(), query.account);
+    values.put(ReportColumn.ACCOUNT.toString(), query.account);
     return database.insert("queries", null, values);
   }
 
@@ -119,56 +133,56 @@ public class PublisherDatabase extends SQLiteOpenHelper {
    * Counts stored requests matching this query's path and account. Report paths must also match
    * date period, start, end, unit and time interval.
    */
-  public static long countQueries(SQLiteDatabase database, QueryParams query) {
+  public static long countQueries(SQLiteDatabase database, ReportRequest query) {
     SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
     builder.setTables("queries");
     // Capacity 3 is the length of " = ". sqlEscapeString quotes the value and doubles any single
     // quotes inside it.
-    builder.appendWhere(new StringBuilder(3 + String.valueOf(QueryColumn.TABLE).length() + String.valueOf(DatabaseUtils.sqlEscapeString(query.path)).length())
-        .append(QueryColumn.TABLE).append(" = ").append(DatabaseUtils.sqlEscapeString(query.path)).toString());
+    builder.appendWhere(new StringBuilder(3 + String.valueOf(ReportColumn.TABLE).length() + String.valueOf(DatabaseUtils.sqlEscapeString(query.path)).length())
+        .append(ReportColumn.TABLE).append(" = ").append(DatabaseUtils.sqlEscapeString(query.path)).toString());
 
     // Capacity 8 is the length of " AND " (5) plus " = " (3).
-    builder.appendWhere(new StringBuilder(8 + String.valueOf(QueryColumn.ACCOUNT).length() + String.valueOf(
+    builder.appendWhere(new StringBuilder(8 + String.valueOf(ReportColumn.ACCOUNT).length() + String.valueOf(
         DatabaseUtils.sqlEscapeString(query.account)).length())
-        .append(" AND ").append(QueryColumn.ACCOUNT).append(" = ").append(DatabaseUtils.sqlEscapeString(query.account)).toString());
+        .append(" AND ").append(ReportColumn.ACCOUNT).append(" = ").append(DatabaseUtils.sqlEscapeString(query.account)).toString());
 
-    if (MetricKinds.isReportName(query.path)) {
+    if (ReportNavigation.isReportName(query.path)) {
       if (query.hasDatePeriod()) {
-        builder.appendWhere(new StringBuilder(8 + String.valueOf(QueryColumn.DATE_PERIOD).length() + String.valueOf(DatabaseUtils.sqlEscapeString(
+        builder.appendWhere(new StringBuilder(8 + String.valueOf(ReportColumn.DATE_PERIOD).length() + String.valueOf(DatabaseUtils.sqlEscapeString(
             query.datePeriodName)).length())
-            .append(" AND ").append(QueryColumn.DATE_PERIOD).append(" = ").append(DatabaseUtils.sqlEscapeString(query.datePeriodName)).toString());
+            .append(" AND ").append(ReportColumn.DATE_PERIOD).append(" = ").append(DatabaseUtils.sqlEscapeString(query.datePeriodName)).toString());
       }
       // For a custom period the start and end dates are not matched.
       if (!query.isCustomDatePeriod()) {
-        builder.appendWhere(new StringBuilder(8 + String.valueOf(QueryColumn.START).length() + String.valueOf(DatabaseUtils.sqlEscapeString(query.startDate))
+        builder.appendWhere(new StringBuilder(8 + String.valueOf(ReportColumn.START).length() + String.valueOf(DatabaseUtils.sqlEscapeString(query.startDate))
             .length())
-            .append(" AND ").append(QueryColumn.START).append(" = ").append(DatabaseUtils.sqlEscapeString(query.startDate)).toString());
-        builder.appendWhere(new StringBuilder(8 + String.valueOf(QueryColumn.END).length() + String.valueOf(DatabaseUtils.sqlEscapeString(query.endDate))
+            .append(" AND ").append(ReportColumn.START).append(" = ").append(DatabaseUtils.sqlEscapeString(query.startDate)).toString());
+        builder.appendWhere(new StringBuilder(8 + String.valueOf(ReportColumn.END).length() + String.valueOf(DatabaseUtils.sqlEscapeString(query.endDate))
             .length())
-            .append(" AND ").append(QueryColumn.END).append(" = ").append(DatabaseUtils.sqlEscapeString(query.endDate)).toString());
+            .append(" AND ").append(ReportColumn.END).append(" = ").append(DatabaseUtils.sqlEscapeString(query.endDate)).toString());
       }
 
       if (query.unitId != null) {
-        builder.appendWhere(new StringBuilder(8 + String.valueOf(QueryColumn.UNIT_ID).length() + String.valueOf(DatabaseUtils.sqlEscapeString(
+        builder.appendWhere(new StringBuilder(8 + String.valueOf(ReportColumn.UNIT_ID).length() + String.valueOf(DatabaseUtils.sqlEscapeString(
             query.unitId))
             .length())
-            .append(" AND ").append(QueryColumn.UNIT_ID).append(" = ").append(DatabaseUtils.sqlEscapeString(query.unitId)).toString());
+            .append(" AND ").append(ReportColumn.UNIT_ID).append(" = ").append(DatabaseUtils.sqlEscapeString(query.unitId)).toString());
       }
       builder.appendWhere(
-          new StringBuilder(8 + String.valueOf(QueryColumn.TIME_INTERVAL).length() + String.valueOf(DatabaseUtils.sqlEscapeString(query.timeInterval))
+          new StringBuilder(8 + String.valueOf(ReportColumn.TIME_INTERVAL).length() + String.valueOf(DatabaseUtils.sqlEscapeString(query.timeInterval))
               .length())
-              .append(" AND ").append(QueryColumn.TIME_INTERVAL).append(" = ").append(DatabaseUtils.sqlEscapeString(query.timeInterval)).toString());
+              .append(" AND ").append(ReportColumn.TIME_INTERVAL).append(" = ").append(DatabaseUtils.sqlEscapeString(query.timeInterval)).toString());
     }
 
     // Only count queries stored within the last refreshInterval seconds.
     if (query.refreshInterval != null) {
       // Capacity 48 is the fixed SQL text around the column. With refreshInterval 300 the modifier
       // is '-300 seconds', so only rows stamped in the last five minutes of local time count.
-      builder.appendWhere(new StringBuilder(48 + String.valueOf(QueryColumn.TIMESTAMP).length() + String.valueOf(DatabaseUtils.sqlEscapeString(
+      builder.appendWhere(new StringBuilder(48 + String.valueOf(ReportColumn.TIMESTAMP).length() + String.valueOf(DatabaseUtils.sqlEscapeString(
           new StringBuilder(9 + String.valueOf(query.refreshInterval).length())
           .append("-").append(query.refreshInterval).append(" seconds").toString()))
           .length())
-          .append(" AND datetime(").append(QueryColumn.TIMESTAMP).append(") > datetime('now', 'localtime', ")
+          .append(" AND datetime(").append(ReportColumn.TIMESTAMP).append(") > datetime('now', 'localtime', ")
           .append(DatabaseUtils.sqlEscapeString(
               new StringBuilder(9 + String.valueOf(query.refreshInterval).length())
               .append("-").append(query.refreshInterval).append(" seconds").toString()))
@@ -176,7 +190,7 @@ public class PublisherDatabase extends SQLiteOpenHelper {
     }
 
     // Only the row count is used; the cursor is closed straight away.
-    Cursor cursor = builder.query(database, QueriesTable.COLUMNS, null, null, null, null, null);
+    Cursor cursor = builder.query(database, ReportTableSchema.COLUMNS, null, null, null, null, null);
     int count = cursor.getCount();
     cursor.close();
     return count;
@@ -186,16 +200,16 @@ public class PublisherDatabase extends SQLiteOpenHelper {
    * Replaces the stored rows for this query with one row per metric for each response row, all in
    * one transaction.
    */
-  public final void insertReport(SQLiteDatabase database, ReportResponse response,
-      List<String> allMetrics, QueryParams query) {
-    List<String> columnNames = ListUtils
-        .transformList(response.headers, headerNames);
-    Iterable<String> currencyCodes = ListUtils
-        .filter(ListUtils.transform(response.headers, headerCodes), ListUtils.notNullPredicate());
+  public final void insertReport(SQLiteDatabase database, AdsenseReportsGenerateResponse response,
+      List<String> allMetrics, ReportRequest query) {
+    List<String> columnNames = Lists
+        .transform(response.headers, headerNames);
+    Iterable<String> currencyCodes = Iterables
+        .filter(Iterables.transform(response.headers, headerCodes), Predicates.notNull());
     // Uses the code picked from the header currencies, and "USD" when none is picked.
     Currency responseCurrency = Currency
-        .getInstance(ListUtils
-            .firstOrDefault(CurrencyPicker.pick(currencyCodes), "USD"));
+        .getInstance(Iterables
+            .getFirst(ImmutableSet.copyOf(currencyCodes), "USD"));
     // A null rows or totals list counts as empty, so a response with no rows takes the
     // empty-marker branch.
     List<List<String>> rows =
@@ -217,7 +231,7 @@ public class PublisherDatabase extends SQLiteOpenHelper {
                 + String.valueOf(ReportColumn.DATE_PERIOD) + " = ?" + " AND "
                 + String.valueOf(ReportColumn.TIME_INTERVAL) + " = ?";
         List<String> parameter =
-            ListUtils.newArrayList(query.account, query.datePeriodName, query.timeInterval);
+            Lists.newArrayList(query.account, query.datePeriodName, query.timeInterval);
         if (query.unitId != null) {
           condition += " AND " + String.valueOf(ReportColumn.UNIT_ID) + " = ?";
           parameter.add(query.unitId);
@@ -227,7 +241,7 @@ public class PublisherDatabase extends SQLiteOpenHelper {
 
       if (rows.size() > 0) {
         for (List<String> row : rows) {
-          for (String metric : MetricKinds.getSubTabsForPage(tableName)) {
+          for (String metric : ReportNavigation.getSubTabsForPage(tableName)) {
             int columnIndex = columnNames.indexOf(metric);
             if (columnIndex >= 0 && columnIndex < row.size()) {
               String valueStr = row.get(columnIndex);
@@ -235,23 +249,23 @@ public class PublisherDatabase extends SQLiteOpenHelper {
               // A blank value or total is stored as 0. A non-numeric one throws
               // NumberFormatException, which the catch below handles as an
               // IllegalArgumentException.
-              double metricValue = ListUtils.isBlank(valueStr) ? 0 : Double.parseDouble(valueStr);
-              double totalValue = ListUtils.isBlank(totalStr) ? 0 : Double.parseDouble(totalStr);
+              double metricValue = Strings.isNullOrEmpty(valueStr) ? 0 : Double.parseDouble(valueStr);
+              double totalValue = Strings.isNullOrEmpty(totalStr) ? 0 : Double.parseDouble(totalStr);
               ContentValues values =
                   buildValues(query, metricValue, responseCurrency, metric, totalValue,
                       response.startDate, response.endDate);
               if (query.hasTimeInterval) {
                 String dateStr = row.get(dateIndex);
-                ReportDates.parseDate(dateStr);
-                values.put(ReportColumn.DATE.toString(), dateStr);
+                DateParser.parseDate(dateStr);
+                values.put(DataColumn.DATE.toString(), dateStr);
               }
 
-              if (MetricKinds.isTopReport(query.path)) {
+              if (ReportNavigation.isTopReport(query.path)) {
                 // The first two entries of allMetrics name the unit id and unit name columns.
                 String unitId = row.get(columnNames.indexOf(allMetrics.get(0)));
                 String unitName = row.get(columnNames.indexOf(allMetrics.get(1)));
                 values.put(ReportColumn.UNIT_ID.toString(), unitId);
-                values.put(ReportColumn.UNIT_NAME.toString(), unitName);
+                values.put(DataColumn.UNIT_NAME.toString(), unitName);
               }
               database.insert(tableName, null, values);
             }
@@ -260,15 +274,15 @@ public class PublisherDatabase extends SQLiteOpenHelper {
       } else {
         // With no rows, each metric gets one row flagged IS_EMPTY = 1. Readers can then tell the
         // report was loaded but holds no values.
-        if (MetricKinds.isReportName(query.path)) {
-          for (String metric : MetricKinds.getSubTabsForPage(tableName)) {
+        if (ReportNavigation.isReportName(query.path)) {
+          for (String metric : ReportNavigation.getSubTabsForPage(tableName)) {
             ContentValues values =
                 buildValues(query, 0, responseCurrency, metric, 0,
                     response.startDate, response.endDate);
             if (query.hasTimeInterval) {
-              values.put(ReportColumn.DATE.toString(), query.startDate);
+              values.put(DataColumn.DATE.toString(), query.startDate);
             }
-            values.put(ReportColumn.IS_EMPTY.toString(), 1);
+            values.put(DataColumn.IS_EMPTY.toString(), 1);
             database.insert(tableName, null, values);
           }
         }
@@ -291,7 +305,7 @@ public class PublisherDatabase extends SQLiteOpenHelper {
    * Holds the columns shared by data rows and empty-marker rows. Date, unit and IS_EMPTY are added
    * by the caller.
    */
-  private static ContentValues buildValues(QueryParams query, double metricValue,
+  private static ContentValues buildValues(ReportRequest query, double metricValue,
       Currency responseCurrency, String metric, double totalValue, String startDate, String endDate) {
     ContentValues values = new ContentValues();
     if (query.hasDatePeriod()) {
@@ -299,11 +313,11 @@ public class PublisherDatabase extends SQLiteOpenHelper {
     }
     values.put(ReportColumn.START.toString(), startDate);
     values.put(ReportColumn.END.toString(), endDate);
-    values.put(ReportColumn.VALUE.toString(), metricValue);
+    values.put(DataColumn.VALUE.toString(), metricValue);
     values.put(ReportColumn.ACCOUNT.toString(), query.account);
-    values.put(ReportColumn.CURRENCY.toString(), responseCurrency.getCurrencyCode());
-    values.put(ReportColumn.METRIC.toString(), metric);
-    values.put(ReportColumn.TOTAL.toString(), totalValue);
+    values.put(DataColumn.CURRENCY.toString(), responseCurrency.getCurrencyCode());
+    values.put(DataColumn.METRIC.toString(), metric);
+    values.put(DataColumn.TOTAL.toString(), totalValue);
     values.put(ReportColumn.TIME_INTERVAL.toString(), query.timeInterval);
     return values;
   }
@@ -311,7 +325,7 @@ public class PublisherDatabase extends SQLiteOpenHelper {
   /**
    * A null list leaves the stored alerts untouched.
    */
-  public final void insertAlerts(SQLiteDatabase database, List<Alert> alerts, QueryParams query) {
+  public final void insertAlerts(SQLiteDatabase database, List<Alert> alerts, ReportRequest query) {
     if (alerts == null) {
       return;
     }
@@ -320,14 +334,14 @@ public class PublisherDatabase extends SQLiteOpenHelper {
     try {
       String id = query.account;
       Iterable<String> ids =
-          ListUtils.transform(alerts, new AlertIdEscaper());
+          Iterables.transform(alerts, new AlertIdEscaper());
       // Drop stored alerts of this account that are no longer reported.
       database.delete("alerts",
           new StringBuilder(18 + String.valueOf(AlertColumn.ACCOUNT).length() + String.valueOf(
               DatabaseUtils.sqlEscapeString(id)).length() + String.valueOf(AlertColumn.ALERT_ID)
-              .length() + String.valueOf(bfv.a(", ").a(ids)).length())
+              .length() + String.valueOf(Joiner.on(", ").join(ids)).length())
               .append(AlertColumn.ACCOUNT).append(" = ").append(DatabaseUtils.sqlEscapeString(id))
-              .append(" AND ").append(AlertColumn.ALERT_ID).append(" NOT IN (").append(bfv.a(", ").a(ids)).append(")")
+              .append(" AND ").append(AlertColumn.ALERT_ID).append(" NOT IN (").append(Joiner.on(", ").join(ids)).append(")")
               .toString(), null);
 
       String tableName = query.path;
@@ -369,7 +383,7 @@ public class PublisherDatabase extends SQLiteOpenHelper {
   /**
    * Marks every alert of the account as viewed; returns the number of rows updated.
    */
-  public static int markAllViewed(SQLiteDatabase database, QueryParams query) {
+  public static int markAllViewed(SQLiteDatabase database, ReportRequest query) {
     ContentValues values = new ContentValues();
     values.put(AlertColumn.VIEWED.toString(), 1);
     String selection = String.valueOf(AlertColumn.ACCOUNT) + " = ?";
@@ -380,14 +394,14 @@ public class PublisherDatabase extends SQLiteOpenHelper {
   /**
    * A null publisher writes nothing.
    */
-  public static void insertPublisher(SQLiteDatabase database, Publisher publisher,
-      QueryParams query) {
+  public static void insertPublisher(SQLiteDatabase database, Account publisher,
+      ReportRequest query) {
     if (publisher == null) {
       return;
     }
     ContentValues values = new ContentValues();
     values.put(MetadataColumn.PUBLISHER_ID.toString(), publisher.id);
-    values.put(MetadataColumn.JSON.toString(), JsonSerializer.toJson(publisher));
+    values.put(MetadataColumn.JSON.toString(), CommonUtils.toJson(publisher));
     values.put(AlertColumn.ACCOUNT.toString(), query.account);
     database.insert(query.path, null, values);
   }

@@ -2,6 +2,10 @@ package unnamed;
 
 import android.content.SharedPreferences;
 
+import com.google.api.services.adsense.model.Account;
+
+import org.joda.time.LocalDate;
+
 import java.util.Date;
 import java.util.TimeZone;
 
@@ -17,21 +21,21 @@ final class PublisherIdCallback implements ResultCallback2 {
     }
 
     /**
-     * value is a ReportData, or null when the request failed. Both the publisher ID and the
+     * value is an Account, or null when the request failed. Both the publisher ID and the
      * creation date are stored in either case: a null result stores a null publisher ID and uses
      * EPOCH_START_DATE as the creation date.
      */
     @Override
-    public final void onResult(Object value) {
-        DateInstant accountCreationDate = null;
-        ReportData resp = (ReportData) value;
+    public final void accept(Object value) {
+        LocalDate accountCreationDate = null;
+        Account resp = (Account) value;
 
         String publisherId;
 
         // If something goes wrong with the request to the API, resp can be null.
         if (resp != null) {
             publisherId = resp.id;
-            accountCreationDate = new DateInstant(resp.creationTime);
+            accountCreationDate = new LocalDate(resp.creationTime);
         } else {
             publisherId = null;
         }
@@ -43,14 +47,14 @@ final class PublisherIdCallback implements ResultCallback2 {
 
         int endOfDay;
         Date d;
-        DateInstant startDate;
+        LocalDate startDate;
         AppPreferences prefs;
 
         // If we didn't manage to get the creation date, which could be due to an error, the
         // oldest the date range could be is the earliest Date.
         AppState creationState = activity.appState;
         accountCreationDate = (accountCreationDate == null ? AppState.EPOCH_START_DATE : accountCreationDate);
-        AppState.accountCreationDate = accountCreationDate;
+        AppState.accountStartDate = accountCreationDate;
         prefs = creationState.preferences;
         if (accountCreationDate != null) {
             SharedPreferences.Editor sharedPreferences = prefs.sharedPreferences.edit();
@@ -61,7 +65,7 @@ final class PublisherIdCallback implements ResultCallback2 {
             // hours, minutes and seconds. To do this, we work with the Date object to preserve the
             // number of milliseconds since Jan 1 1970 and then just convert it to the right TZ afterwards.
             d = new Date(-1900 + accountCreationDate.getYear(), accountCreationDate.getMonthOfYear() - 1, endOfDay);
-            startDate = DateInstant.fromDate(d);
+            startDate = LocalDate.fromDateFields(d);
 
             if (startDate.isBefore(accountCreationDate)) {
                 // The local midnight lies before the account creation date, so we have to
@@ -69,7 +73,7 @@ final class PublisherIdCallback implements ResultCallback2 {
                 while (!startDate.equals(accountCreationDate)) {
                     // Shift time by 1 hour
                     d.setTime(d.getTime() + 3600000L);
-                    startDate = DateInstant.fromDate(d);
+                    startDate = LocalDate.fromDateFields(d);
                 }
 
                 // Step back until the date changes to the previous day.

@@ -2,6 +2,11 @@ package unnamed;
 
 import android.database.Cursor;
 
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Iterables;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -25,11 +30,11 @@ public final class PublisherReport extends ResultState implements Iterable<UnitV
       loaded = true;
       empty = false;
       int unitIdIndex = cursor.getColumnIndex(ReportColumn.UNIT_ID.toString());
-      int unitNameIndex = cursor.getColumnIndex(ReportColumn.UNIT_NAME.toString());
-      int valueIndex = cursor.getColumnIndex(ReportColumn.VALUE.toString());
-      int currencyIndex = cursor.getColumnIndex(ReportColumn.CURRENCY.toString());
-      int metricIndex = cursor.getColumnIndex(ReportColumn.METRIC.toString());
-      int isEmptyIndex = cursor.getColumnIndex(ReportColumn.IS_EMPTY.toString());
+      int unitNameIndex = cursor.getColumnIndex(DataColumn.UNIT_NAME.toString());
+      int valueIndex = cursor.getColumnIndex(DataColumn.VALUE.toString());
+      int currencyIndex = cursor.getColumnIndex(DataColumn.CURRENCY.toString());
+      int metricIndex = cursor.getColumnIndex(DataColumn.METRIC.toString());
+      int isEmptyIndex = cursor.getColumnIndex(DataColumn.IS_EMPTY.toString());
 
       // Currency and metric come from the first row only, even when that row is an empty marker.
       cursor.moveToFirst();
@@ -58,7 +63,7 @@ public final class PublisherReport extends ResultState implements Iterable<UnitV
     // Keep the ten largest values, highest first.
     Collections.sort(units, Collections.reverseOrder());
     // With twelve units, the ten highest are kept and the list can no longer be changed.
-    units = ImmutableLists.copyOf(CollectionChain.of(ListUtils.limit(CollectionChain.of(units).toList(), 10)).toList());
+    units = ImmutableList.copyOf(Iterables.limit(units, 10));
   }
 
   @Override
@@ -84,13 +89,13 @@ public final class PublisherReport extends ResultState implements Iterable<UnitV
       return false;
     }
     PublisherReport other = (PublisherReport) object;
-    return Equality.equal(currency, other.currency)
-        && Equality.equal(metric, other.metric);
+    return Objects.equal(currency, other.currency)
+        && Objects.equal(metric, other.metric);
   }
 
   @Override
   public final String toString() {
-    return bfv.a(this).a("responseCurrency", currency)
-        .a("metric", metric).toString();
+    return MoreObjects.toStringHelper(this).add("responseCurrency", currency)
+        .add("metric", metric).toString();
   }
 }

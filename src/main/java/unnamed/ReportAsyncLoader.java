@@ -3,6 +3,8 @@ package unnamed;
 import android.content.AsyncTaskLoader;
 import android.content.Context;
 
+import com.google.api.services.adsense.model.Payments;
+
 import java.io.IOException;
 
 public final class ReportAsyncLoader extends AsyncTaskLoader {
@@ -27,13 +29,8 @@ public final class ReportAsyncLoader extends AsyncTaskLoader {
     // load.
     try {
       AdSenseClient request = this.request;
-      AdSenseService service = request.serviceProvider.getService();
-      PaymentsResource payments = new PaymentsResource(service);
       String accountId = request.getAccountId();
-      PaymentsListRequest listRequest = new PaymentsListRequest(payments, accountId);
-      // The initializer must run before execute so that it can configure the request.
-      payments.service.requestInitializer.initialize(listRequest);
-      PaymentsResponse response = listRequest.execute();
+      Payments response = request.service.accounts().payments().list(accountId).execute();
       result = new LoadResult(response, null);
     } catch (IOException ex) {
       result = new LoadResult(null, ex);

@@ -57,16 +57,16 @@ public abstract class ReportFragment extends Fragment implements VisibilityToggl
 	    ReportController newController;
 	    // Ordinals follow ReportType declaration order, so reordering the enum changes which
 	    // fragment accepts which type. Overview takes only 0, charts 2 to 13, tables 1 to 13.
-	    if (this instanceof OverviewFragment) {
+	    if (this instanceof OverviewReportFragment) {
 	    	ReportType type = this.contentType;
 	    	switch (type.ordinal()) {
 	    		case 0:
-	    			newController = new OverviewController(this);
+	    			newController = new OverviewReportLoader(this);
 	    			break;
 	    		default:
 	    			throw new IllegalArgumentException("Unsupported contentType requested " + type);
 	    	}
-	    } else if (this instanceof ChartFragment) {
+	    } else if (this instanceof ListReportFragment) {
 	    	ReportType type = this.contentType;
 	    	switch (type.ordinal()) {
 	    		case 2:
@@ -81,13 +81,13 @@ public abstract class ReportFragment extends Fragment implements VisibilityToggl
 	    		case 11:
 	    		case 12:
 	    		case 13:
-	    			newController = new ChartController(this, type.apiName);
+	    			newController = new ListReportLoader(this, type.apiName);
 	    			break;
 	    		default:
 	    			throw new IllegalArgumentException("Unsupported contentType requested " + type);
 	    	}
 	    } else {
-	    	if (!(this instanceof TableFragment)) {
+	    	if (!(this instanceof ReportLoader)) {
 	    		throw new IllegalArgumentException(
 	    				"Requested controller for unsupported fragment type " + getClass().toString());
 	    	}
@@ -106,7 +106,7 @@ public abstract class ReportFragment extends Fragment implements VisibilityToggl
 	    		case 11:
 	    		case 12:
 	    		case 13:
-	    			newController = new TableController(this, type.apiName);
+	    			newController = new TimeSeriesReportLoader(this, type.apiName);
 	    			break;
 	    		default:
 	    			throw new IllegalArgumentException("Unsupported contentType requested " + type);

@@ -100,7 +100,7 @@ public class ReportLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     // At most 10 uris keep the ids within 100–109. A later id gets a null loader.
     int loaderId = 0;
     for (Uri uri: uris) {
-      Uri refreshed = ReportUris.refreshedUri(refreshing, params.isAutoRefreshEnabled(),
+      Uri refreshed = PublisherUris.refreshedUri(refreshing, params.isAutoRefreshEnabled(),
           params.getAutoRefreshIntervalMillis(), uri);
       Bundle loaderArgs = new Bundle();
       loaderArgs.putParcelable("loader_uri", refreshed);

@@ -1,17 +1,21 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
+
 import java.util.List;
 
 /**
- * Defines the {@link Metric}s that should be used for each {@link ContentType}.
+ * Defines the {@link Metric}s that should be used for each {@link ReportType}.
  */
 public final class ReportMetricRegistry {
   /**
    * Shared by the account-wide and the top-N breakdowns that are not ad-specific; includes the
    * page-view metrics.
    */
-  private static ImmutableLists<Metric> generalMetrics =
-      ImmutableLists.of(
+  private static ImmutableList<Metric> generalMetrics =
+      ImmutableList.of(
           Metric.EARNINGS,
           Metric.PAGE_VIEWS,
           Metric.MATCHED_AD_REQUESTS,
@@ -27,8 +31,8 @@ public final class ReportMetricRegistry {
    * Used for the ad-specific breakdowns: drops the page-view metrics and adds
    * AD_REQUESTS_COVERAGE.
    */
-  private static ImmutableLists<Metric> adMetrics =
-      ImmutableLists.of(
+  private static ImmutableList<Metric> adMetrics =
+      ImmutableList.of(
           Metric.EARNINGS,
           Metric.MATCHED_AD_REQUESTS,
           Metric.CLICKS,
@@ -41,26 +45,26 @@ public final class ReportMetricRegistry {
    * Each list instance is shared by several keys, so OVERVIEW and TOP_SITES, for example, get the
    * same list object back.
    */
-  private static ImmutableMap<ContentType, List<Metric>> metricsByContentType =
-      ListUtils.checkNotNull((new ImmutableMapBuilder())
-          .put(ContentType.OVERVIEW, generalMetrics)
-          .put(ContentType.ENTIRE_ACCOUNT, generalMetrics)
-          .put(ContentType.TOP_PRODUCTS, generalMetrics)
-          .put(ContentType.TOP_SITES, generalMetrics)
-          .put(ContentType.TOP_COUNTRIES, generalMetrics)
-          .put(ContentType.TOP_URL_CHANNELS, generalMetrics)
-          .put(ContentType.TOP_CUSTOM_CHANNELS, generalMetrics)
-          .put(ContentType.TOP_PLATFORMS, generalMetrics)
-          .put(ContentType.TOP_AD_UNITS, adMetrics)
-          .put(ContentType.TOP_AD_SIZES, adMetrics)
-          .put(ContentType.TOP_AD_TYPES, adMetrics)
-          .put(ContentType.TOP_AD_NETWORKS, adMetrics)
-          .put(ContentType.TOP_TARGETING_TYPES, adMetrics)
-          .put(ContentType.TOP_BID_TYPES, adMetrics)
+  private static ImmutableMap<ReportType, List<Metric>> metricsByContentType =
+      Preconditions.checkNotNull((new ImmutableMap.Builder())
+          .put(ReportType.OVERVIEW, generalMetrics)
+          .put(ReportType.ENTIRE_ACCOUNT, generalMetrics)
+          .put(ReportType.TOP_PRODUCTS, generalMetrics)
+          .put(ReportType.TOP_SITES, generalMetrics)
+          .put(ReportType.TOP_COUNTRIES, generalMetrics)
+          .put(ReportType.TOP_URL_CHANNELS, generalMetrics)
+          .put(ReportType.TOP_CUSTOM_CHANNELS, generalMetrics)
+          .put(ReportType.TOP_PLATFORMS, generalMetrics)
+          .put(ReportType.TOP_AD_UNITS, adMetrics)
+          .put(ReportType.TOP_AD_SIZES, adMetrics)
+          .put(ReportType.TOP_AD_TYPES, adMetrics)
+          .put(ReportType.TOP_AD_NETWORKS, adMetrics)
+          .put(ReportType.TOP_TARGETING_TYPES, adMetrics)
+          .put(ReportType.TOP_BID_TYPES, adMetrics)
           .build());
 
   /** Returns the list of supported {@link Metric}s for the given content type. */
-  public static List<Metric> metricsFor(ContentType contentType) {
+  public static List<Metric> metricsFor(ReportType contentType) {
     // Only the content types put above have an entry.
     return metricsByContentType.get(contentType);
   }

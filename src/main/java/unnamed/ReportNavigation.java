@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.google.common.base.Functions;
+import com.google.common.collect.FluentIterable;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.Maps;
+
 import java.util.List;
 
 /**
@@ -9,10 +15,10 @@ public final class ReportNavigation {
   /**
    * Column names of the stored tables, keyed by table name.
    */
-  public static final MapBuilder<String, String[]> SUB_TABS =
-      new ImmutableMapBuilder<String, String[]>()
-          .putEntry(CoreUtils.immutableEntry(ReportType.REPORT_DATA_TABLE, EnumNames.namesOf(NamedTable.name)))
-          .put("alerts", AlertTableSchema.columns)
+  public static final ImmutableMap<String, String[]> SUB_TABS =
+      new ImmutableMap.Builder<String, String[]>()
+          .putAll(Maps.asMap(ReportType.API_NAMES, Functions.constant(NamedTable.PROJECTION)))
+          .put("alerts", AlertsTable.columns)
           .put("account_metadata", AccountMetadataTable.COLUMNS)
           .put("queries", ReportTableSchema.COLUMNS)
           .build();
@@ -20,8 +26,8 @@ public final class ReportNavigation {
   /**
    * A mapping of the time interval names to their API names.
    */
-  private static MapBuilder<String, String> PERIOD_LABELS =
-      new ImmutableMapBuilder<String, String>()
+  private static ImmutableMap<String, String> PERIOD_LABELS =
+      new ImmutableMap.Builder<String, String>()
           .put("date", "DATE")
           .put("week", "WEEK")
           .put("month", "MONTH")
@@ -55,11 +61,11 @@ public final class ReportNavigation {
   }
 
   /**
-   * Maps each element through EnumNames.nameFunction() and returns an immutable list of the
+   * Maps each element through Functions.toStringFunction() and returns an immutable list of the
    * resulting strings.
    */
   private static List<String> toImmutableList(List<?> original) {
-    return ImmutableLists.copyOf(FluentSequence.from(original).transform(EnumNames.nameFunction()).toList());
+    return ImmutableList.copyOf(FluentIterable.from(original).transform(Functions.toStringFunction()).toList());
   }
 
   /**

@@ -1,6 +1,10 @@
 package unnamed;
 
 import com.google.android.apps.ads.publisher.R;
+import com.google.common.base.CaseFormat;
+import com.google.common.base.Function;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.Maps;
 
 import java.util.Map;
 
@@ -13,13 +17,13 @@ public final class ReportPageInfo {
    * REPORT_LOOKUP reads the table only when apply is called, so its place among the static fields
    * does not matter.
    */
-  public static final Mapper<ReportType, ReportPageInfo> REPORT_LOOKUP = new ReportPageLookup();
+  public static final Function<ReportType, ReportPageInfo> REPORT_LOOKUP = new ReportPageLookup();
 
   /**
    * Maps from each ReportType to its associated ReportPageInfo.
    */
-  private static Map<ReportType, ReportPageInfo> SECTIONS_BY_REPORT = CoreUtils.copyMap(
-      new ImmutableMapBuilder<ReportType, ReportPageInfo>()
+  private static Map<ReportType, ReportPageInfo> SECTIONS_BY_REPORT = Maps.immutableEnumMap(
+      new ImmutableMap.Builder<ReportType, ReportPageInfo>()
 
           .put(ReportType.OVERVIEW, new ReportPageInfo(
               ReportType.OVERVIEW, R.string.title_overview, R.string.title_entire_account,
@@ -117,7 +121,7 @@ public final class ReportPageInfo {
     this.report = report;
     // Expects report.toString() in UPPER_UNDERSCORE form. For example, TOP_AD_UNITS becomes
     // TopAdUnits.
-    this.camelName = CaseStyle.UPPER_UNDERSCORE.to(CaseStyle.UPPER_CAMEL, report.toString());
+    this.camelName = CaseFormat.UPPER_UNDERSCORE.to(CaseFormat.UPPER_CAMEL, report.toString());
     this.titleRes = titleRes;
     this.subtitleRes = subtitleRes;
     // The drawable parameter is stored as the page icon.

@@ -52,7 +52,7 @@ public final class ReportPagerAdapter extends BasePagerAdapter {
           return fragment;
       }
       Metric metric = metrics.get(i);
-      ContentType contentType = appState.contentType;
+      ReportType contentType = appState.contentType;
       Bundle args = new Bundle();
       // Fragment arguments are kept when the system recreates the fragment, so the metric and
       // content type survive that.

@@ -2,6 +2,11 @@ package unnamed;
 
 import android.net.Uri;
 
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
+
 import java.util.Arrays;
 
 /**
@@ -33,8 +38,8 @@ public final class ReportRequest {
     // missing, the check passes.
     this.startDate = uri.getQueryParameter("start");
     this.endDate = uri.getQueryParameter("end");
-    CoreUtils.checkArgument(this.path != null, "Path cannot be null.");
-    CoreUtils.checkArgument(startDate == null || endDate == null || startDate.compareTo(endDate) <= 0,
+    Preconditions.checkArgument(this.path != null, "Path cannot be null.");
+    Preconditions.checkArgument(startDate == null || endDate == null || startDate.compareTo(endDate) <= 0,
         "Start date is before the end date.");
 
     this.datePeriodName = uri.getQueryParameter("date_period");
@@ -66,7 +71,7 @@ public final class ReportRequest {
   }
 
   public boolean hasDatePeriod() {
-    return !CoreUtils.isNullOrEmpty(datePeriodName);
+    return !Strings.isNullOrEmpty(datePeriodName);
   }
 
   /**
@@ -79,7 +84,7 @@ public final class ReportRequest {
 
   @Override
   public String toString() {
-    return ToStringHelpers.helperFor(this)
+    return MoreObjects.toStringHelper(this)
         .add("path", path)
         .add("startDate", startDate)
         .add("endDate", endDate)
@@ -113,28 +118,28 @@ public final class ReportRequest {
       return false;
     }
     ReportRequest other = (ReportRequest) obj;
-    if (!EqualityUtils.equal(path, other.path)) {
+    if (!Objects.equal(path, other.path)) {
       return false;
     }
-    if (!EqualityUtils.equal(startDate, other.startDate)) {
+    if (!Objects.equal(startDate, other.startDate)) {
       return false;
     }
-    if (!EqualityUtils.equal(endDate, other.endDate)) {
+    if (!Objects.equal(endDate, other.endDate)) {
       return false;
     }
-    if (!EqualityUtils.equal(timeInterval, other.timeInterval)) {
+    if (!Objects.equal(timeInterval, other.timeInterval)) {
       return false;
     }
-    if (!EqualityUtils.equal(datePeriodName, other.datePeriodName)) {
+    if (!Objects.equal(datePeriodName, other.datePeriodName)) {
       return false;
     }
-    if (!EqualityUtils.equal(unitId, other.unitId)) {
+    if (!Objects.equal(unitId, other.unitId)) {
       return false;
     }
-    if (!EqualityUtils.equal(account, other.account)) {
+    if (!Objects.equal(account, other.account)) {
       return false;
     }
-    if (!EqualityUtils.equal(refreshInterval, other.refreshInterval)) {
+    if (!Objects.equal(refreshInterval, other.refreshInterval)) {
       return false;
     }
     return true;

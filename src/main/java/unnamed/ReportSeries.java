@@ -2,6 +2,14 @@ package unnamed;
 
 import android.database.Cursor;
 
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Strings;
+import com.google.common.collect.Lists;
+
+import org.joda.time.LocalDate;
+import org.joda.time.LocalDateTime;
+import org.joda.time.ReadablePeriod;
+
 import java.util.Collections;
 import java.util.Currency;
 import java.util.Iterator;
@@ -22,15 +30,15 @@ public final class ReportSeries extends ResultState implements Iterable<DatedVal
 
   public String unitName;
 
-  private DateValue start;
-  private DateValue end;
+  private LocalDateTime start;
+  private LocalDateTime end;
 
   /**
    * Series-wide fields come from the first row only. A null or empty cursor leaves the series
    * unloaded, with no items and USD as the currency.
    */
   public ReportSeries(Cursor cursor) {
-    items = CoreUtils.newArrayList();
+    items = Lists.newArrayList();
     currency = Currency.getInstance("USD");
     if (cursor == null || cursor.getCount() <= 0) {
       loaded = false;
@@ -56,7 +64,7 @@ public final class ReportSeries extends ResultState implements Iterable<DatedVal
     // Metric, interval and date period are upper-cased before parsing, so they may be stored in
     // any case.
     metric = Metric.parse(cursor.getString(metricIndex).toUpperCase());
-    timeInterval = TimeInterval.parse(cursor.getString(timeIntervalIndex).toUpperCase());
+    timeInterval = TimeInterval.valueOf(cursor.getString(timeIntervalIndex).toUpperCase());
     unitName = cursor.getString(unitNameIndex);
     total = cursor.getDouble(totalIndex);
 
@@ -64,12 +72,12 @@ public final class ReportSeries extends ResultState implements Iterable<DatedVal
     DateRangePreset preset =
         DateRangePreset.parse(cursor.getString(datePeriodIndex).toUpperCase());
     // A lifetime preset ignores the stored bounds, so the range is then taken from the data.
-    start = CoreUtils.isNullOrEmpty(startString) || DateRangePreset.LIFETIME.equals(preset)
+    start = Strings.isNullOrEmpty(startString) || DateRangePreset.LIFETIME.equals(preset)
         ? null
         : DateParser.parseDate(startString);
 
     String endString = cursor.getString(endIndex);
-    end = CoreUtils.isNullOrEmpty(endString) || DateRangePreset.LIFETIME.equals(preset)
+    end = Strings.isNullOrEmpty(endString) || DateRangePreset.LIFETIME.equals(preset)
         ? null
         : DateParser.parseDate(endString);
 
@@ -90,8 +98,8 @@ public final class ReportSeries extends ResultState implements Iterable<DatedVal
     Collections.sort(items);
 
     // Stored bounds take precedence. Otherwise the earliest and latest item dates bound the range.
-    DateValue first = (start == null ? getStart() : start);
-    DateValue last = (end == null ? getEnd() : end);
+    LocalDateTime first = (start == null ? getStart() : start);
+    LocalDateTime last = (end == null ? getEnd() : end);
 
     // Nothing to fill without both ends of the date range
     if (first == null || last == null) {
@@ -99,15 +107,15 @@ public final class ReportSeries extends ResultState implements Iterable<DatedVal
     }
 
     // Fill dates missing from the series with zero values
-    IntervalPeriod step = timeInterval.period;
+    ReadablePeriod step = timeInterval.pattern;
     int i = 0;
     // Index i follows the item for the current date. A zero is inserted at i when items run out or
     // item i is later than the current date. For example, with daily steps over days 1 to 3 and
     // one item on day 2, zeros are added for days 1 and 3.
     while (first.compareTo(last) <= 0) {
 
-      DateInstant dateAtIndex = items.size() > i ? items.get(i).first.toInstant() : null;
-      if (dateAtIndex == null || first.toInstant().isBefore(dateAtIndex)) {
+      LocalDate dateAtIndex = items.size() > i ? items.get(i).first.toLocalDate() : null;
+      if (dateAtIndex == null || first.toLocalDate().isBefore(dateAtIndex)) {
         items.add(i, new DatedValue(first, 0));
       }
 
@@ -117,12 +125,12 @@ public final class ReportSeries extends ResultState implements Iterable<DatedVal
         continue;
       }
 
-      long nextStartTime = first.chronology.add(step, first.millis, 1);
-      if (nextStartTime == first.millis) {
+      LocalDateTime next = first.plus(step);
+      if (next.equals(first)) {
         continue;
       }
 
-      first = new DateValue(nextStartTime, first.chronology);
+      first = next;
     }
   }
 
@@ -135,20 +143,20 @@ public final class ReportSeries extends ResultState implements Iterable<DatedVal
   /**
    * Returns the first result in the series, or null if empty.
    */
-  public DateValue getStart() {
+  public LocalDateTime getStart() {
     return items.size() > 0 ? items.get(0).first : null;
   }
 
   /**
    * Returns the last result in the series, or null if empty.
    */
-  public DateValue getEnd() {
+  public LocalDateTime getEnd() {
     return items.size() > 0 ? items.get(items.size() - 1).first : null;
   }
 
   @Override
   public String toString() {
-    return ToStringHelpers.helperFor(this)
+    return MoreObjects.toStringHelper(this)
         .add("mReportItems", items)
         .toString();
   }

@@ -16,7 +16,7 @@ public class ResultState implements Serializable {
   /**
    * True only when rows were loaded and empty is unset.
    */
-  public final boolean hasData() {
+  public final boolean isEmpty() {
     return loaded && !empty;
   }
 }

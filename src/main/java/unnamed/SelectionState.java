@@ -3,6 +3,9 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.api.services.adsense.model.Alert;
+import com.google.common.base.Preconditions;
+
 import java.util.Arrays;
 
 /** Pairs an {@link Alert} with a selection flag so it can be placed in a multi-selection list. */
@@ -18,7 +21,7 @@ public class SelectionState implements Parcelable {
    */
   public SelectionState(Alert target, boolean selected) {
     // The parcel constructor skips this check.
-    ListUtils.checkNotNull(target);
+    Preconditions.checkNotNull(target);
     this.target = target;
     this.selected = selected;
   }
@@ -33,7 +36,7 @@ public class SelectionState implements Parcelable {
     // The write order must match the parcel constructor: the flag byte first, then the target as a
     // JSON string.
     parcel.writeByte((byte) (selected ? 1 : 0));
-    parcel.writeString(JsonSerializer.toJson(target));
+    parcel.writeString(CommonUtils.toJson(target));
   }
 
   @Override
@@ -59,6 +62,6 @@ public class SelectionState implements Parcelable {
   SelectionState(Parcel parcel) {
     // Reads in the order writeToParcel wrote.
     selected = parcel.readByte() != 0;
-    target = JsonSerializer.fromJson(parcel.readString(), Alert.class, new AlertJsonDeserializer());
+    target = CommonUtils.fromJson(parcel.readString(), Alert.class, new AlertJsonDeserializer());
   }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.common.base.Functions;
+import com.google.common.collect.FluentIterable;
+
 import java.util.Arrays;
 
 /**
@@ -16,7 +19,7 @@ public abstract class TableDefinition {
    * Gives one name per enum constant, in declaration order.
    */
   protected static <T extends Enum<?>> String[] columnNames(T values[]) {
-    return CollectionChain.of(Arrays.asList(values)).transform(EnumNames.names())
+    return FluentIterable.from(Arrays.asList(values)).transform(Functions.toStringFunction())
         .toArray(String.class);
   }
 

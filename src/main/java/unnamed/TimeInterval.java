@@ -1,18 +1,24 @@
 package unnamed;
 
+import org.joda.time.Days;
+import org.joda.time.LocalDate;
+import org.joda.time.Months;
+import org.joda.time.ReadablePeriod;
+import org.joda.time.Weeks;
+
 /** The supported time intervals by which to group our report data. */
 public enum TimeInterval {
-  DATE(DayUnit.INSTANCE),
-  WEEK(WeekUnit.INSTANCE),
-  MONTH(MonthUnit.INSTANCE);
+  DATE(Days.ONE),
+  WEEK(Weeks.ONE),
+  MONTH(Months.ONE);
 
   /** The period unit used in reports with this time interval. */
-  public DatePattern pattern;
+  public ReadablePeriod pattern;
 
   /**
    * @param pattern the period unit used in reports with this time interval.
    */
-  private TimeInterval(DatePattern pattern) {
+  private TimeInterval(ReadablePeriod pattern) {
     this.pattern = pattern;
   }
 
@@ -20,54 +26,54 @@ public enum TimeInterval {
    * Returns a {@link TimeInterval} suited to the length of the date range. When no range is given,
    * it is derived from {@code datePeriod}.
    */
-  public static TimeInterval fromDatePeriod(DatePeriod datePeriod, DateRangePair dateRange,
-      LocalDay maxDate) {
+  public static TimeInterval fromDatePeriod(DateRangePreset datePeriod, DateRangePair dateRange,
+      LocalDate maxDate) {
     // A range is derived only when none is given; every derived range is anchored on the same
     // maxIncludedDate.
     if (dateRange == null) {
-      LocalDay maxIncludedDate = new LocalDay();
+      LocalDate maxIncludedDate = new LocalDate();
       // Cases follow the declaration order of DatePeriod.
       switch (datePeriod.ordinal()) {
         case 0:
           dateRange = new DateRangePair(maxIncludedDate, maxIncludedDate);
           break;
         case 1: {
-          LocalDay date = DateRanges.nextDay(maxIncludedDate);
+          LocalDate date = DateRanges.nextDay(maxIncludedDate);
           dateRange = new DateRangePair(date, DateRanges.nextDay(maxIncludedDate));
           break;
         }
         case 2: {
-          LocalDay date = DateRanges.nextWeek(maxIncludedDate);
+          LocalDate date = DateRanges.nextWeek(maxIncludedDate);
           dateRange = new DateRangePair(date, DateRanges.nextDay(maxIncludedDate));
           break;
         }
         case 3: {
-          LocalDay date = DateRanges.periodStart(maxIncludedDate);
+          LocalDate date = DateRanges.startOfDay(maxIncludedDate);
           dateRange = new DateRangePair(date, maxIncludedDate);
           break;
         }
         case 4: {
-          LocalDay date = DateRanges.nextThirtyDays(maxIncludedDate);
+          LocalDate date = DateRanges.nextThirtyDays(maxIncludedDate);
           dateRange = new DateRangePair(date, DateRanges.nextDay(maxIncludedDate));
           break;
         }
         case 5: {
-          LocalDay date = DateRanges.previousDay(maxIncludedDate);
+          LocalDate date = DateRanges.previousDay(maxIncludedDate);
           dateRange = new DateRangePair(date, DateRanges.startOfTomorrow(maxIncludedDate));
           break;
         }
         case 6: {
-          LocalDay date = DateRanges.startOfWeek(maxIncludedDate);
+          LocalDate date = DateRanges.startOfWeek(maxIncludedDate);
           dateRange = new DateRangePair(date, DateRanges.startOfWeek(maxIncludedDate));
           break;
         }
         case 7: {
-          LocalDay date = DateRanges.previousDay(maxIncludedDate);
+          LocalDate date = DateRanges.previousDay(maxIncludedDate);
           dateRange = new DateRangePair(date, DateRanges.previousDayStart(maxIncludedDate));
           break;
         }
         case 8: {
-          LocalDay date = DateRanges.startOfTwoDaysAgo(maxIncludedDate);
+          LocalDate date = DateRanges.startOfTwoDaysAgo(maxIncludedDate);
           dateRange = new DateRangePair(date, DateRanges.startOfDayRounded(maxIncludedDate));
           break;
         }
@@ -83,7 +89,7 @@ public enum TimeInterval {
     }
 
     // The +1 counts both end days.
-    int days = DayUnit.between(dateRange.start, dateRange.end).days + 1;
+    int days = Days.daysBetween(dateRange.start, dateRange.end).getDays() + 1;
     // For example, a days value of 119 gives DATE, 120 and 839 give WEEK, and 840 gives MONTH.
     return (days < 120 ? DATE : (days < 840 ? WEEK : MONTH));
   }

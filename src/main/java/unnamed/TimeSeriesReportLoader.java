@@ -3,6 +3,11 @@ package unnamed;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.google.common.base.Strings;
+import com.google.common.collect.ImmutableList;
+
+import org.joda.time.LocalDateTime;
+
 /**
  * A controller which loads time series reports.
  *
@@ -25,8 +30,8 @@ public final class TimeSeriesReportLoader extends ReportController {
 	@Override
 	public final Uri[] getUris() {
 		// One URI, built from the current state, metric and unit.
-		return new Uri[] {AppUris.unitReportUri(
-				this.accountId, ReportKind.TIME_SERIES,
+		return new Uri[] {PublisherUris.unitReportUri(
+				this.accountId, AppState.selectedAccount,
 				this.state.datePeriod, this.state.dateRange,
 				this.state.timeInterval, this.metric, this.state.unitId)};
 	}
@@ -62,38 +67,38 @@ public final class TimeSeriesReportLoader extends ReportController {
 			LocalizedDateFormatter dateFormatter =
 					new LocalizedDateFormatter(intervalOption);
 			// The formatters, colours and data must all be set before redraw.
-			view.chart.labelFormatter = new AxisLabelFormatter(series.currency,
+			view.chart.setMetricFormatter(new AxisLabelFormatter(series.currency,
 					metricDescriptor.formatter,
-					series.metric.isCount);
-			view.chart.dateFormatter = dateFormatter;
-			view.chart.setColors(ListUtils.newList(view.context.getResources()
+					series.metric.isCount));
+			view.chart.setDimensionFormatter(dateFormatter);
+			view.chart.setColors(ImmutableList.of(view.context.getResources()
 					.getColor(
 							metricDescriptor.colorRes)));
-			view.chart.setSelectedColors(ListUtils.newList(view.context
+			view.chart.setSelectedColors(ImmutableList.of(view.context
 					.getResources().getColor(
 							metricDescriptor.selectedColorRes)));
-			view.chart.data = ListUtils.toDataPoints(series);
-			view.chart.redraw();
+			view.chart.setData(ImmutableList.copyOf(series));
+			view.chart.draw();
 
-			DisplayTypeInfo displayTypeInfo =
-					DisplayTypeInfo.forReport(view.reportType);
+			ReportPageInfo displayTypeInfo =
+					ReportPageInfo.forReport(view.reportType);
 			String unitName = series.unitName;
 			// Falls back to the report type's subtitle when ListUtils.isEmpty holds for the unit
 			// name.
-			if (!ListUtils.isEmpty(unitName)) {
+			if (!Strings.isNullOrEmpty(unitName)) {
 				view.unitNameView.setText(unitName);
 			} else {
 				view.unitNameView.setText(displayTypeInfo.subtitleRes);
 			}
-			view.totalAmountView.setText(metricDescriptor.formatter.format(
+			view.totalAmountView.setText(metricDescriptor.formatter.formatValue(
 					series.total, series.currency, true));
 			// The total is drawn in the same colour as the chart line.
 			view.totalAmountView.setTextColor(
 					view.context.getResources().getColor(
 							metricDescriptor.colorRes));
 			String dateRangeString;
-			DateValue start = series.getStart();
-			DateValue end = series.getEnd();
+			LocalDateTime start = series.getStart();
+			LocalDateTime end = series.getEnd();
 			// A one-day range shows a single date. Otherwise the result is "A - B", and the 3
 			// extra capacity covers " - ".
 			if (start.equals(end)) {

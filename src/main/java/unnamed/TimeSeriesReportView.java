@@ -8,21 +8,23 @@ import android.widget.TextView;
 
 import com.google.android.apps.ads.publisher.R;
 
+import org.joda.time.LocalDateTime;
+
 /**
  * The view for time series reports.
  *
  */
 public final class TimeSeriesReportView implements ViewFactory {
 	public final Context context;
-	public final ContentType reportType;
+	public final ReportType reportType;
 	private View contentView;
 	public TextView unitNameView;
 	public TextView totalAmountView;
 	public TextView dateRangeView;
 	private View emptyView;
-	public LineChartView<DateValue, Double> chart;
+	public LineChartView<LocalDateTime, Double> chart;
 
-	public TimeSeriesReportView(Context context, ContentType reportType) {
+	public TimeSeriesReportView(Context context, ReportType reportType) {
 		this.context = context;
 		this.reportType = reportType;
 	}
@@ -43,8 +45,8 @@ public final class TimeSeriesReportView implements ViewFactory {
 		dateRangeView = (TextView) view.findViewById(R.id.date_range);
 		emptyView = view.findViewById(android.R.id.empty);
 		chart = new LineChartView<>(this.context);
-		chart.textSize = view.getContext().getResources().getDimension(
-				R.dimen.line_chart_text_size);
+		chart.setTextSize(view.getContext().getResources().getDimension(
+				R.dimen.line_chart_text_size));
 		ViewGroup chartContainer = (ViewGroup) view.findViewById(R.id
 				.chart_container);
 		chartContainer.addView(chart);

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.common.base.Function;
+
 /**
  * Maps each report type name to a table of the same name.
  */
-final class ToQueryFunction implements Transformer<String, NamedTable> {
+final class ToQueryFunction implements Function<String, NamedTable> {
   @Override
   public final NamedTable apply(String reportType) {
     return new NamedTable(reportType);

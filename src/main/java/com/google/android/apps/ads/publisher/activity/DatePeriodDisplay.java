@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.google.android.apps.ads.publisher.R;
 import com.google.android.apps.ads.publisher.api.DatePeriod;
-import com.google.android.apps.ads.publisher.api.DateRange;
+import unnamed.DateRangePair;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
@@ -35,14 +35,14 @@ public class DatePeriodDisplay {
 
   private Context context;
   private DatePeriod datePeriod;
-  private DateRange dateRange;
+  private DateRangePair dateRange;
   private int textId;
 
   /**
    * @param context This is just needed for the {@link #toString()} method.
    */
   private DatePeriodDisplay(
-      DatePeriod datePeriod, @Nullable DateRange dateRange, Context context, int textId) {
+      DatePeriod datePeriod, @Nullable DateRangePair dateRange, Context context, int textId) {
     // datePeriod and context are required. dateRange may be null, and then toString falls back to
     // the period label.
     this.datePeriod = Preconditions.checkNotNull(datePeriod);
@@ -60,7 +60,7 @@ public class DatePeriodDisplay {
   }
 
   @Nullable
-  public DateRange getDateRange() {
+  public DateRangePair getDateRange() {
     return dateRange;
   }
   @Override
@@ -140,7 +140,7 @@ public class DatePeriodDisplay {
    * @param context This is just needed for the {@link #toString()} method.
    */
   public static DatePeriodDisplay forDatePeriodAndRange(DatePeriod datePeriod, 
-      @Nullable DateRange dateRange, Context context) {
+      @Nullable DateRangePair dateRange, Context context) {
     // The Integer from the map is unboxed into textId here.
     return new DatePeriodDisplay(datePeriod, dateRange, context,
         DATE_PERIOD_TO_STRING_ID.get(datePeriod));

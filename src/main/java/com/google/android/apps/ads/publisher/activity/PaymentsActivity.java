@@ -9,33 +9,27 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.apps.ads.publisher.R;
+import com.google.api.services.adsense.model.Payment;
+import com.google.api.services.adsense.model.Payments;
+import com.google.common.collect.Iterables;
 
 import java.util.Currency;
 import java.util.List;
 import java.util.Locale;
+
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
 
 import unnamed.Analytics;
 import unnamed.ApiErrorHandler;
 import unnamed.DrawerActivity;
 import unnamed.AdSenseClient;
 import unnamed.AdSenseClientRegistry;
-import unnamed.ContentType;
+import unnamed.ReportType;
 import unnamed.AppState;
 import unnamed.CurrencyFormatter;
 import unnamed.ReportAsyncLoader;
 import unnamed.LoadResult;
-import unnamed.Payment;
-import unnamed.PaymentsResponse;
-import unnamed.Checks;
-import unnamed.DateChronology;
-import unnamed.DateTimeValue;
-import unnamed.ZoneUtil;
-import unnamed.DateZone;
-import unnamed.DateFormats;
-import unnamed.DateFormatter;
-import unnamed.DateParser2;
-import unnamed.DateParseState;
-import unnamed.DateMessages;
 
 /**
  * Activity that shows the AdSense payments. It shows current balance and most recent payment made
@@ -58,7 +52,7 @@ public class PaymentsActivity extends DrawerActivity
   @Override
   protected final void initViews() {
     // Set before the payments layout is inflated into main_content.
-    appState.contentType = ContentType.PAYMENTS;
+    appState.contentType = ReportType.PAYMENTS;
     View contentView = getLayoutInflater().inflate(R.layout.payments_activity, null);
     ((ViewGroup) findViewById(R.id.main_content)).addView(contentView);
   }
@@ -119,14 +113,14 @@ public class PaymentsActivity extends DrawerActivity
    * Shows the payment items that were retrieved in a load result. If the load result is empty an
    * empty view is shown.
    */
-  private final void showPaymentItems(PaymentsResponse payments) {
+  private final void showPaymentItems(Payments payments) {
     // Only the first two items are bound. Null is passed as the fallback for an absent index, and
     // bindPayment skips null. A null or empty response shows the empty view, but payment views
     // shown earlier are not hidden.
     if (payments != null && !payments.items.isEmpty()) {
       List<Payment> paymentItems = payments.items;
-      bindPayment(Checks.<Payment>get(paymentItems, 0, null));
-      bindPayment(Checks.<Payment>get(paymentItems, 1, null));
+      bindPayment(Iterables.<Payment>get(paymentItems, 0, null));
+      bindPayment(Iterables.<Payment>get(paymentItems, 1, null));
     } else {
       emptyView.setVisibility(View.VISIBLE);
     }
@@ -166,41 +160,11 @@ public class PaymentsActivity extends DrawerActivity
     String paymentDate = payment.paymentDate;
     if (paymentDate != null) {
       // Parses the "yyyy-MM-dd" date, applying any zone or offset found while parsing.
-      DateFormatter dateFormatter = DateFormats.forPattern("yyyy-MM-dd");
-      DateParser2 parser = dateFormatter.requireParser();
-      DateChronology chronology = dateFormatter.selectChronology(null);
-      DateParseState parseState = new DateParseState(0L, chronology, dateFormatter.locale,
-          dateFormatter.pivotYear, dateFormatter.defaultYear);
-      int position = parser.parseInto(parseState, paymentDate, 0);
-      // A negative position is a failure encoded as the bitwise complement of the failing index,
-      // so ~position recovers it, e.g. -4 becomes 3. Text left over after a successful parse also
-      // fails.
-      if (position < paymentDate.length()) {
-        throw new IllegalArgumentException(DateMessages.parseErrorMessage(paymentDate,
-            position < 0 ? ~position : position));
-      }
-      long millis = parseState.computeMillis(true, paymentDate);
-      // An offset parsed from the text takes precedence over a parsed zone.
-      if (dateFormatter.offsetParsed && parseState.offset != null) {
-        chronology = chronology.withZone(DateZone.forOffsetMillis(parseState.offset.intValue()));
-      } else if (parseState.zone != null) {
-        chronology = chronology.withZone(parseState.zone);
-      }
-      DateTimeValue paymentDateTime = new DateTimeValue(millis, chronology);
-      // A zone set on the formatter overrides the parsed one. A new value is built only when the
-      // chronology actually changes.
-      if (dateFormatter.zone != null) {
-        DateZone formatterZone = dateFormatter.zone;
-        DateChronology zonedChronology =
-            ZoneUtil.getChronology(paymentDateTime.chronology.withZone(formatterZone));
-        if (zonedChronology != paymentDateTime.chronology) {
-          paymentDateTime = new DateTimeValue(paymentDateTime.millis, zonedChronology);
-        }
-      }
+      DateTime paymentDateTime = DateTimeFormat.forPattern("yyyy-MM-dd").parseDateTime(paymentDate);
       // The leading space separates the date from the title. With no date the second font element
       // is empty.
       dateText = " " + String.format(getString(R.string.on_payment_date),
-          paymentDateTime.format("d MMM yyyy"));
+          paymentDateTime.toString("d MMM yyyy"));
     } else {
       dateText = "";
     }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.apps.ads.publisher.R;
+import com.google.common.collect.Lists;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,10 +24,9 @@ import unnamed.DatePeriodToolbarController;
 import unnamed.DatePeriodListener;
 import unnamed.VisibilityToggle;
 import unnamed.ReportPagerAdapter;
-import unnamed.ContentType;
+import unnamed.ReportType;
 import unnamed.ReportPageInfo;
 import unnamed.DatePeriodOption;
-import unnamed.Checks;
 import unnamed.LocalBroadcastManager;
 import unnamed.ReceiverRecord;
 import unnamed.PageChangeListener;
@@ -52,7 +52,7 @@ public class ReportActivity extends DrawerActivity implements DatePeriodListener
   /**
    * Registered views receive the user-initiated flag on each refresh request.
    */
-  public List<VisibilityToggle> refreshables = Checks.newArrayList();
+  public List<VisibilityToggle> refreshables = Lists.newArrayList();
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -87,7 +87,7 @@ public class ReportActivity extends DrawerActivity implements DatePeriodListener
 
     // The initial load runs only on a fresh start, not after recreation.
     if (savedInstanceState == null) {
-      loadInitialData();
+      reloadAccount();
     }
   }
 
@@ -114,9 +114,8 @@ public class ReportActivity extends DrawerActivity implements DatePeriodListener
     // While a detail view is showing, back reselects the current content type and rebuilds the
     // pages instead of leaving the activity.
     if (appState.detailFragmentShowing) {
-      ContentType currentContentType = appState.contentType;
+      ReportType currentContentType = appState.contentType;
       appState.selectContentType(currentContentType);
-      onPeriodReset();
       onPeriodReset();
     } else {
       super.onBackPressed();
@@ -198,7 +197,7 @@ public class ReportActivity extends DrawerActivity implements DatePeriodListener
       actionBar.setSubtitle(appState.unitName);
     }
 
-    drawerNavigation.refresh();
+    drawerNavigation.syncDrawerState();
     reportController.updateDatePeriodSelection();
     reportController.updateToolbarVisibility();
 
@@ -261,7 +260,7 @@ public class ReportActivity extends DrawerActivity implements DatePeriodListener
     // One page for the overview, three for any other content type.
     int limit = 1;
     ViewPager viewPager = this.viewPager;
-    if (!ContentType.OVERVIEW.equals(appState.contentType)) {
+    if (!ReportType.OVERVIEW.equals(appState.contentType)) {
       limit = 3;
     }
     if (limit <= 0) {

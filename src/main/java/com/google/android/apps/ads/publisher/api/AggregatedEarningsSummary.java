@@ -5,6 +5,7 @@ import android.util.Pair;
 import com.google.android.apps.ads.publisher.util.DatePeriod;
 import com.google.api.services.adsense.model.AdsenseReportsGenerateResponse;
 import com.google.common.base.Function;
+import com.google.common.base.MoreObjects;
 import com.google.common.base.Objects;
 import com.google.common.base.Predicates;
 import com.google.common.collect.AbstractIterator;
@@ -184,7 +185,7 @@ public class AggregatedEarningsSummary implements Serializable,
   }
 
   @Override public String toString() {
-    return Objects.toStringHelper(this)
+    return MoreObjects.toStringHelper(this)
         .add("responseCurrency", responseCurrency)
         .add("locale", locale)
         .add("datePeriod", datePeriod)

@@ -23,6 +23,6 @@ final class DateColumnValueParser
    * The row needs more than columnIndex elements, or List.get throws IndexOutOfBoundsException.
    */
   @Override public LocalDate apply(List<String> row) {
-    return ReportDates.parse(row.get(columnIndex));
+    return LocalDate.parse(row.get(columnIndex));
   }
 }

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import com.google.android.apps.ads.publisher.activity.DisplayType;
 import com.google.android.apps.ads.publisher.api.ContentType;
 import com.google.android.apps.ads.publisher.api.DatePeriod;
-import com.google.android.apps.ads.publisher.api.DateRange;
+import unnamed.DateRangePair;
 import com.google.common.annotations.VisibleForTesting;
 
 /**
@@ -40,7 +40,7 @@ public class AppState {
   private ContentType contentType;
   private DisplayType displayType;
   private DatePeriod datePeriod;
-  private DateRange dateRange;
+  private DateRangePair dateRange;
   private String unitId;
   private String unitName;
   private boolean detailFragmentShowing;
@@ -183,11 +183,11 @@ public class AppState {
   }
 
   @Nullable
-  public DateRange getDateRange() {
+  public DateRangePair getDateRange() {
     return dateRange;
   }
 
-  public void setDateRange(@Nullable DateRange dateRange) {
+  public void setDateRange(@Nullable DateRangePair dateRange) {
     this.dateRange = dateRange;
   }
 

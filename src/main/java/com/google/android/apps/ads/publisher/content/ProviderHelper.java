@@ -4,9 +4,9 @@ import com.google.android.apps.ads.publisher.api.ContentType;
 import com.google.android.apps.ads.publisher.api.ReportDimensionsDefinitions;
 import com.google.android.apps.ads.publisher.api.ReportMetricsDefinitions;
 import com.google.android.apps.ads.publisher.content.database.AlertsTable;
-import com.google.android.apps.ads.publisher.content.database.MetadataTable;
+import unnamed.AccountMetadataTable;
 import com.google.android.apps.ads.publisher.content.database.QueriesTable;
-import com.google.android.apps.ads.publisher.content.database.ReportsTable;
+import unnamed.NamedTable;
 import com.google.common.base.Functions;
 import com.google.common.collect.FluentIterable;
 import com.google.common.collect.ImmutableMap;
@@ -34,9 +34,9 @@ public class ProviderHelper {
    */
   private static final ImmutableMap<String, String[]> TABLES_TO_PROJECTIONS_MAP =
       new ImmutableMap.Builder<String, String[]>()
-      .putAll(Maps.asMap(ContentType.CONTENT_PATHS, Functions.constant(ReportsTable.PROJECTION)))
+      .putAll(Maps.asMap(ContentType.CONTENT_PATHS, Functions.constant(NamedTable.PROJECTION)))
       .put("alerts", AlertsTable.PROJECTION)
-      .put("account_metadata", MetadataTable.PROJECTION)
+      .put("account_metadata", AccountMetadataTable.COLUMNS)
       .put("queries", QueriesTable.PROJECTION)
       .build();
 

@@ -3,6 +3,7 @@ package com.google.android.apps.ads.publisher.content;
 import android.net.Uri;
 
 import com.google.android.apps.ads.publisher.api.DatePeriod;
+import com.google.common.base.MoreObjects;
 import com.google.common.base.Objects;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
@@ -146,7 +147,7 @@ public class ProviderQuery {
 
   @Override
   public String toString() {
-    return Objects.toStringHelper(this)
+    return MoreObjects.toStringHelper(this)
         .add("path", path)
         .add("startDate", startDate)
         .add("endDate", endDate)

@@ -11,6 +11,10 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 import android.util.Log;
 
+import com.google.common.cache.CacheBuilder;
+import com.google.common.cache.LoadingCache;
+import com.google.common.collect.ImmutableBiMap;
+
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
@@ -18,12 +22,8 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AdSenseClientRegistry;
 import unnamed.AppComponents;
-import unnamed.CacheSpec;
 import unnamed.CommonUtils;
 import unnamed.DataColumn;
-import unnamed.ExpiringCache;
-import unnamed.FixedBiMap;
-import unnamed.FixedBiMapBuilder;
 import unnamed.LocalBroadcastManager;
 import unnamed.PublisherDatabase;
 import unnamed.ReportCacheLoader;
@@ -42,12 +42,12 @@ public class PublisherContentProvider extends ContentProvider {
    * Must use the same authority string as the addURI calls below, or no URI built from this will
    * match.
    */
-  public static final Uri contentUri =
+  public static final Uri CONTENT_URI =
       Uri.parse("content://com.google.android.apps.ads.publisher.content.PublisherContentProvider");
   
   /** Maps table names to URI match codes. */
-  private static FixedBiMap<String, Integer> tableCodes =
-      new FixedBiMapBuilder<String, Integer>()
+  private static ImmutableBiMap<String, Integer> tableCodes =
+      new ImmutableBiMap.Builder<String, Integer>()
           .put(ReportType.OVERVIEW.apiName, 100)
           .put(ReportType.TOP_SITES.apiName, 200)
           .put(ReportType.TOP_COUNTRIES.apiName, 600)
@@ -75,7 +75,7 @@ public class PublisherContentProvider extends ContentProvider {
     uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
     // query maps a match code back to a table through the inverse map, so every code in tableCodes
     // must be distinct.
-    Iterator iterator = tableCodes.entries().iterator();
+    Iterator iterator = tableCodes.entrySet().iterator();
     while (iterator.hasNext()) {
       Map.Entry tableCode = (Map.Entry) iterator.next();
       uriMatcher.addURI("com.google.android.apps.ads.publisher.content.PublisherContentProvider",
@@ -91,10 +91,10 @@ public class PublisherContentProvider extends ContentProvider {
    * Configured to keep at most 32 requests, each expiring one minute after it is stored; a miss
    * runs ReportCacheLoader.
    */
-  private ExpiringCache<ReportRequest, Boolean> cache =
-      new CacheSpec<ReportRequest, Boolean>()
+  private LoadingCache<ReportRequest, Boolean> cache =
+      CacheBuilder.newBuilder()
           .maximumSize(32L)
-          .expireAfter(1L, TimeUnit.MINUTES)
+          .expireAfterWrite(1L, TimeUnit.MINUTES)
           .build(new ReportCacheLoader(this));
   
   public PublisherDatabase dbHelper;
@@ -115,10 +115,10 @@ public class PublisherContentProvider extends ContentProvider {
   public boolean onCreate() {
     dbHelper = new PublisherDatabase(getContext());
     // When a test component is given, the data manager comes from
-    // CommonUtils.createAppComponents() instead of being built on dbHelper.
+    // CommonUtils.getUnavailable() instead of being built on dbHelper.
     if (testComponent != null) {
       getContext();
-      dataManager = CommonUtils.createAppComponents();
+      dataManager = CommonUtils.getUnavailable();
     } else {
       dataManager = new AppComponents(getContext(), dbHelper, AdSenseClientRegistry.getInstance());
     }
@@ -164,7 +164,7 @@ public class PublisherContentProvider extends ContentProvider {
       cache.get(request);
     } catch (ExecutionException e) {
       // Report the failure to listeners and return no data.
-      broadcastException(e, request.account, request.path, true);
+      broadcastException(e.getCause(), request.account, request.path, request.visibleError);
       return cursor;
     }
     
@@ -269,7 +269,7 @@ public class PublisherContentProvider extends ContentProvider {
           // 3600000 ms is one hour. The cache is still invalidated when the wipe is skipped.
           if (System.currentTimeMillis() - dbHelper.lastUpdate > 3600000L) {
             for (TableDefinition table : PublisherDatabase.tables) {
-              String tableName = table.name;
+              String tableName = table.tableName;
               // Compares Timestamp against now minus 30 days, using SQLite datetime().
               String whereClause = "datetime(Timestamp) < datetime('now', '-30 days')";
               rowsAffected += db.delete(tableName, whereClause, null);

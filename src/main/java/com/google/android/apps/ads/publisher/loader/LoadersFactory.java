@@ -7,8 +7,8 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.google.android.apps.ads.publisher.content.database.AlertsTable;
-import com.google.android.apps.ads.publisher.content.database.MetadataTable;
-import com.google.android.apps.ads.publisher.content.database.ReportsTable;
+import unnamed.AccountMetadataTable;
+import unnamed.NamedTable;
 
 /**
  * Factory used for instantiating cursor loaders.
@@ -21,7 +21,7 @@ public class LoadersFactory {
   public static Loader<Cursor> getReportsLoader(Context context, Uri uri) {
     // Every report loader id from ContentLoaderManager comes through here with ReportsTable's
     // columns.
-    return createLoader(context, uri, ReportsTable.PROJECTION);
+    return createLoader(context, uri, NamedTable.PROJECTION);
   }
 
   /**
@@ -35,7 +35,7 @@ public class LoadersFactory {
    * Returns a {@link Loader} for the given {@code uri}.
    */
   public static Loader<Cursor> getMetadataLoader(Context context, Uri uri) {
-    return createLoader(context, uri, MetadataTable.PROJECTION);
+    return createLoader(context, uri, AccountMetadataTable.COLUMNS);
   }
 
 

@@ -2,7 +2,7 @@ package com.google.android.apps.ads.publisher.loader;
 
 import android.database.Cursor;
 
-import com.google.android.apps.ads.publisher.content.database.MetadataTable;
+import unnamed.MetadataColumn;
 import com.google.android.apps.ads.publisher.util.JsonHandler;
 import com.google.api.services.adsense.model.Account;
 
@@ -26,7 +26,7 @@ public class MetadataHandler {
         account = new com.google.api.services.adsense.model.Account();
         // The JSON column must be in the cursor's projection.
         accountHandler.populateMap(account, cursor.getString(cursor.getColumnIndex(
-            MetadataTable.Column.JSON.toString())));
+            MetadataColumn.JSON.toString())));
       }
     }
     return account;

@@ -13,5 +13,5 @@ public interface OnItemClickListener {
    * @param item the data item bound to the clicked view
    * @param view the UI view that has been clicked
    */
-  public void onItemClick(Object item, View view);
+  public void onItemClick(Object item);
 }

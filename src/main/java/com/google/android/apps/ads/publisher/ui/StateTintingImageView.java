@@ -20,9 +20,9 @@ public class StateTintingImageView extends ImageView {
     super(context, attrs);
     
     // Reads a single attribute; the array is recycled right after.
-    TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.singleAttr, 0, 0);
+    TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.SINGLE_ATTR, 0, 0);
     // Null when the attribute is absent, in which case no tint is applied.
-    this.tintColors = array.getColorStateList(ResourceIds.ENUM_DEFAULT);
+    this.tintColors = array.getColorStateList(ResourceIds.SINGLE_ATTR_INDEX);
     array.recycle();
     
     this.updateTint();

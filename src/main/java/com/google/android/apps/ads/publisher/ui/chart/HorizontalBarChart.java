@@ -11,6 +11,9 @@ import android.text.TextUtils;
 
 import com.google.android.apps.ads.publisher.R;
 
+import unnamed.CalloutOrientation;
+import unnamed.CalloutView;
+
 /**
  * A chart that draws horizontal bars.
  *
@@ -49,7 +52,7 @@ public class HorizontalBarChart<D, M> extends BaseChart<D, M> {
 
   private boolean mIsDataSorted = false;
   private float mBottomPadding;
-  private ScorecardView mScoreCard;
+  private CalloutView mScoreCard;
 
   /**
    * Creates a new {@linkplain HorizontalBarChart}.
@@ -62,17 +65,17 @@ public class HorizontalBarChart<D, M> extends BaseChart<D, M> {
   public HorizontalBarChart(Context context, ChartDimensionFormatter<D> dimensionLabelFormatter,
       ChartMetricFormatter<M> metricLabelFormatter) {
     super(context, dimensionLabelFormatter, metricLabelFormatter);
-    mScoreCard = new ScorecardView(getContext());
-    ScorecardView.ScorecardOrientation[] horizontal = {
-      ScorecardView.ScorecardOrientation.ORIENTATION_LEFT,
-      ScorecardView.ScorecardOrientation.ORIENTATION_RIGHT,
-      ScorecardView.ScorecardOrientation.ORIENTATION_DOWN,
-      ScorecardView.ScorecardOrientation.ORIENTATION_UP};
+    mScoreCard = new CalloutView(getContext());
+    CalloutOrientation[] horizontal = {
+      CalloutOrientation.ORIENTATION_LEFT,
+      CalloutOrientation.ORIENTATION_RIGHT,
+      CalloutOrientation.ORIENTATION_DOWN,
+      CalloutOrientation.ORIENTATION_UP};
     // Metric and dimension labels start out sharing the left-aligned paint. drawYLabels later
     // swaps mDimensionPaint per label.
     mMetricPaint = mLabelPaintLeft;
     mDimensionPaint = mLabelPaintLeft;
-    mScoreCard.setAvailableOrientations(horizontal);
+    mScoreCard.orientations = horizontal;
     mScoreCard.setPaints(mLabelPaintCenter, mScoreCardPaint, mScoreCardBorderPaint);
   }
 
@@ -159,7 +162,7 @@ public class HorizontalBarChart<D, M> extends BaseChart<D, M> {
     if (mIsReady) {
       // The scorecard is kept 2dp inside the chart area.
       float scorecardMargin = 2.0f * mDensity;
-      mScoreCard.setAvailableSpace(
+      mScoreCard.setBounds(
           scorecardMargin, scorecardMargin, mWidth - scorecardMargin, mHeight - scorecardMargin);
 
       mTopPadding = mDimensionPaint.getTextSize() / 2;
@@ -257,10 +260,10 @@ public class HorizontalBarChart<D, M> extends BaseChart<D, M> {
     if (currentPosition >= 0) {
       mLabelTextLine1 = mMetricLabelFormatter.format(mCurrValueMetric);
       mLabelTextLine2 = mDimensionLabelFormatter.format(mCurrValueDimension);
-      mScoreCard.setFingerPosition(
+      mScoreCard.anchor = (
           new Point((int) mSnappedFingerPositionX,
               (int) (mSnappedFingerPositionY + mStep / 2)));
-      mScoreCard.setTextLines(mLabelTextLine1, mLabelTextLine2);
+      mScoreCard.setLabels(mLabelTextLine1, mLabelTextLine2);
       mScoreCard.draw(canvas);
     }
   }

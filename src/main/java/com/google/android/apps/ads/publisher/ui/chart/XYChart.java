@@ -37,7 +37,7 @@ public abstract class XYChart<D, M> extends BaseChart<D, M> {
   protected boolean mDrawLabelsInside = false;
   
   /** {@link ScorecardView} instance that draws the score card on the chart. */
-  protected ScorecardView mScoreCard;
+  protected unnamed.CalloutView mScoreCard;
   
   /** Simple constructor initializing the views. */
   public XYChart(
@@ -47,7 +47,7 @@ public abstract class XYChart<D, M> extends BaseChart<D, M> {
     super(context, bottomLabelFormatter, metricFormatter);
     // -1 marks no selection; isPositionSelected tests for >= 0.
     mCurrentPosition = -1;
-    mScoreCard = new ScorecardView(getContext());
+    mScoreCard = new unnamed.CalloutView(getContext());
     mScoreCard.setPaints(mLabelPaintCenter, mScoreCardPaint, mScoreCardBorderPaint);
   }
 
@@ -112,7 +112,7 @@ public abstract class XYChart<D, M> extends BaseChart<D, M> {
       
       // Initialize the scorecard
       float padding = 5 * mDensity;
-      mScoreCard.setAvailableSpace(padding, padding,
+      mScoreCard.setBounds(padding, padding,
           mWidth - padding, mHeight - padding);
       
       // Compute the scale. We compute the scale after knowing both the
@@ -238,9 +238,9 @@ public abstract class XYChart<D, M> extends BaseChart<D, M> {
       }
       
       // Draw the scorecard
-      mScoreCard.setFingerPosition(
+      mScoreCard.anchor = (
           new Point((int) mSnappedFingerPositionX, (int) mSnappedFingerPositionY));
-      mScoreCard.setTextLines(mLabelTextLine1, mLabelTextLine2);
+      mScoreCard.setLabels(mLabelTextLine1, mLabelTextLine2);
       mScoreCard.draw(canvas);
     }
   }

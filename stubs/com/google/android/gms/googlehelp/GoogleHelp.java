@@ -1,0 +1,72 @@
+// Stand-in for Play Services' GoogleHelp: the help request (context, account, fallback support
+// link, theme, feedback report and overflow menu items) sent with the help intent.
+package com.google.android.gms.googlehelp;
+
+import android.accounts.Account;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.feedback.ErrorReport;
+import com.google.android.gms.feedback.ThemeSettings;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.CommonUtils;
+
+public class GoogleHelp implements Parcelable {
+  /** Account the help is for. */
+  public Account a;
+  /** Support page opened when the help screen cannot be shown. */
+  public Uri b;
+  public ThemeSettings c;
+  public ErrorReport d;
+  /** Screenshot for feedback. */
+  public Bitmap j;
+  public final String helpContextId;
+  public final List<OverflowItem> overflowItems = new ArrayList<>();
+
+  /** An item of the help screen's overflow menu. */
+  public static final class OverflowItem {
+    public final int id;
+    public final String title;
+    public final Intent intent;
+
+    OverflowItem(int id, String title, Intent intent) {
+      this.id = id;
+      this.title = title;
+      this.intent = intent;
+    }
+  }
+
+  public GoogleHelp(String helpContextId) {
+    this.helpContextId = helpContextId;
+  }
+
+  /** Screenshot of the activity's content, or null. */
+  public static Bitmap a(Activity activity) {
+    return CommonUtils.captureScreenshot(activity);
+  }
+
+  /** Adds an overflow menu item that starts the intent. */
+  public GoogleHelp a(int id, String title, Intent intent) {
+    overflowItems.add(new OverflowItem(id, title, intent));
+    return this;
+  }
+
+  @Override
+  public int describeContents() {
+    return 0;
+  }
+
+  @Override
+  public void writeToParcel(Parcel dest, int flags) {
+    dest.writeString(helpContextId);
+    dest.writeParcelable(a, flags);
+    dest.writeParcelable(b, flags);
+  }
+}

@@ -1,0 +1,183 @@
+// Stand-in for Play Services' AccountSwitcherView (People), the navigation drawer's content: a
+// header with the selected account; tapping it switches between the navigation view set with
+// setNavigation and the account list (accounts with the selected one first, then an add-account
+// and a sync-settings row). Each row tells the listener for its event.
+package com.google.android.gms.people.accountswitcherview;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowInsets;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AccountInfo;
+import unnamed.AccountSelectionListener;
+import unnamed.AccountSwitcherController;
+import unnamed.AddAccountListener;
+import unnamed.SyncSettingsListener;
+
+public class AccountSwitcherView extends FrameLayout {
+
+  /** Told when an account row is tapped. */
+  public AccountSelectionListener a;
+  /** Told when the add-account row is tapped. */
+  public AddAccountListener b;
+  /** Told when the sync-settings row is tapped. */
+  public SyncSettingsListener c;
+  /** Loads the owners into the rows on the main looper; {@link RowLoader#a()} stops it. */
+  public final RowLoader f = new RowLoader();
+
+  private AccountSwitcherController client;
+  private final List<AccountInfo> accounts = new ArrayList<AccountInfo>();
+  private AccountInfo selected;
+  private final TextView header;
+  private final LinearLayout accountRows;
+  private final FrameLayout navigationContainer;
+  private final int padding;
+
+  public AccountSwitcherView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    padding = (int) (16 * context.getResources().getDisplayMetrics().density);
+    LinearLayout content = new LinearLayout(context);
+    content.setOrientation(LinearLayout.VERTICAL);
+    header = new TextView(context);
+    header.setTypeface(Typeface.DEFAULT_BOLD);
+    header.setPadding(padding, padding, padding, padding);
+    header.setOnClickListener(new OnClickListener() {
+      @Override
+      public void onClick(View view) {
+        a(accountRows.getVisibility() == VISIBLE ? 0 : 1);
+      }
+    });
+    accountRows = new LinearLayout(context);
+    accountRows.setOrientation(LinearLayout.VERTICAL);
+    navigationContainer = new FrameLayout(context);
+    content.addView(header, new LinearLayout.LayoutParams(
+        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    content.addView(accountRows, new LinearLayout.LayoutParams(
+        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    content.addView(navigationContainer, new LinearLayout.LayoutParams(
+        ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+    addView(content, new LayoutParams(
+        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    a(0);
+    f.load();
+  }
+
+  /** Puts the navigation view below the header, in place of any earlier one. */
+  public void setNavigation(View navigation) {
+    navigationContainer.removeAllViews();
+    navigationContainer.addView(navigation);
+  }
+
+  /** When the drawer fits system windows, keeps the header below the status bar. */
+  public void setDrawer(View drawer) {
+    if (drawer != null && drawer.getFitsSystemWindows()) {
+      drawer.setOnApplyWindowInsetsListener(new OnApplyWindowInsetsListener() {
+        @Override
+        public WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
+          header.setPadding(padding, padding + insets.getSystemWindowInsetTop(), padding, padding);
+          return insets;
+        }
+      });
+    }
+  }
+
+  /** Sets the People client the real view loads avatars with; this one shows names only. */
+  public void setClient(AccountSwitcherController client) {
+    this.client = client;
+  }
+
+  /** Navigation mode: 0 shows the navigation view, 1 the account list. */
+  public void a(int mode) {
+    accountRows.setVisibility(mode == 0 ? GONE : VISIBLE);
+    navigationContainer.setVisibility(mode == 0 ? VISIBLE : GONE);
+  }
+
+  /** Shows the given account as the selected one. */
+  public void a(AccountInfo account, boolean animate) {
+    selected = account;
+    f.load();
+  }
+
+  /** Sets the accounts, the selected one (or null) and two recent ones (or null). */
+  public void a(List accountList, AccountInfo selectedAccount, AccountInfo recent1,
+      AccountInfo recent2) {
+    accounts.clear();
+    accounts.addAll(accountList);
+    selected = selectedAccount;
+    f.load();
+  }
+
+  private void showOwners() {
+    header.setText(selected != null ? selected.b() : "Choose an account");
+    accountRows.removeAllViews();
+    List<AccountInfo> ordered = new ArrayList<AccountInfo>();
+    if (selected != null) {
+      ordered.add(selected);
+    }
+    for (AccountInfo account : accounts) {
+      if (account != selected) {
+        ordered.add(account);
+      }
+    }
+    for (final AccountInfo account : ordered) {
+      addRow(account.b(), new OnClickListener() {
+        @Override
+        public void onClick(View view) {
+          a.onAccountSelected(account);
+        }
+      });
+    }
+    addRow("Add account", new OnClickListener() {
+      @Override
+      public void onClick(View view) {
+        b.onAddAccountRequested();
+      }
+    });
+    addRow("Sync settings", new OnClickListener() {
+      @Override
+      public void onClick(View view) {
+        c.onSyncSettingsRequested();
+      }
+    });
+  }
+
+  private void addRow(String text, OnClickListener listener) {
+    TextView row = new TextView(getContext());
+    row.setText(text);
+    row.setPadding(padding, padding / 2, padding, padding / 2);
+    row.setOnClickListener(listener);
+    accountRows.addView(row);
+  }
+
+  /** Shows the owners in the header and the account list, posted to the main looper. */
+  public final class RowLoader {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable show = new Runnable() {
+      @Override
+      public void run() {
+        showOwners();
+      }
+    };
+
+    void load() {
+      handler.removeCallbacks(show);
+      handler.post(show);
+    }
+
+    /** Stops the loader: a pending update is dropped. */
+    public void a() {
+      handler.removeCallbacks(show);
+    }
+  }
+}

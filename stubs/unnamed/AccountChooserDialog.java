@@ -1,0 +1,65 @@
+// Stand-in for Play Services' account chooser dialog (People): lists the account names, then an
+// add-account row and a sync-settings row. Picking an account tells the selection listener, then
+// dismisses the dialog.
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AccountChooserDialog extends Dialog {
+
+  /** The People client. */
+  public AccountSwitcherController a;
+  public AccountSelectionListener b;
+  public AddAccountListener c;
+  public SyncSettingsListener d;
+
+  private final List<AccountInfo> accounts = new ArrayList<AccountInfo>();
+  private final ArrayAdapter<String> rows;
+  private final ListView listView;
+
+  public AccountChooserDialog(Context context, int theme) {
+    super(context, theme);
+    rows = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_single_choice);
+    listView = new ListView(context);
+    listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+    listView.setAdapter(rows);
+    listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+      @Override
+      public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < accounts.size()) {
+          b.onAccountSelected(accounts.get(position));
+          dismiss();
+        } else if (position == accounts.size()) {
+          c.onAddAccountRequested();
+        } else {
+          d.onSyncSettingsRequested();
+        }
+      }
+    });
+    setContentView(listView);
+  }
+
+  /** Sets the accounts shown and the one preselected (may be null). */
+  public void a(List accountList, AccountInfo preselected) {
+    accounts.clear();
+    accounts.addAll(accountList);
+    rows.clear();
+    for (AccountInfo account : accounts) {
+      rows.add(account.b());
+    }
+    rows.add("Add account");
+    rows.add("Sync settings");
+    listView.clearChoices();
+    if (preselected != null) {
+      listView.setItemChecked(accounts.indexOf(preselected), true);
+    }
+  }
+}

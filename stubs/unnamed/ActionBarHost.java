@@ -1,0 +1,32 @@
+// Stand-in for the support library's ActionBar: forwards to the framework android.app.ActionBar.
+package unnamed;
+
+import android.app.ActionBar;
+
+public class ActionBarHost {
+  private final ActionBar actionBar;
+
+  ActionBarHost(ActionBar actionBar) {
+    this.actionBar = actionBar;
+  }
+
+  public void setTitle(int resId) {
+    actionBar.setTitle(resId);
+  }
+
+  public void setTitle(CharSequence title) {
+    actionBar.setTitle(title);
+  }
+
+  public void setSubtitle(CharSequence subtitle) {
+    actionBar.setSubtitle(subtitle);
+  }
+
+  public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
+    actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
+  }
+
+  public void setHomeButtonEnabled(boolean enabled) {
+    actionBar.setHomeButtonEnabled(enabled);
+  }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Play Services' GooglePlayServicesRepairableException: Play Services need a repair
+// the user can make; {@link #a} is the connection status code.
+package unnamed;
+
+public final class GooglePlayServicesRepairableException extends Exception {
+
+  public final int a;
+
+  public GooglePlayServicesRepairableException(int connectionStatusCode) {
+    this.a = connectionStatusCode;
+  }
+}

@@ -1,0 +1,37 @@
+// Stand-in for Play Services' PendingResult: a result that arrives later; the callback runs on
+// the main thread once both the result and the callback are there.
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public final class PendingResult<T> {
+  private final Handler mainHandler = new Handler(Looper.getMainLooper());
+  private T result;
+  private com.google.android.gms.common.api.ResultCallback<? super T> callback;
+
+  public synchronized void setResultCallback(
+      com.google.android.gms.common.api.ResultCallback<? super T> callback) {
+    this.callback = callback;
+    deliverIfReady();
+  }
+
+  synchronized void setResult(T result) {
+    this.result = result;
+    deliverIfReady();
+  }
+
+  private void deliverIfReady() {
+    if (result != null && callback != null) {
+      final com.google.android.gms.common.api.ResultCallback<? super T> target = callback;
+      final T value = result;
+      callback = null;
+      mainHandler.post(new Runnable() {
+        @Override
+        public void run() {
+          target.onResult(value);
+        }
+      });
+    }
+  }
+}

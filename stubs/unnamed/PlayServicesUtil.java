@@ -1,0 +1,47 @@
+// Stand-in for Play Services' GooglePlayServicesUtil: the availability check and its error dialog.
+package unnamed;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+public final class PlayServicesUtil {
+
+  public static final PlayServicesUtil INSTANCE = new PlayServicesUtil();
+
+  private PlayServicesUtil() {}
+
+  /**
+   * Returns 0 (SUCCESS): the stand-ins themselves serve everything the app asks of Play Services,
+   * so they are available wherever the app runs.
+   */
+  public int isPlayServicesAvailable(Context context) {
+    return 0;
+  }
+
+  /**
+   * A plain dialog naming the error code; its button asks the store for Play Services and reports
+   * back to the activity under the request code.
+   */
+  public Dialog getErrorDialog(final Activity activity, int errorCode, final int requestCode,
+      DialogInterface.OnCancelListener cancelListener) {
+    return new AlertDialog.Builder(activity)
+        .setMessage("Google Play services are not available (error " + errorCode + ").")
+        .setPositiveButton("Get Google Play services", new DialogInterface.OnClickListener() {
+          @Override
+          public void onClick(DialogInterface dialog, int which) {
+            Intent intent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=com.google.android.gms"));
+            if (intent.resolveActivity(activity.getPackageManager()) != null) {
+              activity.startActivityForResult(intent, requestCode);
+            }
+          }
+        })
+        .setOnCancelListener(cancelListener)
+        .create();
+  }
+}
