@@ -23,18 +23,21 @@ public class DrawerToggle {
   public Drawable drawerIndicator;
   /** Shown while the drawer indicator is disabled; the theme's up arrow. */
   public Drawable upIndicator;
-  /** Content descriptions of the indicator while the drawer is open / closed. */
+  /**
+   * Content descriptions of the indicator while the drawer is open / closed: each describes what a tap does, so
+   * the open drawer shows the "close drawer" text.
+   */
   public int openDescription;
   public int closedDescription;
   public boolean drawerIndicatorEnabled = true;
   private final Activity activity;
 
-  public DrawerToggle(Activity activity, DrawerLayout drawerLayout, int openDescription,
-      int closedDescription) {
+  public DrawerToggle(Activity activity, DrawerLayout drawerLayout, int openDrawerDescription,
+      int closeDrawerDescription) {
     this.activity = activity;
     this.drawerLayout = drawerLayout;
-    this.openDescription = openDescription;
-    this.closedDescription = closedDescription;
+    this.openDescription = closeDrawerDescription;
+    this.closedDescription = openDrawerDescription;
     upIndicator = getThemeUpIndicator();
     TypedArray attrs = themedContext().obtainStyledAttributes(
         new int[] {android.R.attr.colorControlNormal});
