@@ -1,5 +1,6 @@
-// Stand-in for Play Services' Help service: shows the help request's overflow items and its
-// fallback support link in a list on the UI thread; a tap starts that item's intent.
+// Stand-in for Play Services' Help service: shows the help for the request's context (its id as
+// the title) with the request's overflow items and its fallback support link in a list on the UI
+// thread; a tap starts that item's intent.
 package unnamed;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ public final class HelpServiceImpl implements HelpService {
         }
         titles[count] = help.b.toString();
         new AlertDialog.Builder(activity)
+            .setTitle(help.helpContextId)
             .setItems(titles, new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialog, int which) {

@@ -242,15 +242,23 @@ final class AdSenseData {
       return account;
     }
 
-    /** Current balance first (all earnings minus all payments), then payments newest first. */
+    /**
+     * Current balance first (all earnings minus all payments), then payments newest first; no items at all for an
+     * account that has neither earned nor been paid anything.
+     */
     Payments payments() {
+      Payments result = new Payments();
+      result.items = new ArrayList<>();
+      if (earnings.isEmpty() && payments.isEmpty()) {
+        return result;
+      }
       BigDecimal balance = BigDecimal.ZERO;
       for (BigDecimal amount : earnings) {
         balance = balance.add(amount);
       }
       List<JsonObject> sorted = new ArrayList<>(payments);
       sorted.sort(Comparator.comparingInt(p -> p.get("daysAgo").getAsInt()));
-      List<Payment> items = new ArrayList<>();
+      List<Payment> items = result.items;
       items.add(null);
       LocalDate today = today();
       for (JsonObject json : sorted) {
@@ -266,8 +274,6 @@ final class AdSenseData {
       current.paymentAmount = balance.setScale(2, RoundingMode.HALF_UP).toPlainString();
       current.paymentAmountCurrencyCode = currency;
       items.set(0, current);
-      Payments result = new Payments();
-      result.items = items;
       return result;
     }
 

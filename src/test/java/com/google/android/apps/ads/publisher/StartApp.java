@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The start command (see README): runs the app in its host, Robolectric, on the ads stand-in's data. It is no test:
  * surefire's default includes skip it, {@code mvn test -Dtest=StartApp} runs it. Options (system properties):
- * {@code screen} = report (default), payments, settings, licences; {@code report} = a report path such as
+ * {@code screen} = report (default), payments, settings; {@code report} = a report path such as
  * top_sites (opened through the app's VIEW intent); {@code widget} = Small, Medium, Large or Resizable (places that
  * widget and shows it instead); {@code account} = the account to select (default the data file's first; none = no
  * account chosen yet); {@code adsense.data} = another data file; {@code tap} = steps done in order, comma-separated:
@@ -55,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w540dp-h960dp-xhdpi")
 public class StartApp {
 
   @Test
@@ -88,7 +90,7 @@ public class StartApp {
       root = shadowOf(manager).getViewFor(id);
     } else {
       String screen = System.getProperty("screen", "report");
-      String name = screen.equals("licences") ? "WebView" : Character.toUpperCase(screen.charAt(0)) + screen.substring(1);
+      String name = Character.toUpperCase(screen.charAt(0)) + screen.substring(1);
       Intent intent = new Intent(app, Class.forName(getClass().getPackage().getName() + ".activity." + name + "Activity"));
       if (System.getProperty("report") != null) {
         intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse("content:///" + System.getProperty("report")));
