@@ -68,6 +68,10 @@ public final class DatePeriodToolbarController implements DatePeriodListener {
 		applyDatePeriod(DatePeriodOption.create(
 					appState.datePeriod, appState.dateRange, activity));
 		updateDatePeriodSelection();
+		// A custom range dialog restored with the activity keeps CUSTOM (the last option) selected.
+		if (customPeriodShowing) {
+			datePeriodSpinner.spinner.setSelection(datePeriodAdapter.getCount() - 1, false);
+		}
 		updateToolbarVisibility();
 	}
 
