@@ -13,9 +13,4 @@ public final class AccountInfo {
   public String b() {
     return accountName;
   }
-
-  @Override
-  public String toString() {
-    return "Owner{" + accountName + "}";
-  }
 }

@@ -1,15 +1,7 @@
-// Stand-in for Play Services' Api: an API registered with the API client by name, client builder
-// and client key.
+// Stand-in for Play Services' Api: an API added to the API client. The stand-in client serves its
+// APIs itself, so the name, client builder and client key are not kept.
 package unnamed;
 
 public final class Api<O> {
-  public final String name;
-  public final ClientBuilder<?, O> clientBuilder;
-  public final ClientKey<?> clientKey;
-
-  public Api(String name, ClientBuilder<?, O> clientBuilder, ClientKey<?> clientKey) {
-    this.name = name;
-    this.clientBuilder = clientBuilder;
-    this.clientKey = clientKey;
-  }
+  public Api(String name, ClientBuilder<?, O> clientBuilder, ClientKey<?> clientKey) {}
 }

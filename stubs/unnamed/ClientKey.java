@@ -1,10 +1,7 @@
-// Stand-in for Play Services' Api.ClientKey: identifies the client of one API.
+// Stand-in for Play Services' Api.ClientKey: identifies the client of one API (the id is not kept:
+// nothing looks clients up by key).
 package unnamed;
 
 public final class ClientKey<C extends ApiClient> {
-  public final int id;
-
-  public ClientKey(int id) {
-    this.id = id;
-  }
+  public ClientKey(int id) {}
 }

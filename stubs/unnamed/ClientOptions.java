@@ -1,11 +1,8 @@
-// Stand-in for Play Services' People API options, built from {@link ClientOptionsBuilder}.
+// Stand-in for Play Services' People API options, built from {@link ClientOptionsBuilder}. The
+// stand-in People API serves the device's accounts without them, so nothing is kept.
 package unnamed;
 
 public final class ClientOptions {
 
-  final int clientApplicationId;
-
-  public ClientOptions(ClientOptionsBuilder builder) {
-    this.clientApplicationId = builder.clientApplicationId;
-  }
+  public ClientOptions(ClientOptionsBuilder builder) {}
 }

@@ -4,6 +4,5 @@ package unnamed;
 
 public final class ClientOptionsBuilder {
 
-  /** Not set until the caller sets it. */
-  public int clientApplicationId = -1;
+  public int clientApplicationId;
 }

@@ -1,17 +1,6 @@
-// Stand-in for the support library's DrawerLayout.SimpleDrawerListener: a drawer listener whose
-// methods do nothing, for subclasses to override.
+// Stand-in for the support library's DrawerLayout.SimpleDrawerListener: the drawer listener base
+// class. Its one subclass implements every listener method, so no empty defaults are needed.
 package unnamed;
 
-import android.view.View;
-
 public abstract class DrawerCallbacks implements DrawerEventListener {
-
-  @Override
-  public void onDrawerOpened(View drawerView) {}
-
-  @Override
-  public void onDrawerClosed(View drawerView) {}
-
-  @Override
-  public void onDrawerStateChanged(int newState) {}
 }

@@ -16,17 +16,14 @@ public final class FeedbackFiles {
   private FeedbackFiles() {}
 
   public static ErrorReport prepare(FeedbackOptions options, File cacheDir) {
-    ErrorReport report = new ErrorReport();
-    report.applicationErrorReport = options.errorReport;
     if (options.m != null) {
       File file = new File(cacheDir, "feedback_screenshot.png");
       try (FileOutputStream out = new FileOutputStream(file)) {
         options.m.compress(Bitmap.CompressFormat.PNG, 100, out);
-        report.screenshotFile = file;
       } catch (IOException e) {
         Log.w("FeedbackFiles", "Could not write the screenshot", e);
       }
     }
-    return report;
+    return new ErrorReport();
   }
 }

@@ -4,9 +4,5 @@ package unnamed;
 
 public final class GooglePlayServicesRepairableException extends Exception {
 
-  public final int a;
-
-  public GooglePlayServicesRepairableException(int connectionStatusCode) {
-    this.a = connectionStatusCode;
-  }
+  public int a;
 }

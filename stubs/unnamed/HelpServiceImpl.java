@@ -36,7 +36,7 @@ public final class HelpServiceImpl implements HelpService {
               }
             })
             .show();
-        result.setResult(new Status(0));
+        result.setResult(new Status());
       }
     });
     return result;

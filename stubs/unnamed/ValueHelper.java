@@ -1,10 +1,7 @@
-// Stand-in for the Play Services to-string helper: holds the object whose values are described.
+// Stand-in for the Play Services to-string helper, made for an object whose values it would
+// describe; nothing reads them, so the object is not kept.
 package unnamed;
 
 public final class ValueHelper {
-  private final Object instance;
-
-  public ValueHelper(Object instance) {
-    this.instance = instance;
-  }
+  public ValueHelper(Object instance) {}
 }

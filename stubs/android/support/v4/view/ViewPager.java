@@ -34,7 +34,7 @@ public class ViewPager extends FrameLayout {
         if (Math.abs(velocityX) <= Math.abs(velocityY)) {
           return false;
         }
-        setCurrentItem(currentItem + (velocityX < 0 ? 1 : -1));
+        setCurrentItem(currentItem + (velocityX < 0 ? 1 : -1), true);
         return true;
       }
     });
@@ -44,10 +44,8 @@ public class ViewPager extends FrameLayout {
   public void setAdapter(BasePagerAdapter adapter) {
     this.adapter = adapter;
     currentItem = 0;
-    if (adapter != null) {
-      adapter.attach(this);
-      populate();
-    }
+    adapter.attach(this);
+    populate();
   }
 
   public BasePagerAdapter getAdapter() {
@@ -69,18 +67,11 @@ public class ViewPager extends FrameLayout {
 
   /** setCurrentItem(int). */
   public void b(int item) {
-    setCurrentItem(item);
-  }
-
-  public void setCurrentItem(int item) {
     setCurrentItem(item, true);
   }
 
   /** Shows the page (clamped to the adapter's pages); a change calls onPageSelected. */
   public void setCurrentItem(int item, boolean smoothScroll) {
-    if (adapter == null || adapter.getCount() <= 0) {
-      return;
-    }
     item = Math.max(0, Math.min(item, adapter.getCount() - 1));
     if (item == currentItem) {
       return;

@@ -32,12 +32,10 @@ public class GoogleHelp implements Parcelable {
 
   /** An item of the help screen's overflow menu. */
   public static final class OverflowItem {
-    public final int id;
     public final String title;
     public final Intent intent;
 
-    OverflowItem(int id, String title, Intent intent) {
-      this.id = id;
+    OverflowItem(String title, Intent intent) {
       this.title = title;
       this.intent = intent;
     }
@@ -54,7 +52,7 @@ public class GoogleHelp implements Parcelable {
 
   /** Adds an overflow menu item that starts the intent. */
   public GoogleHelp a(int id, String title, Intent intent) {
-    overflowItems.add(new OverflowItem(id, title, intent));
+    overflowItems.add(new OverflowItem(title, intent));
     return this;
   }
 
@@ -63,10 +61,7 @@ public class GoogleHelp implements Parcelable {
     return 0;
   }
 
+  /** The request stays in the process (the help intent is never sent), so nothing is written. */
   @Override
-  public void writeToParcel(Parcel dest, int flags) {
-    dest.writeString(helpContextId);
-    dest.writeParcelable(a, flags);
-    dest.writeParcelable(b, flags);
-  }
+  public void writeToParcel(Parcel dest, int flags) {}
 }

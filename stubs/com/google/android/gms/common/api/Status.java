@@ -1,10 +1,6 @@
-// Stand-in for Play Services' Status: the outcome of an API call (0 = success).
+// Stand-in for Play Services' Status: the outcome of an API call. Its one receiver only waits for
+// it, so it holds nothing.
 package com.google.android.gms.common.api;
 
 public final class Status {
-  public final int statusCode;
-
-  public Status(int statusCode) {
-    this.statusCode = statusCode;
-  }
 }

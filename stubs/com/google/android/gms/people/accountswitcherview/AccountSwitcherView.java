@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowInsets;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -36,7 +35,6 @@ public class AccountSwitcherView extends FrameLayout {
   /** Loads the owners into the rows on the main looper; {@link RowLoader#a()} stops it. */
   public final RowLoader f = new RowLoader();
 
-  private AccountSwitcherController client;
   private final List<AccountInfo> accounts = new ArrayList<AccountInfo>();
   private AccountInfo selected;
   private final TextView header;
@@ -79,23 +77,14 @@ public class AccountSwitcherView extends FrameLayout {
     navigationContainer.addView(navigation);
   }
 
-  /** When the drawer fits system windows, keeps the header below the status bar. */
-  public void setDrawer(View drawer) {
-    if (drawer != null && drawer.getFitsSystemWindows()) {
-      drawer.setOnApplyWindowInsetsListener(new OnApplyWindowInsetsListener() {
-        @Override
-        public WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
-          header.setPadding(padding, padding + insets.getSystemWindowInsetTop(), padding, padding);
-          return insets;
-        }
-      });
-    }
-  }
+  /**
+   * The real view insets its header when the drawer fits system windows; no drawer here does, so
+   * there is nothing to do.
+   */
+  public void setDrawer(View drawer) {}
 
-  /** Sets the People client the real view loads avatars with; this one shows names only. */
-  public void setClient(AccountSwitcherController client) {
-    this.client = client;
-  }
+  /** The real view loads avatars with the People client; this one shows names only. */
+  public void setClient(AccountSwitcherController client) {}
 
   /** Navigation mode: 0 shows the navigation view, 1 the account list. */
   public void a(int mode) {
