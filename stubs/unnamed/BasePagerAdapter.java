@@ -72,6 +72,10 @@ public abstract class BasePagerAdapter {
         transaction.hide(page);
       }
     }
+    // Not reordered (the support library's default): a reordered transaction runs the fragment
+    // transitions, which need the view of the page shown, and pages have none yet while the
+    // activity is being created (a recreated activity showing its saved page).
+    transaction.setReorderingAllowed(false);
     transaction.commitNowAllowingStateLoss();
   }
 }
