@@ -6,9 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.TestSupport.addAccounts;
+import static unnamed.TestSupport.find;
+import static unnamed.TestSupport.resetAppState;
+import static unnamed.TestSupport.selectAccount;
+import static unnamed.TestSupport.texts;
+import static unnamed.TestSupport.waitUntil;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
@@ -32,13 +36,8 @@ import com.google.android.apps.ads.publisher.activity.SettingsActivity;
 import com.google.android.apps.ads.publisher.content.PublisherContentProvider;
 import com.google.android.apps.ads.publisher.widget.MediumWidgetProvider;
 import com.google.android.apps.ads.publisher.widget.UpdateWidgetService;
-import com.google.common.base.Supplier;
-
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,13 +79,10 @@ public class AccountsAndNavigationTest {
 
   /** Points the ads stand-in at accounts-data.json, puts its accounts on the device, clears AppState. */
   static void prepare() throws Exception {
-    Application app = RuntimeEnvironment.getApplication();
     System.setProperty("adsense.data", "src/test/resources/accounts-data.json");
-    for (String name : Arrays.asList(ANN, BEN, "pending@accounts.test", "disapproved@accounts.test",
-        "offline@accounts.test", "auth@accounts.test", "nobody@accounts.test")) {
-      shadowOf(AccountManager.get(app)).addAccount(new Account(name, "com.google"));
-    }
-    clearAppState();
+    addAccounts(ANN, BEN, "pending@accounts.test", "disapproved@accounts.test",
+        "offline@accounts.test", "auth@accounts.test", "nobody@accounts.test");
+    resetAppState();
   }
 
   @Test
@@ -189,7 +185,7 @@ public class AccountsAndNavigationTest {
     // After the process died, only the saved state remains.
     Bundle saved = new Bundle();
     controller.saveInstanceState(saved).pause().stop().destroy();
-    clearAppState();
+    resetAppState();
     assertDetailShown(Robolectric.buildActivity(ReportActivity.class).setup(saved).get());
   }
 
@@ -241,19 +237,10 @@ public class AccountsAndNavigationTest {
 
   // Helpers.
 
-  /** AppState keeps one instance per activity class in a static map: start afresh (as a new process). */
-  static void clearAppState() throws Exception {
-    Field instances = AppState.class.getDeclaredField("instances");
-    instances.setAccessible(true);
-    ((Map<?, ?>) instances.get(null)).clear();
-    AppState.accountStartDate = AppState.EPOCH_START_DATE;
-  }
-
   /** Starts ReportActivity with {@code account} selected, on the overview or the given report. */
   static ActivityController<ReportActivity> start(String account, String report) {
-    Application app = RuntimeEnvironment.getApplication();
-    PreferenceManager.getDefaultSharedPreferences(app).edit().putString("selectedAccount", account).commit();
-    Intent intent = new Intent(app, ReportActivity.class);
+    selectAccount(account);
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class);
     if (report != null) {
       intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse("content:///" + report));
     }
@@ -320,58 +307,10 @@ public class AccountsAndNavigationTest {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  /** The first text view under {@code root} (depth first) showing {@code text}. */
-  static TextView find(View root, String text) {
-    if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().equals(text)) {
-      return (TextView) root;
-    }
-    if (root instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-        TextView found = find(((ViewGroup) root).getChildAt(i), text);
-        if (found != null) {
-          return found;
-        }
-      }
-    }
-    return null;
-  }
-
-  /** The texts shown under {@code root}, depth first. */
-  static List<String> texts(View root) {
-    List<String> texts = new ArrayList<>();
-    if (root.getVisibility() != View.VISIBLE) {
-      return texts;
-    }
-    if (root instanceof TextView && ((TextView) root).getText().length() > 0) {
-      texts.add(((TextView) root).getText().toString());
-    }
-    if (root instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-        texts.addAll(texts(((ViewGroup) root).getChildAt(i)));
-      }
-    }
-    return texts;
-  }
-
-  static List<String> texts(Activity activity) {
-    return texts(activity.getWindow().getDecorView());
-  }
-
   /** Runs the main looper while the loaders work until {@code text} shows (at most 10 s). */
   static void waitFor(final Activity activity, final String text) throws InterruptedException {
     if (!waitUntil(() -> texts(activity).contains(text))) {
       fail("\"" + text + "\" not shown; shown: " + texts(activity));
     }
-  }
-
-  /** Runs the main looper while the background work goes on until the condition holds (10 s at most). */
-  static boolean waitUntil(Supplier<Boolean> condition) throws InterruptedException {
-    boolean met = condition.get();
-    for (int i = 0; i < 500 && !met; i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(20);
-      met = condition.get();
-    }
-    return met;
   }
 }

@@ -4,15 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.TestSupport.addAccounts;
+import static unnamed.TestSupport.resetAppState;
+import static unnamed.TestSupport.selectAccount;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -23,13 +23,11 @@ import com.google.android.apps.ads.publisher.R;
 import com.google.android.apps.ads.publisher.activity.ReportActivity;
 import com.google.android.apps.ads.publisher.ui.CustomSpinnerContainer;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
@@ -72,13 +70,9 @@ public class DateToolbarTest {
     TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
     DateTimeZone.setDefault(DateTimeZone.UTC);
     System.setProperty("adsense.data", "src/test/resources/toolbar-data.json");
-    shadowOf(AccountManager.get(app)).addAccount(new Account("toolbar@example.com", "com.google"));
-    PreferenceManager.getDefaultSharedPreferences(app).edit()
-        .putString("selectedAccount", "toolbar@example.com").commit();
-    Field instances = AppState.class.getDeclaredField("instances");
-    instances.setAccessible(true);
-    ((Map<?, ?>) instances.get(null)).clear();
-    AppState.resetAccount();
+    addAccounts("toolbar@example.com");
+    selectAccount("toolbar@example.com");
+    resetAppState();
   }
 
   @After

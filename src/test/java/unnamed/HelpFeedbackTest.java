@@ -3,15 +3,14 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.TestSupport.addAccounts;
+import static unnamed.TestSupport.selectAccount;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.webkit.WebView;
 
 import com.google.android.apps.ads.publisher.R;
@@ -111,9 +110,9 @@ public class HelpFeedbackTest {
   /** Starts the reports on that report path with that account selected (null: no account on the device). */
   private ReportActivity start(String path, String account) {
     if (account != null) {
-      shadowOf(AccountManager.get(app)).addAccount(new Account(account, "com.google"));
+      addAccounts(account);
     }
-    PreferenceManager.getDefaultSharedPreferences(app).edit().putString("selectedAccount", account).commit();
+    selectAccount(account);
     AppState.selectedAccount = account;
     ReportActivity report = Robolectric.buildActivity(ReportActivity.class,
         new Intent(Intent.ACTION_VIEW, Uri.parse("content:///" + path))).setup().get();

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.TestSupport.addAccounts;
+import static unnamed.TestSupport.resetAppState;
+import static unnamed.TestSupport.selectAccount;
+import static unnamed.TestSupport.texts;
+import static unnamed.TestSupport.waitUntil;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -16,8 +19,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.net.Uri;
-import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.util.Pair;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,18 +27,16 @@ import android.widget.TextView;
 
 import com.google.android.apps.ads.publisher.R;
 import com.google.android.apps.ads.publisher.activity.ReportActivity;
+import com.google.common.base.Supplier;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import java.io.FileReader;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Currency;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.joda.time.DateTimeZone;
 import org.joda.time.LocalDate;
@@ -67,17 +66,9 @@ public class ReportPagesTest {
   @Before
   public void startClean() throws Exception {
     System.setProperty("adsense.data", DATA);
-    // One AppState per activity class lives in a static map that outlasts the test's app.
-    Field instances = AppState.class.getDeclaredField("instances");
-    instances.setAccessible(true);
-    ((Map<?, ?>) instances.get(null)).clear();
-    AppState.publisherId = null;
-    AppState.accountStartDate = AppState.EPOCH_START_DATE;
-    for (String name : new String[] {"pat@pages.example", "quinn@pages.example"}) {
-      shadowOf(AccountManager.get(app)).addAccount(new Account(name, "com.google"));
-    }
-    PreferenceManager.getDefaultSharedPreferences(app).edit()
-        .putString("selectedAccount", "pat@pages.example").commit();
+    resetAppState();
+    addAccounts("pat@pages.example", "quinn@pages.example");
+    selectAccount("pat@pages.example");
   }
 
   @Test
@@ -162,8 +153,7 @@ public class ReportPagesTest {
 
   @Test
   public void aPeriodWithoutDataShowsThePagesEmptyState() throws Exception {
-    PreferenceManager.getDefaultSharedPreferences(app).edit()
-        .putString("selectedAccount", "quinn@pages.example").commit();
+    selectAccount("quinn@pages.example");
     View root = open("top_sites", null).getWindow().getDecorView();
     // The list page starts with both views shown; the report without rows hides the content.
     await(() -> shown(root, R.id.content) == null);
@@ -251,29 +241,13 @@ public class ReportPagesTest {
       intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse("content:///" + report));
     }
     Activity activity = Robolectric.buildActivity(ReportActivity.class, intent).setup().visible().get();
-    await(() -> text == null || texts(activity.getWindow().getDecorView()).contains(text));
+    await(() -> text == null || texts(activity).contains(text));
     return activity;
   }
 
-  /** Runs the main looper and the loaders' threads until {@code done} holds (at most 5 s). */
-  private static void await(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(20);
-    }
-    assertTrue(done.getAsBoolean());
-  }
-
-  /** The texts shown under {@code view}, in layout order. */
-  private static List<String> texts(View view) {
-    List<String> texts = new ArrayList<>();
-    if (view.isShown() && view instanceof TextView && ((TextView) view).length() > 0) {
-      texts.add(((TextView) view).getText().toString());
-    }
-    for (int i = 0; view.isShown() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-      texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-    }
-    return texts;
+  /** Runs the main looper and the loaders' threads until {@code done} holds. */
+  private static void await(Supplier<Boolean> done) throws InterruptedException {
+    assertTrue(waitUntil(done));
   }
 
   /** The shown view with {@code id} (pages off screen hold the same ids), or null. */

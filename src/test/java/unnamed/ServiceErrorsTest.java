@@ -6,7 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.AccountsAndNavigationTest.start;
 import static unnamed.AccountsAndNavigationTest.switchAccount;
-import static unnamed.AccountsAndNavigationTest.waitUntil;
+import static unnamed.TestSupport.settle;
+import static unnamed.TestSupport.waitUntil;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -79,10 +80,7 @@ public class ServiceErrorsTest {
     assertEquals("auth@accounts.test", request[0].intent.getStringExtra("authAccount"));
     assertEquals(DrawerActivity.REQUEST_AUTHORIZE, request[0].requestCode);
     // Further failures while it shows start nothing.
-    for (int i = 0; i < 25; i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(20);
-    }
+    settle(25);
     assertNull(shadow.getNextStartedActivityForResult());
 
     // Granted: the pages load again (the stand-in still asks, so a new request follows).

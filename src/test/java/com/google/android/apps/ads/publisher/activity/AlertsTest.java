@@ -3,9 +3,11 @@ package com.google.android.apps.ads.publisher.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.TestSupport.forgetClient;
+import static unnamed.TestSupport.resetAppState;
+import static unnamed.TestSupport.selectAccount;
+import static unnamed.TestSupport.waitUntil;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -13,7 +15,6 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.os.Looper;
 import android.os.Parcel;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -25,13 +26,11 @@ import com.google.api.services.adsense.model.Alert;
 import com.google.common.base.Supplier;
 import com.google.common.collect.ImmutableList;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,12 +41,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-import unnamed.AdSenseClientRegistry;
 import unnamed.AlertListAdapter;
 import unnamed.AlertsBadgeView;
 import unnamed.AppState;
 import unnamed.DrawerActivity;
 import unnamed.SelectionState;
+import unnamed.TestSupport;
 
 /**
  * Job 14 (issue 9): the bell in the action bar counts the unread alerts of the ads stand-in
@@ -75,10 +74,7 @@ public class AlertsTest {
     for (String name : new String[] {ANN, BEN, CAT, DAN, EVE}) {
       forgetClient(name);
     }
-    for (String name : new String[] {ANN, BEN, CAT, DAN, EVE}) {
-      shadowOf(AccountManager.get(RuntimeEnvironment.getApplication()))
-          .addAccount(new Account(name, "com.google"));
-    }
+    TestSupport.addAccounts(ANN, BEN, CAT, DAN, EVE);
   }
 
   @Test
@@ -208,33 +204,17 @@ public class AlertsTest {
   /** Starts {@code type} fresh, as after a new process, with {@code account} chosen. */
   static <T extends Activity> ActivityController<T> start(Class<T> type, String account) throws Exception {
     // One AppState per activity class lives in a static map that outlasts the test's app.
-    Field instances = AppState.class.getDeclaredField("instances");
-    instances.setAccessible(true);
-    ((Map<?, ?>) instances.get(null)).clear();
+    resetAppState();
     AppState.selectedAccount = null;
-    AppState.publisherId = null;
-    AppState.accountStartDate = AppState.EPOCH_START_DATE;
-    PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-        .putString("selectedAccount", account).commit();
+    selectAccount(account);
     ActivityController<T> controller = Robolectric.buildActivity(type).setup().visible();
     shadowOf(Looper.getMainLooper()).idle();
     return controller;
   }
 
-  /** Drops the cached service client of {@code account}, so the next call reads the current data file. */
-  static void forgetClient(String account) throws Exception {
-    Field clients = AdSenseClientRegistry.class.getDeclaredField("clients");
-    clients.setAccessible(true);
-    ((Map<?, ?>) clients.get(null)).remove(account);
-  }
-
-  /** Loops the main looper while the loaders' threads work, until {@code done} (at most 5 s). */
+  /** Loops the main looper while the loaders' threads work, until {@code done}. */
   static void await(Supplier<Boolean> done) throws InterruptedException {
-    for (long end = System.currentTimeMillis() + 5000; !done.get(); ) {
-      assertTrue("timed out", System.currentTimeMillis() < end);
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(20);
-    }
+    assertTrue("timed out", waitUntil(done));
     shadowOf(Looper.getMainLooper()).idle();
   }
 

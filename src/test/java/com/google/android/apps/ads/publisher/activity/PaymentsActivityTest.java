@@ -7,13 +7,13 @@ import static com.google.android.apps.ads.publisher.activity.AlertsTest.DAN;
 import static com.google.android.apps.ads.publisher.activity.AlertsTest.DATA;
 import static com.google.android.apps.ads.publisher.activity.AlertsTest.EVE;
 import static com.google.android.apps.ads.publisher.activity.AlertsTest.await;
-import static com.google.android.apps.ads.publisher.activity.AlertsTest.forgetClient;
 import static com.google.android.apps.ads.publisher.activity.AlertsTest.start;
 import static com.google.android.apps.ads.publisher.activity.AlertsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.TestSupport.forgetClient;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -3,27 +3,27 @@ package com.google.android.apps.ads.publisher.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static unnamed.TestSupport.addAccounts;
+import static unnamed.TestSupport.find;
+import static unnamed.TestSupport.resetAppState;
+import static unnamed.TestSupport.selectAccount;
+import static unnamed.TestSupport.settle;
+import static unnamed.TestSupport.texts;
+import static unnamed.TestSupport.waitUntil;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.android.apps.ads.publisher.R;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,19 +50,14 @@ public class ReportActivityTest {
   public void startClean() throws Exception {
     System.setProperty("adsense.data", "src/test/resources/pages-data.json");
     // One AppState per activity class lives in a static map that outlasts the test's app.
-    Field instances = AppState.class.getDeclaredField("instances");
-    instances.setAccessible(true);
-    ((Map<?, ?>) instances.get(null)).clear();
+    resetAppState();
     AppState.selectedAccount = null;
-    AppState.publisherId = null;
-    AppState.accountStartDate = AppState.EPOCH_START_DATE;
   }
 
   @Test
   public void openingTheAppShowsOneOverviewTabPerMetricWithTheAccountsNumbers() throws Exception {
-    shadowOf(AccountManager.get(app)).addAccount(new Account("pat@pages.example", "com.google"));
-    PreferenceManager.getDefaultSharedPreferences(app).edit()
-        .putString("selectedAccount", "pat@pages.example").commit();
+    addAccounts("pat@pages.example");
+    selectAccount("pat@pages.example");
 
     Activity activity = Robolectric.buildActivity(ReportActivity.class).setup().visible().get();
     View root = activity.getWindow().getDecorView();
@@ -80,14 +75,13 @@ public class ReportActivityTest {
   @Test
   public void firstRunAsksForAnAccountAndLoadsTheChosenOnesReports() throws Exception {
     Activity noAccount = Robolectric.buildActivity(ReportActivity.class).setup().visible().get();
-    settle();
+    settle(10);
     assertEquals(app.getString(R.string.error_no_account), ShadowToast.getTextOfLatestToast());
     noAccount.finish();
 
-    shadowOf(AccountManager.get(app)).addAccount(new Account("pat@pages.example", "com.google"));
-    shadowOf(AccountManager.get(app)).addAccount(new Account("quinn@pages.example", "com.google"));
+    addAccounts("pat@pages.example", "quinn@pages.example");
     Activity activity = Robolectric.buildActivity(ReportActivity.class).setup().visible().get();
-    settle();
+    settle(10);
     Dialog chooser = ShadowDialog.getLatestDialog();
     assertTrue(chooser.isShowing());
     ListView list = (ListView) ((ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0);
@@ -105,45 +99,9 @@ public class ReportActivityTest {
         .getString("selectedAccount", null));
   }
 
-  /** Lets the loaders' threads and the main looper run for a while. */
-  private static void settle() throws InterruptedException {
-    for (int i = 0; i < 10; i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(20);
-    }
-  }
-
-  /** Waits (at most 5 s) until {@code text} is shown under {@code root}. */
+  /** Waits (at most 10 s) until {@code text} is shown under {@code root}. */
   private static void awaitText(View root, String text) throws InterruptedException {
-    for (int i = 0; i < 250 && !texts(root).contains(text); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(20);
-    }
-    assertTrue(text + " not shown in " + texts(root), texts(root).contains(text));
-  }
-
-  /** The texts shown under {@code view}, in layout order. */
-  private static List<String> texts(View view) {
-    List<String> texts = new ArrayList<>();
-    if (view.isShown() && view instanceof TextView && ((TextView) view).length() > 0) {
-      texts.add(((TextView) view).getText().toString());
-    }
-    for (int i = 0; view.isShown() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-      texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-    }
-    return texts;
-  }
-
-  private static View find(View view, String text) {
-    if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-      return view;
-    }
-    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-      View found = find(((ViewGroup) view).getChildAt(i), text);
-      if (found != null) {
-        return found;
-      }
-    }
-    return null;
+    boolean shown = waitUntil(() -> texts(root).contains(text));
+    assertTrue(text + " not shown in " + texts(root), shown);
   }
 }

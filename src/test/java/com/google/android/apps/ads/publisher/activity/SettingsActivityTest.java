@@ -4,9 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.TestSupport.addAccounts;
+import static unnamed.TestSupport.selectAccount;
+import static unnamed.TestSupport.settle;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -19,7 +20,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
@@ -60,9 +60,9 @@ public class SettingsActivityTest {
   @Before
   public void setUp() {
     System.setProperty("adsense.data", "src/test/resources/settings-data.json");
-    shadowOf(AccountManager.get(app)).addAccount(new Account(ACCOUNT, "com.google"));
+    addAccounts(ACCOUNT);
     prefs = PreferenceManager.getDefaultSharedPreferences(app);
-    prefs.edit().putString("selectedAccount", ACCOUNT).commit();
+    selectAccount(ACCOUNT);
     AppState.selectedAccount = ACCOUNT;
   }
 
@@ -78,7 +78,7 @@ public class SettingsActivityTest {
     ListPreference interval = tap(settings.get(), R.string.settings_visible_auto_refresh_interval_key);
     assertEquals("Every 15 minutes", interval.getSummary());
     shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2); // "30 minutes"
-    idle();
+    settle(10);
     assertEquals("Every 30 minutes", interval.getSummary());
     assertEquals("30", prefs.getString(REAL_KEY, null));
 
@@ -86,7 +86,7 @@ public class SettingsActivityTest {
     settings.pause().stop().destroy();
     report.restart().resume();
     report.newIntent(drawerRow(report.get(), 4)); // Top sites
-    idle();
+    settle(10);
     assertEquals(ReportType.TOP_SITES, report.get().appState.contentType);
     assertFalse(report.get().refreshables.isEmpty());
     for (VisibilityToggle page : report.get().refreshables) {
@@ -128,7 +128,7 @@ public class SettingsActivityTest {
     assertEquals(app.getString(R.string.settings_clear_cache_dialog_message),
         shadowOf(confirm).getMessage().toString());
     confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    idle();
+    settle(10);
     assertEquals("Cache cleared", ShadowToast.getTextOfLatestToast());
     assertEquals(30.0, value(resolver, lifetime), 0.001);
   }
@@ -152,7 +152,7 @@ public class SettingsActivityTest {
 
   /** Opens the drawer, taps that row and returns the intent it started. */
   private static Intent drawerRow(ReportActivity activity, int row) {
-    idle();
+    settle(10);
     NavigationDrawerController drawer = activity.drawerNavigation;
     drawer.drawerLayout.a(drawer.drawerView, true);
     drawer.navigationList.performItemClick(null, row, row);
@@ -163,11 +163,11 @@ public class SettingsActivityTest {
   private ListPreference customInterval(Activity settings, String text, int button) {
     ListPreference interval = tap(settings, R.string.settings_visible_auto_refresh_interval_key);
     shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4); // "Custom…"
-    idle();
+    settle(10);
     AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
     ((EditText) dialog.findViewById(R.id.custom_interval_input)).setText(text);
     dialog.getButton(button).performClick();
-    idle();
+    settle(10);
     return interval;
   }
 
@@ -180,12 +180,12 @@ public class SettingsActivityTest {
         list.performItemClick(null, i, i);
       }
     }
-    idle();
+    settle(10);
     return (T) preference;
   }
 
   private static Preference find(Activity settings, int keyRes) {
-    idle();
+    settle(10);
     PreferenceFragment fragment =
         (PreferenceFragment) settings.getFragmentManager().findFragmentById(android.R.id.content);
     return fragment.findPreference(settings.getString(keyRes));
@@ -195,18 +195,6 @@ public class SettingsActivityTest {
     try (Cursor cursor = resolver.query(uri, null, null, null, null)) {
       cursor.moveToFirst();
       return cursor.getDouble(cursor.getColumnIndexOrThrow("Value"));
-    }
-  }
-
-  /** Runs the main looper while the report loaders' background threads finish. */
-  private static void idle() {
-    for (int i = 0; i < 10; i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      try {
-        Thread.sleep(20);
-      } catch (InterruptedException e) {
-        throw new AssertionError(e);
-      }
     }
   }
 }

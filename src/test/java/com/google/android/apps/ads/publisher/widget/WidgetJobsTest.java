@@ -11,7 +11,6 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -44,6 +43,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import unnamed.AppState;
+import unnamed.TestSupport;
 import unnamed.BaseWidgetProvider;
 import unnamed.WidgetType;
 
@@ -235,8 +235,7 @@ public class WidgetJobsTest {
 
   /** AppState reads the preference once per context class, so the static is set as well. */
   private void selectAccount(String account) {
-    PreferenceManager.getDefaultSharedPreferences(app).edit()
-        .putString("selectedAccount", account).commit();
+    TestSupport.selectAccount(account);
     AppState.selectedAccount = account;
   }
 
