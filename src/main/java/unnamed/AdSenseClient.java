@@ -13,9 +13,11 @@ import com.google.api.services.adsense.model.AdsenseReportsGenerateResponse.Head
 import com.google.api.services.adsense.model.Alert;
 import com.google.common.base.Function;
 import com.google.common.base.Joiner;
+import com.google.common.base.Objects;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Iterables;
+import com.google.common.collect.Iterators;
 import com.google.common.collect.Lists;
 
 import java.io.IOException;
@@ -148,9 +150,9 @@ public class AdSenseClient {
 				return;
 			}
 
-			header = headers.next();
-			expectedHeader = expected.next();
-		} while(header.equals(expectedHeader));
+			header = Iterators.getNext(headers, null);
+			expectedHeader = Iterators.getNext(expected, null);
+		} while(Objects.equal(header, expectedHeader));
 
 		throw new UnsupportedOperationException(
 				new StringBuilder(

@@ -27,7 +27,7 @@ public final class MetricValue extends ResultState {
       loaded = false;
     } else {
       loaded = true;
-      empty = false;
+      empty = true;
       int valueIndex = cursor.getColumnIndex(DataColumn.VALUE.toString());
       int currencyIndex = cursor.getColumnIndex(DataColumn.CURRENCY.toString());
       int datePeriodIndex = cursor.getColumnIndex(ReportColumn.DATE_PERIOD.toString());
@@ -42,7 +42,7 @@ public final class MetricValue extends ResultState {
       // An empty-marker row keeps value at 0.
       if (cursor.getInt(isEmptyIndex) == 0) {
         value = cursor.getDouble(valueIndex);
-        empty = true;
+        empty = false;
       }
     }
   }

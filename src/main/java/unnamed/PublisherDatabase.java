@@ -152,7 +152,7 @@ public class PublisherDatabase extends SQLiteOpenHelper {
             query.datePeriodName)).length())
             .append(" AND ").append(ReportColumn.DATE_PERIOD).append(" = ").append(DatabaseUtils.sqlEscapeString(query.datePeriodName)).toString());
       }
-      // For a custom period the start and end dates are not matched.
+      // Start and end dates are matched for a custom period only; presets carry none.
       if (!query.isCustomDatePeriod()) {
         builder.appendWhere(new StringBuilder(8 + String.valueOf(ReportColumn.START).length() + String.valueOf(DatabaseUtils.sqlEscapeString(query.startDate))
             .length())

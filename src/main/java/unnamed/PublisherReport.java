@@ -28,7 +28,7 @@ public final class PublisherReport extends ResultState implements Iterable<UnitV
       loaded = false;
     } else {
       loaded = true;
-      empty = false;
+      empty = true;
       int unitIdIndex = cursor.getColumnIndex(ReportColumn.UNIT_ID.toString());
       int unitNameIndex = cursor.getColumnIndex(DataColumn.UNIT_NAME.toString());
       int valueIndex = cursor.getColumnIndex(DataColumn.VALUE.toString());
@@ -49,7 +49,7 @@ public final class PublisherReport extends ResultState implements Iterable<UnitV
           continue;
         }
 
-        empty = true;
+        empty = false;
         units.add(
           new UnitValue(
             cursor.getString(unitIdIndex),

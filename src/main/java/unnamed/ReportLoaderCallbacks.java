@@ -58,10 +58,12 @@ public class ReportLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     Cursor cursor = (Cursor) data;
     int loaderId = loader.getId();
 
-    // A null cursor destroys the loader without decrementing pendingCount, so that loader never
-    // counts toward completion.
+    // A null cursor destroys the loader and still counts toward completion.
     if (cursor == null) {
       loaderManager.destroyLoader(loaderId);
+      if (pendingCount != null && pendingCount.decrementAndGet() <= 0) {
+        controller.onFinished();
+      }
     } else if (isReportLoaderId(loaderId)) {
       callback.accept(cursor);
 

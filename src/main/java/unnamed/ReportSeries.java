@@ -46,7 +46,7 @@ public final class ReportSeries extends ResultState implements Iterable<DatedVal
     }
 
     loaded = true;
-    empty = false;
+    empty = true;
     int valueIndex = cursor.getColumnIndex(DataColumn.VALUE.toString());
     int currencyIndex = cursor.getColumnIndex(DataColumn.CURRENCY.toString());
     int metricIndex = cursor.getColumnIndex(DataColumn.METRIC.toString());
@@ -87,7 +87,7 @@ public final class ReportSeries extends ResultState implements Iterable<DatedVal
         cursor.moveToNext();
         continue;
       }
-      empty = true;
+      empty = false;
       items.add(new DatedValue(
           DateParser.parseDate(cursor.getString(dateIndex)),
           cursor.getDouble(valueIndex)));
@@ -122,12 +122,12 @@ public final class ReportSeries extends ResultState implements Iterable<DatedVal
       i++;
 
       if (step == null) {
-        continue;
+        break;
       }
 
       LocalDateTime next = first.plus(step);
       if (next.equals(first)) {
-        continue;
+        break;
       }
 
       first = next;

@@ -9,14 +9,14 @@ public class ResultState implements Serializable {
   public boolean loaded;
 
   /**
-   * Set once a row that holds a value has been read.
+   * Cleared once a row that holds a value has been read.
    */
   public boolean empty;
 
   /**
-   * True only when rows were loaded and empty is unset.
+   * True only when rows were loaded and none of them holds a value.
    */
   public final boolean isEmpty() {
-    return loaded && !empty;
+    return loaded && empty;
   }
 }

@@ -12,8 +12,10 @@ import com.google.api.services.adsense.model.Account;
 import com.google.api.services.adsense.model.AdsenseReportsGenerateResponse;
 import com.google.api.services.adsense.model.Alert;
 import com.google.common.base.Function;
+import com.google.common.base.Objects;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Iterables;
+import com.google.common.collect.Iterators;
 import com.google.common.collect.Lists;
 
 import java.io.IOException;
@@ -148,9 +150,9 @@ public class ApiClient {
     // Names are compared pairwise in order; the first mismatch throws
     // UnsupportedOperationException naming both values.
     while (actualIterator.hasNext() || expectedIterator.hasNext()) {
-      String actual = actualIterator.next();
-      String expected = expectedIterator.next();
-      if (!actual.equals(expected)) {
+      String actual = Iterators.getNext(actualIterator, null);
+      String expected = Iterators.getNext(expectedIterator, null);
+      if (!Objects.equal(actual, expected)) {
         throw new UnsupportedOperationException(
             new StringBuilder()
                 .append("Got unexpected headers in API response")

@@ -182,7 +182,7 @@ public class PublisherContentProvider extends ContentProvider {
             + DatabaseUtils.sqlEscapeString(request.datePeriodName));
       }
 
-      // Select by start and end dates unless the date period is custom.
+      // Select by start and end dates for a custom period only; presets carry none.
       if (!request.isCustomDatePeriod()) {
         // With a time interval, rows are taken from an inclusive date range; otherwise only rows
         // whose start and end equal the request's dates match.

@@ -123,10 +123,14 @@ public class ContentLoaderManager
   public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
     int loaderId = loader.getId();
 
-    // A failed report destroys its loader but does not decrement the pending count.
+    // A failed report destroys its loader and still counts toward the pending reports.
     if (data == null) {
       // Cursor couldn't be loaded, remove loader to prevent memory leaks
       mLoaderManager.destroyLoader(loaderId);
+      if (mActivityCounter != null && mActivityCounter.decrementAndGet() <= 0) {
+        mContentFragment.taskFinished();
+        mContentFragment.syncViews();
+      }
     } else {
       if (isReportLoaderId(loaderId)) {
         handleReport(data);
