@@ -793,7 +793,7 @@ public class CommonUtils {
 
   public static void writeBooleanObject(Parcel out, int id, Boolean val) {
     if (val == null) return;
-    writeHeaderWithLength(out, 4, 4);
+    writeHeaderWithLength(out, id, 4);
     out.writeInt(val.booleanValue() ? 1 : 0);
   }
 
@@ -804,7 +804,7 @@ public class CommonUtils {
 
   public static void writeIntegerObject(Parcel out, int id, Integer val) {
     if (val == null) return;
-    writeHeaderWithLength(out, 3, 4);
+    writeHeaderWithLength(out, id, 4);
     out.writeInt(val.intValue());
   }
 
@@ -865,7 +865,7 @@ public class CommonUtils {
 
   public static void writeIntList(Parcel out, int id, List val) {
     if (val == null) return;
-    int start = beginHeader(out, 3);
+    int start = beginHeader(out, id);
     final int count = val.size();
     out.writeInt(count);
     for (int i = 0; i < count; i++) {

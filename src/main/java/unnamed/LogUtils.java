@@ -177,6 +177,7 @@ public class LogUtils {
     }
 
     public LogUtils(String description, long timestamp, long startTime) {
+        this.description = description;
         this.timestamp = timestamp;
         this.startTime = startTime;
     }
