@@ -72,7 +72,7 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
 		}
 	}
 	public CoordinatorLayoutParams(int width, int height) {
-		super(-2, -2);
+		super(width, height);
 		this.hasBehavior = false;
 		this.gravity = 0;
 		this.anchorGravity = 0;

@@ -54,7 +54,7 @@ public final class DatePeriodOption {
 
   @Override
   public int hashCode() {
-    return Arrays.hashCode(new Object[]{period, customRange, labelRes});
+    return Arrays.hashCode(new Object[]{period, labelRes});
   }
 
   @Override

@@ -402,6 +402,7 @@ public abstract class DrawerActivity extends ToolbarActivity
                     }
                 } catch (IntentSender.SendIntentException e) {
                     // If the resolution intent could not be sent, the client simply reconnects.
+                    resolvingAccountsError = false;
                     apiClient.connect();
                 }
             } else {

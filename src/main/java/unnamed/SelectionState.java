@@ -42,7 +42,7 @@ public class SelectionState implements Parcelable {
   @Override
   public boolean equals(Object object) {
     // Instances of any other class, subclasses included, fall back to Object identity.
-    if (object.getClass() == SelectionState.class) {
+    if (object != null && object.getClass() == SelectionState.class) {
       SelectionState other = (SelectionState) object;
       return selected == other.selected && target.equals(other.target);
     } else {

@@ -8,6 +8,7 @@ import static unnamed.TestSupport.addAccounts;
 import static unnamed.TestSupport.resetAppState;
 import static unnamed.TestSupport.selectAccount;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
@@ -15,12 +16,15 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.DatePicker;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.android.apps.ads.publisher.R;
 import com.google.android.apps.ads.publisher.activity.ReportActivity;
+import com.google.android.apps.ads.publisher.ui.CustomSpinner;
 import com.google.android.apps.ads.publisher.ui.CustomSpinnerContainer;
 
 import java.time.Duration;
@@ -175,6 +179,37 @@ public class DateToolbarTest {
     String range = format("MMM d, yyyy", today.minusDays(20)) + " - " + format("MMM d, yyyy", today.minusDays(5));
     await(range, () -> range.equals(label()) && Arrays.asList("$12.00").equals(texts(R.id.earnings_text_view)));
     assertFalse(ShadowDialog.getLatestDialog().isShowing());
+  }
+
+  @Test
+  public void spinnerReportsAPickOnceAndARepeatedPickAgain() {
+    // The framework's own selection handling, not Robolectric's stand-in for it.
+    System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    try {
+      Activity activity = Robolectric.setupActivity(Activity.class);
+      CustomSpinner spinner = new CustomSpinner(activity);
+      spinner.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, PRESETS));
+      List<Integer> picks = new ArrayList<>();
+      spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        @Override
+        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+          picks.add(position);
+        }
+
+        @Override
+        public void onNothingSelected(AdapterView<?> parent) {}
+      });
+      activity.setContentView(spinner);
+      // The first layout reports the initial item, the one callback the spinner drops.
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+      for (int i = 0; i < 2; i++) {
+        spinner.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+      }
+      assertEquals(Arrays.asList(1, 1), picks);
+    } finally {
+      System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
   }
 
   @Test

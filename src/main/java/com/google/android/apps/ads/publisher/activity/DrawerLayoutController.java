@@ -126,12 +126,14 @@ public class DrawerLayoutController {
       
       @Override
       public void onDrawerOpened(View drawerView) {
+        mDrawerToggle.onDrawerOpened(drawerView);
         // the selected item is reset when re-opening the drawer
         mSelectedNavigationItem = null;
       }
       
       @Override
       public void onDrawerClosed(View drawerView) {
+        mDrawerToggle.onDrawerClosed(drawerView);
         // the selection is applied once the navigation drawer has closed
         if (drawerView.equals(mNavigationDrawer) && mSelectedNavigationItem != null) {
           mSelectedNavigationItem.onSelection();
@@ -139,7 +141,13 @@ public class DrawerLayoutController {
       }
 
       @Override
+      public void onDrawerSlide(View drawerView, float slideOffset) {
+        mDrawerToggle.onDrawerSlide(drawerView, slideOffset);
+      }
+
+      @Override
       public void onDrawerStateChanged(int newState) {
+        mDrawerToggle.onDrawerStateChanged(newState);
       }
     });
   }

@@ -104,6 +104,8 @@ public class LineChartAdapter implements ContentViewAdapter {
       // Append a separator to the unit header
       mUnitHeader.setText(mUnitHeader.getText() + " : ");
       mUnitName.setText(unitName);
+    } else {
+      mUnitName.setText("");
     }
 
     mTotal.setText(metricDisplay.getFormatter().formatValue(valueResult.getTotal(),

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -52,7 +51,8 @@ public class BottomToolbarView extends LinearLayout implements View.OnClickListe
       FlexibleHeightLinearLayout container = this.toggleContainer;
       // Measured before its height is set to 0, so getMeasuredHeight gives the target height for
       // the animation.
-      container.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+      container.measure(MeasureSpec.makeMeasureSpec(this.getWidth(), MeasureSpec.EXACTLY),
+          MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
       // Height goes to 0 before the view is made visible, so it does not show at full size first.
       container.getLayoutParams().height = 0;
       container.setVisibility(View.VISIBLE);

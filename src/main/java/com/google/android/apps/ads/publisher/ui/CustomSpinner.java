@@ -40,11 +40,12 @@ public class CustomSpinner extends Spinner implements AdapterView.OnItemSelected
   
   @Override
   public void setSelection(int position) {
+    int previousPosition = this.getSelectedItemPosition();
     super.setSelection(position);
-    // Calls the listener directly when the position equals the current selection, since Spinner
+    // Calls the listener directly when the position equals the previous selection, since Spinner
     // would not report it. This goes through onItemSelected below, so the ignore flag applies.
     if (this.getOnItemSelectedListener() != null
-        && position == this.getSelectedItemPosition()) {
+        && position == previousPosition) {
       // Notify the listener even when the selection did not change.
       this.getOnItemSelectedListener().onItemSelected(this, this.getSelectedView(), position, this.getSelectedItemId()); 
     }

@@ -621,7 +621,8 @@ public abstract class BaseChart<D, M> extends View {
 
     // Inclusive of the range within FLOAT_EPSILON, so a step that lands exactly on the range still
     // gets a guide despite double rounding.
-    for (double i = effectiveMin; i - mMetricChartValueRange < ChartUtils.FLOAT_EPSILON;
+    for (double i = effectiveMin;
+        i - effectiveMin - mMetricChartValueRange < ChartUtils.FLOAT_EPSILON;
         i += increment) {
       // Pixel offset from the bottom. With graphYSize 300, range 300 and i 100, the guide sits 100
       // pixels up.

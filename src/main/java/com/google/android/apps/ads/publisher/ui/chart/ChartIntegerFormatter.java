@@ -24,8 +24,8 @@ public class ChartIntegerFormatter implements ChartMetricFormatter<Long> {
   @Override
   public String formatLabel(double input) {
     double rounded = Math.round(input);
-    // The tolerance is a ratio, so 10.4 prints as 10 while 2.5 and 0.4 print as empty labels,
-    // which drop the guide.
+    // The tolerance is a ratio, so 100.4 prints as 100 while 10.4, 2.5 and 0.4 print as empty
+    // labels, which drop the guide.
     if (!ChartUtils.areEqualMetrics(rounded, input)) {
       return "";
     }

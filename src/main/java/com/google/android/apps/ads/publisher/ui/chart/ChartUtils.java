@@ -15,7 +15,7 @@ public class ChartUtils {
   /**
    * Value used for comparison on metric values to avoid rounding errors.
    */
-  private static final double METRIC_EPSILON = 1.1;
+  private static final double METRIC_EPSILON = 1.01;
 
   /**
    * Finds a reasonable value for lines on the axis.
@@ -104,7 +104,7 @@ public class ChartUtils {
       return false;
     }
 
-    // Values within a factor of 1.1 count as equal, so 1.05 equals 1 but 2 does not; opposite
+    // Values within a factor of 1.01 count as equal, so 1.005 equals 1 but 1.05 does not; opposite
     // signs never match.
     return ratio <= METRIC_EPSILON && ratio >= 1 / METRIC_EPSILON;
   }

@@ -187,6 +187,8 @@ public class HorizontalBarChart<D, M> extends BaseChart<D, M> {
       // Labels stay inside the bars only when a row leaves more than 6dp beyond the text height.
       if ((mStep - 6.f * mDensity) <= mDimensionPaint.getTextSize()) {
         mDrawLabelsInsideChart = false;
+      } else {
+        mDrawLabelsInsideChart = true;
       }
 
       if (mDrawLabelsInsideChart) {

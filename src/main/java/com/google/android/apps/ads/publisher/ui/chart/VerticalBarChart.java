@@ -188,7 +188,7 @@ public class VerticalBarChart<D, M> extends XYChart<D, M> {
               mHeight - mScale * currValue,
               Math.round(currX + mStep - mBarPadding),
               mHeight - mScale * currValue + valueThreshold,
-              mBarPaint);
+              mHighlightBarPaint);
         } else {
           // Keeps zero or tiny values visible as a line in the highlight colour along the axis.
           canvas.drawRect(Math.round(currX + mBarPadding),
