@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -18,7 +19,7 @@ import java.util.List;
  * callback for a reload when either changes.
  */
 public final class DatePeriodToolbarController implements DatePeriodListener {
-	public FragmentHostActivity activity;
+	public FragmentActivity activity;
 	public ToolbarCallback  callback;
 	public DatePeriodAdapter datePeriodAdapter;
 	public ArrayAdapter<IntervalOption>  timeIntervalAdapter;
@@ -27,7 +28,7 @@ public final class DatePeriodToolbarController implements DatePeriodListener {
 	private BottomToolbarView toolbar;
 	public boolean customPeriodShowing;
 
-	public DatePeriodToolbarController(FragmentHostActivity activity, ToolbarCallback callback, 
+	public DatePeriodToolbarController(FragmentActivity activity, ToolbarCallback callback, 
 			Bundle savedInstanceState) {
 		this.activity = activity;
 		this.callback = callback;

@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
@@ -31,7 +33,7 @@ import java.util.ArrayList;
  * People API client and handles the results of authorization, Play Services and account
  * resolution. Subclasses build their own views in initViews().
  */
-public abstract class DrawerActivity extends ToolbarActivity
+public abstract class DrawerActivity extends AppCompatActivity
         implements ToolbarCallback, ConnectionCallbacks, ConnectionFailedListener,
         SharedPreferences.OnSharedPreferenceChangeListener {
 
@@ -115,7 +117,7 @@ public abstract class DrawerActivity extends ToolbarActivity
         Toolbar tb = (Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(tb);
         tb.setNavigationOnClickListener(new NavigationClickListener(this));
-        ActionBarHost ab = getDelegate().getSupportActionBar();
+        ActionBar ab = getDelegate().getSupportActionBar();
         if (ab != null) {
             ab.setDisplayHomeAsUpEnabled(true);
             ab.setHomeButtonEnabled(true);

@@ -2,6 +2,7 @@ package com.google.android.apps.ads.publisher.activity;
 
 import android.content.ContentResolver;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.ListView;
@@ -15,12 +16,11 @@ import unnamed.AlertListAdapter;
 import unnamed.SelectionState;
 import unnamed.AppState;
 import unnamed.PublisherUris;
-import unnamed.ToolbarActivity;
 
 /**
  * Shows the list of current alerts.
  */
-public class AlertsActivity extends ToolbarActivity {
+public class AlertsActivity extends AppCompatActivity {
 
   /**
    * The list starts empty. With no extras it stays empty, and the empty view set below is shown

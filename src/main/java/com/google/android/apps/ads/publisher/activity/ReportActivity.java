@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +31,6 @@ import unnamed.DatePeriodOption;
 import unnamed.LocalBroadcastManager;
 import unnamed.ReceiverRecord;
 import unnamed.PageChangeListener;
-import unnamed.ActionBarHost;
 
 /**
  * Report Activity.
@@ -191,7 +191,7 @@ public class ReportActivity extends DrawerActivity implements DatePeriodListener
 
     ReportPageInfo pageInfo =
         ReportPageInfo.forReport(appState.contentType);
-    ActionBarHost actionBar = getDelegate().getSupportActionBar();
+    ActionBar actionBar = getDelegate().getSupportActionBar();
     if (actionBar != null) {
       actionBar.setTitle(pageInfo.titleRes);
       actionBar.setSubtitle(appState.unitName);

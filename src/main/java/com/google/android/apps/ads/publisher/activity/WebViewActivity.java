@@ -1,6 +1,7 @@
 package com.google.android.apps.ads.publisher.activity;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.webkit.WebView;
@@ -8,12 +9,11 @@ import android.webkit.WebView;
 import com.google.android.apps.ads.publisher.R;
 
 import unnamed.Analytics;
-import unnamed.ToolbarActivity;
 
 /**
  * Generic WebViewActivity that is used to view links in the app.
  */
-public class WebViewActivity extends ToolbarActivity {
+public class WebViewActivity extends AppCompatActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);

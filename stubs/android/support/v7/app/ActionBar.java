@@ -1,12 +1,10 @@
 // Stand-in for the support library's ActionBar: forwards to the framework android.app.ActionBar.
-package unnamed;
+package android.support.v7.app;
 
-import android.app.ActionBar;
+public class ActionBar {
+  private final android.app.ActionBar actionBar;
 
-public class ActionBarHost {
-  private final ActionBar actionBar;
-
-  ActionBarHost(ActionBar actionBar) {
+  ActionBar(android.app.ActionBar actionBar) {
     this.actionBar = actionBar;
   }
 
