@@ -36,6 +36,6 @@ final class DatePeriodSelectionListener implements AdapterView.OnItemSelectedLis
 	public final void onNothingSelected(AdapterView<?> parent) {}
 
 	private void showDialog() {
-		(new DateRangeDialogFragment()).show(owner.activity.getHostFragmentManager(), "customDatePeriodPicker");
+		(new DateRangeDialogFragment()).show(owner.activity.getFragmentManager(), "customDatePeriodPicker");
 	}
 }
