@@ -1,18 +1,20 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.content.DialogInterface;
+import android.os.Bundle;
 
 import com.google.android.apps.ads.publisher.R;
 import com.google.common.collect.Lists;
 
 import java.util.List;
 
-public class AccountChooserFragment extends ManagedDialogFragment {
+public class AccountChooserFragment extends DialogFragment {
 
     @Override
-    public final Dialog onCreateDialog() {
-        DrawerActivity drawerActivity = (DrawerActivity) h();
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        DrawerActivity drawerActivity = (DrawerActivity) getActivity();
         AccountChooserDialog dialog = new AccountChooserDialog(drawerActivity, 0);
         AccountSwitcherPresenter accountSwitcherPresenter = drawerActivity.accountSwitcher;
         dialog.setTitle(R.string.choose_account);
@@ -34,13 +36,13 @@ public class AccountChooserFragment extends ManagedDialogFragment {
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        DrawerActivity drawerActivity = (DrawerActivity) h();
+        DrawerActivity drawerActivity = (DrawerActivity) getActivity();
         if (drawerActivity != null) {
             drawerActivity.accountSwitcher.dialog = null;
             AppState.getInstance(drawerActivity);
             // Closing without a selected account shows an error toast.
             if (AppState.selectedAccount == null) {
-                drawerActivity.showToast(i().getString(R.string.error_no_account));
+                drawerActivity.showToast(getResources().getString(R.string.error_no_account));
             }
         }
         super.onDismiss(dialogInterface);

@@ -3,7 +3,9 @@ package unnamed;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
@@ -15,7 +17,7 @@ import org.joda.time.LocalDate;
 /**
  * Dialog fragment that collects a start and end date for a custom date range.
  */
-public final class DateRangeDialogFragment extends BaseDialogFragment {
+public final class DateRangeDialogFragment extends DialogFragment {
 	public DatePeriodListener listener;
 	public DatePicker startDatePicker;
 	public DatePicker endDatePicker;
@@ -23,11 +25,11 @@ public final class DateRangeDialogFragment extends BaseDialogFragment {
 	public DateRangeDialogFragment() {}
 
 	@Override
-	public final Dialog onCreateDialog() {
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 		// Set up content view
-		View customDatePeriodView = getHostActivity().getLayoutInflater().
+		View customDatePeriodView = getActivity().getLayoutInflater().
 				inflate(R.layout.custom_date_period_picker_view, null);
-		AppState appState = AppState.getInstance(getHostActivity());
+		AppState appState = AppState.getInstance(getActivity());
 
 		// Start date picker
 		View v = customDatePeriodView.findViewById(R.id.start_date_picker);
@@ -49,7 +51,7 @@ public final class DateRangeDialogFragment extends BaseDialogFragment {
 		}
 		
 		// Create dialog
-		AlertDialog.Builder builder = new AlertDialog.Builder(getHostActivity())
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
 		.setPositiveButton(R.string.button_ok, new OkClickListener(this))
 		.setNegativeButton(R.string.button_cancel, new CancelClickListener());
 		builder.setView(customDatePeriodView);

@@ -26,7 +26,7 @@ final class OkClickListener implements DialogInterface.OnClickListener {
 				// Valid
 				this.dialog.listener.onDateRangeSelected(
 						DatePeriodOption.create(
-								DateRangePreset.CUSTOM, dateRange, this.dialog.getHostActivity()));
+								DateRangePreset.CUSTOM, dateRange, this.dialog.getActivity()));
 			} else {
 				// Invalid
 				this.dialog.listener.onInvalidDateRange();
