@@ -4,13 +4,14 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v13.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
 /**
  * Handles caching of report fragments.
  */
-public final class ReportPagerAdapter extends BasePagerAdapter {
+public final class ReportPagerAdapter extends FragmentStatePagerAdapter {
 
   private Context context;
   private AppState appState;

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.support.v13.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -21,7 +22,6 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import unnamed.BasePagerAdapter;
 import unnamed.PageChangeListener;
 import unnamed.PagerDelegate;
 import unnamed.SelectionEvent;
@@ -83,7 +83,7 @@ public class TabLayout extends HorizontalScrollView {
     mTabs.clear();
     strip.removeAllViews();
     selectedTab = null;
-    BasePagerAdapter adapter = viewPager.getAdapter();
+    FragmentStatePagerAdapter adapter = viewPager.getAdapter();
     for (int i = 0; i < adapter.getCount(); i++) {
       Tab tab = new Tab(i, adapter.getPageTitle(i));
       mTabs.add(tab);

@@ -1,11 +1,12 @@
 // Stand-in for the support library's ViewPager: shows the fragment of its current page (pages made
-// and kept by its BasePagerAdapter, the stand-in FragmentStatePagerAdapter, within
-// mOffscreenPageLimit of the current one), moves to another page by setCurrentItem or a horizontal
-// fling, and tells its page-change listeners onPageSelected. Page changes are immediate. Members
-// keep the names the project calls (a = addOnPageChangeListener, b = setCurrentItem).
+// and kept by its FragmentStatePagerAdapter, within mOffscreenPageLimit of the current one), moves
+// to another page by setCurrentItem or a horizontal fling, and tells its page-change listeners
+// onPageSelected. Page changes are immediate. Members keep the names the project calls
+// (a = addOnPageChangeListener, b = setCurrentItem).
 package android.support.v4.view;
 
 import android.content.Context;
+import android.support.v13.app.FragmentStatePagerAdapter;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -14,13 +15,12 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BasePagerAdapter;
 import unnamed.PageChangeListener;
 
 public class ViewPager extends FrameLayout {
   /** Pages kept on each side of the current one; call populate() after a change. */
   public int mOffscreenPageLimit = 1;
-  private BasePagerAdapter adapter;
+  private FragmentStatePagerAdapter adapter;
   private int currentItem;
   private final List<PageChangeListener> listeners = new ArrayList<>();
   private final GestureDetector swipes;
@@ -41,14 +41,14 @@ public class ViewPager extends FrameLayout {
   }
 
   /** Takes a new adapter (dropping the previous adapter's pages) and shows its first page. */
-  public void setAdapter(BasePagerAdapter adapter) {
+  public void setAdapter(FragmentStatePagerAdapter adapter) {
     this.adapter = adapter;
     currentItem = 0;
     adapter.attach(this);
     populate();
   }
 
-  public BasePagerAdapter getAdapter() {
+  public FragmentStatePagerAdapter getAdapter() {
     return adapter;
   }
 

@@ -4,7 +4,7 @@
 // page, shows only the current one, and removes the others, keeping their saved state for when
 // they come back. Transactions are committed at once, so the pager must call it on the main
 // thread and outside fragment callbacks.
-package unnamed;
+package android.support.v13.app;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
@@ -12,12 +12,12 @@ import android.app.FragmentTransaction;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
-public abstract class BasePagerAdapter {
+public abstract class FragmentStatePagerAdapter {
   private final FragmentManager fragmentManager;
   private final SparseArray<Fragment> pages = new SparseArray<>();
   private final SparseArray<Fragment.SavedState> savedStates = new SparseArray<>();
 
-  public BasePagerAdapter(FragmentManager fragmentManager) {
+  public FragmentStatePagerAdapter(FragmentManager fragmentManager) {
     this.fragmentManager = fragmentManager;
   }
 
