@@ -10,7 +10,7 @@ public class PagerDelegate {
      * Forwards the selected position straight to the pager.
      */
     public void onItemSelected(SelectionEvent event) {
-        pager.b(event.position);
+        pager.setCurrentItem(event.position);
     }
 
     /**

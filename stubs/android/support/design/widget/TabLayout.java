@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import unnamed.PageChangeListener;
 import unnamed.PagerDelegate;
 import unnamed.SelectionEvent;
 
@@ -36,7 +35,8 @@ public class TabLayout extends HorizontalScrollView {
   private Tab selectedTab;
   private ViewPager viewPager;
   private PagerDelegate tabListener;
-  private final PageChangeListener pageListener = new PageChangeListener() {
+  private final ViewPager.OnPageChangeListener pageListener =
+      new ViewPager.OnPageChangeListener() {
     @Override
     public void onPageScrolled(int position, float positionOffset) {}
 
@@ -79,7 +79,7 @@ public class TabLayout extends HorizontalScrollView {
     }
     this.viewPager = viewPager;
     tabListener = new PagerDelegate(viewPager);
-    viewPager.a(pageListener);
+    viewPager.addOnPageChangeListener(pageListener);
     mTabs.clear();
     strip.removeAllViews();
     selectedTab = null;

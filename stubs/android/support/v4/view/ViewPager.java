@@ -1,8 +1,7 @@
 // Stand-in for the support library's ViewPager: shows the fragment of its current page (pages made
 // and kept by its FragmentStatePagerAdapter, within mOffscreenPageLimit of the current one), moves
 // to another page by setCurrentItem or a horizontal fling, and tells its page-change listeners
-// onPageSelected. Page changes are immediate. Members keep the names the project calls
-// (a = addOnPageChangeListener, b = setCurrentItem).
+// onPageSelected. Page changes are immediate.
 package android.support.v4.view;
 
 import android.content.Context;
@@ -15,14 +14,12 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.PageChangeListener;
-
 public class ViewPager extends FrameLayout {
   /** Pages kept on each side of the current one; call populate() after a change. */
   public int mOffscreenPageLimit = 1;
   private FragmentStatePagerAdapter adapter;
   private int currentItem;
-  private final List<PageChangeListener> listeners = new ArrayList<>();
+  private final List<OnPageChangeListener> listeners = new ArrayList<>();
   private final GestureDetector swipes;
   private boolean childHoldsTouch;
 
@@ -56,17 +53,15 @@ public class ViewPager extends FrameLayout {
     return currentItem;
   }
 
-  /** addOnPageChangeListener. */
-  public void a(PageChangeListener listener) {
+  public void addOnPageChangeListener(OnPageChangeListener listener) {
     listeners.add(listener);
   }
 
-  public void removeOnPageChangeListener(PageChangeListener listener) {
+  public void removeOnPageChangeListener(OnPageChangeListener listener) {
     listeners.remove(listener);
   }
 
-  /** setCurrentItem(int). */
-  public void b(int item) {
+  public void setCurrentItem(int item) {
     setCurrentItem(item, true);
   }
 
@@ -78,7 +73,7 @@ public class ViewPager extends FrameLayout {
     }
     currentItem = item;
     populate();
-    for (PageChangeListener listener : new ArrayList<>(listeners)) {
+    for (OnPageChangeListener listener : new ArrayList<>(listeners)) {
       listener.onPageSelected(item);
     }
   }
@@ -112,5 +107,15 @@ public class ViewPager extends FrameLayout {
   public boolean onTouchEvent(MotionEvent event) {
     // Keeps the rest of a gesture that no page took, so a fling on an empty area is seen.
     return true;
+  }
+
+  /** The page-change listener, with the two-argument onPageScrolled the project declares. */
+  public interface OnPageChangeListener {
+
+    void onPageScrolled(int position, float positionOffset);
+
+    void onPageSelected(int position);
+
+    void onPageScrollStateChanged(int state);
   }
 }

@@ -30,7 +30,6 @@ import unnamed.ReportPageInfo;
 import unnamed.DatePeriodOption;
 import unnamed.LocalBroadcastManager;
 import unnamed.ReceiverRecord;
-import unnamed.PageChangeListener;
 
 /**
  * Report Activity.
@@ -38,7 +37,7 @@ import unnamed.PageChangeListener;
  * <p>This is the report page. It contains action bar and tabs. It shows the fragment of one tab and
  * can switch among tabs.
  */
-public class ReportActivity extends DrawerActivity implements DatePeriodListener, PageChangeListener {
+public class ReportActivity extends DrawerActivity implements DatePeriodListener, ViewPager.OnPageChangeListener {
   private ReportPagerAdapter pagerAdapter;
   private ViewPager viewPager;
 
@@ -73,7 +72,7 @@ public class ReportActivity extends DrawerActivity implements DatePeriodListener
     // current content type.
     updateOffscreenPageLimit();
     viewPager.setAdapter(pagerAdapter);
-    viewPager.a(this);
+    viewPager.addOnPageChangeListener(this);
     tabLayout.setupWithViewPager(viewPager);
     // Must follow setupWithViewPager, which builds the tabs that refreshNavigation indexes into.
     refreshNavigation();
