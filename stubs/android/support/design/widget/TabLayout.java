@@ -1,8 +1,7 @@
 // Stand-in for the design library's TabLayout: a row of tabs, one per page title of a ViewPager's
 // adapter, the selected one marked by an underline. A tab tap moves the pager to its page (through
-// the project's PagerDelegate, the library's tab-selected listener); a page change selects its
-// tab. Fields keep the library's internal names the project reads and writes (mMode: 0
-// scrollable, 1 fixed; mTabs).
+// the project's ViewPagerOnTabSelectedListener); a page change selects its tab. Fields keep the
+// library's internal names the project reads and writes (mMode: 0 scrollable, 1 fixed; mTabs).
 package android.support.design.widget;
 
 import android.content.Context;
@@ -22,8 +21,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import unnamed.PagerDelegate;
-import unnamed.SelectionEvent;
+import unnamed.ViewPagerOnTabSelectedListener;
 
 public class TabLayout extends HorizontalScrollView {
   private static final int MODE_SCROLLABLE = 0;
@@ -34,7 +32,7 @@ public class TabLayout extends HorizontalScrollView {
   private final TabStrip strip;
   private Tab selectedTab;
   private ViewPager viewPager;
-  private PagerDelegate tabListener;
+  private ViewPagerOnTabSelectedListener tabListener;
   private final ViewPager.OnPageChangeListener pageListener =
       new ViewPager.OnPageChangeListener() {
     @Override
@@ -78,7 +76,7 @@ public class TabLayout extends HorizontalScrollView {
       this.viewPager.removeOnPageChangeListener(pageListener);
     }
     this.viewPager = viewPager;
-    tabListener = new PagerDelegate(viewPager);
+    tabListener = new ViewPagerOnTabSelectedListener(viewPager);
     viewPager.addOnPageChangeListener(pageListener);
     mTabs.clear();
     strip.removeAllViews();
@@ -118,7 +116,7 @@ public class TabLayout extends HorizontalScrollView {
       }
     });
     if (toListener) {
-      tabListener.onItemSelected(tab);
+      tabListener.onTabSelected(tab);
     }
   }
 
@@ -133,8 +131,9 @@ public class TabLayout extends HorizontalScrollView {
     return Math.round(value * getResources().getDisplayMetrics().density);
   }
 
-  /** One tab: its position (SelectionEvent.position), title and view. */
-  public final class Tab extends SelectionEvent {
+  /** One tab: its position, title and view. */
+  public final class Tab {
+    private final int position;
     final TextView view;
 
     Tab(int position, CharSequence text) {
@@ -153,6 +152,10 @@ public class TabLayout extends HorizontalScrollView {
         }
       });
       setShownSelected(false);
+    }
+
+    public int getPosition() {
+      return position;
     }
 
     /** Selects this tab; the pager moves to its page. */

@@ -1,16 +1,17 @@
 package unnamed;
 
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 
-public class PagerDelegate {
+public class ViewPagerOnTabSelectedListener {
 
     public final ViewPager pager;
 
     /**
      * Forwards the selected position straight to the pager.
      */
-    public void onItemSelected(SelectionEvent event) {
-        pager.setCurrentItem(event.position);
+    public void onTabSelected(TabLayout.Tab tab) {
+        pager.setCurrentItem(tab.getPosition());
     }
 
     /**
@@ -24,7 +25,7 @@ public class PagerDelegate {
 
     }
 
-    public PagerDelegate(ViewPager pager) {
+    public ViewPagerOnTabSelectedListener(ViewPager pager) {
         this.pager = pager;
     }
 }
