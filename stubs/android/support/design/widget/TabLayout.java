@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import unnamed.ViewPagerOnTabSelectedListener;
 
 public class TabLayout extends HorizontalScrollView {
-  private static final int MODE_SCROLLABLE = 0;
+  public static final int MODE_SCROLLABLE = 0;
 
   /** 0 scrollable (tabs as wide as their titles), 1 fixed (tabs share the width); default 1. */
   public int mMode = 1;

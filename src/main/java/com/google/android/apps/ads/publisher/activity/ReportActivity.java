@@ -61,9 +61,9 @@ public class ReportActivity extends DrawerActivity implements DatePeriodListener
     reportController = new DatePeriodToolbarController(
         this /* context */, this /* listener */, savedInstanceState);
     tabLayout = (TabLayout) findViewById(R.id.tabs);
-    // Puts the tabs into mode 0 and re-applies the layout when the mode changes.
-    if (tabLayout.mMode != 0) {
-      tabLayout.mMode = 0;
+    // Puts the tabs into scrollable mode and re-applies the layout when the mode changes.
+    if (tabLayout.mMode != TabLayout.MODE_SCROLLABLE) {
+      tabLayout.mMode = TabLayout.MODE_SCROLLABLE;
       tabLayout.applyModeAndGravity();
     }
     pagerAdapter = new ReportPagerAdapter(this, getFragmentManager());
