@@ -50,7 +50,7 @@ public class DrawerToggle {
   public void syncState() {
     if (drawerIndicatorEnabled) {
       setUpIndicator(drawerIndicator,
-          drawerLayout.e(Gravity.START) ? openDescription : closedDescription);
+          drawerLayout.isDrawerOpen(Gravity.START) ? openDescription : closedDescription);
     }
   }
 
@@ -66,10 +66,10 @@ public class DrawerToggle {
   /** Closes the start drawer when it is showing, else opens it. */
   public void toggle() {
     View drawerView = drawerLayout.findDrawerWithGravity(Gravity.START);
-    if (drawerLayout.f(drawerView)) {
-      drawerLayout.b(drawerView, true);
+    if (drawerLayout.isDrawerVisible(drawerView)) {
+      drawerLayout.closeDrawer(drawerView, true);
     } else {
-      drawerLayout.a(drawerView, true);
+      drawerLayout.openDrawer(drawerView, true);
     }
   }
 

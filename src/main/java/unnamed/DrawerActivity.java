@@ -164,19 +164,19 @@ public abstract class DrawerActivity extends AppCompatActivity
         // The previously stored listener is removed from the list before the new one is added and
         // stored. Because of this, running the set-up again leaves only one DrawerStateListener in
         // the list.
-        if (drawerLayout.d != null) {
-            DrawerEventListener previousListener = drawerLayout.d;
-            if (previousListener != null && drawerLayout.e != null) {
-                drawerLayout.e.remove(previousListener);
+        if (drawerLayout.mListener != null) {
+            DrawerLayout.DrawerListener previousListener = drawerLayout.mListener;
+            if (previousListener != null && drawerLayout.mListeners != null) {
+                drawerLayout.mListeners.remove(previousListener);
             }
         }
         if (drawerListener != null) {
-            if (drawerLayout.e == null) {
-                drawerLayout.e = new ArrayList<>();
+            if (drawerLayout.mListeners == null) {
+                drawerLayout.mListeners = new ArrayList<>();
             }
-            drawerLayout.e.add(drawerListener);
+            drawerLayout.mListeners.add(drawerListener);
         }
-        drawerLayout.d = drawerListener;
+        drawerLayout.mListener = drawerListener;
 
         // Initialize account switcher
         accountSwitcher = new AccountSwitcherPresenter(this, apiClient, PeopleApi.GRAPH);

@@ -1,11 +1,12 @@
 package unnamed;
 
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 /**
  * Listens to drawer state changes.
  */
-final class DrawerStateListener extends DrawerCallbacks {
+final class DrawerStateListener extends DrawerLayout.SimpleDrawerListener {
 	private NavigationDrawerController drawer;
 
 	DrawerStateListener(NavigationDrawerController drawer) {

@@ -18,11 +18,11 @@ final class NavigationClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (activity.appState.detailFragmentShowing) {
             activity.onBackPressed();
-        } else if (activity.drawerNavigation.drawerLayout.e(activity.drawerNavigation.drawerView)) {
+        } else if (activity.drawerNavigation.drawerLayout.isDrawerOpen(activity.drawerNavigation.drawerView)) {
             activity.drawerNavigation.closeDrawer();
         } else if (!activity.drawerNavigation.closeDrawerIfOpen(activity.drawerNavigation.drawerView)) {
             // Open the drawer.
-            activity.drawerNavigation.drawerLayout.a(activity.drawerNavigation.drawerView, true);
+            activity.drawerNavigation.drawerLayout.openDrawer(activity.drawerNavigation.drawerView, true);
         }
     }
 }

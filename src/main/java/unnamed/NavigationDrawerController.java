@@ -23,8 +23,8 @@ public final class NavigationDrawerController {
 	public MenuEntry selectedItem;
 	final boolean closeDrawerIfOpen(View drawerView) {
 		boolean wasOpen = false;
-		if (drawerLayout.f(drawerView)) {
-			drawerLayout.b(drawerView, true);
+		if (drawerLayout.isDrawerVisible(drawerView)) {
+			drawerLayout.closeDrawer(drawerView, true);
 			wasOpen = true;
 		}
 		return wasOpen;
@@ -89,7 +89,7 @@ public final class NavigationDrawerController {
 			if (indicatorEnabled) {
 				// 8388611 is the start gravity
 				drawerToggle.setUpIndicator(drawerToggle.drawerIndicator,
-						drawerToggle.drawerLayout.e(8388611)
+						drawerToggle.drawerLayout.isDrawerOpen(8388611)
 								? drawerToggle.openDescription : drawerToggle.closedDescription);
 			} else {
 				drawerToggle.setUpIndicator(drawerToggle.upIndicator, 0);

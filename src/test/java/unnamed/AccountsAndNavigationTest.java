@@ -219,11 +219,11 @@ public class AccountsAndNavigationTest {
     drawer.itemClickListener.onItemClick(drawer.navigationList, null, -1, -1);
     drawer.itemClickListener.onItemClick(drawer.navigationList, null, drawer.items.size(), -1);
     assertNull(drawer.selectedItem);
-    assertTrue(drawer.drawerLayout.e(drawer.drawerView));
+    assertTrue(drawer.drawerLayout.isDrawerOpen(drawer.drawerView));
 
     // A row runs when the drawer has closed, not before; a close of another view runs nothing.
     drawer.selectedItem = drawer.items.get(4);
-    drawer.drawerLayout.d.onDrawerClosed(new View(activity));
+    drawer.drawerLayout.mListener.onDrawerClosed(new View(activity));
     assertNull(shadowOf(activity).getNextStartedActivity());
     tap(navigationButton(activity));
     assertEquals(Uri.parse("content:///top_sites"), shadowOf(activity).getNextStartedActivity().getData());
@@ -231,7 +231,7 @@ public class AccountsAndNavigationTest {
     tap(navigationButton(activity));
     assertNull(drawer.selectedItem);
     tap(navigationButton(activity));
-    assertFalse(drawer.drawerLayout.e(drawer.drawerView));
+    assertFalse(drawer.drawerLayout.isDrawerOpen(drawer.drawerView));
     assertNull(shadowOf(activity).getNextStartedActivity());
   }
 

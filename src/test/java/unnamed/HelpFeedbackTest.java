@@ -133,7 +133,7 @@ public class HelpFeedbackTest {
 
   private static void drawerRow(DrawerActivity activity, int row) {
     NavigationDrawerController drawer = activity.drawerNavigation;
-    drawer.drawerLayout.a(drawer.drawerView, true);
+    drawer.drawerLayout.openDrawer(drawer.drawerView, true);
     drawer.navigationList.performItemClick(null, row, row);
     idle();
   }

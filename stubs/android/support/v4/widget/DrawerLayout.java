@@ -1,9 +1,8 @@
 // Stand-in for the support library's DrawerLayout: children without a side gravity are the
 // content, a child with layout_gravity start (or end) is a drawer. A drawer is hidden while closed
 // and shown over the content, which is dimmed, while open; a tap on the content closes it. Opening
-// and closing are immediate and tell every listener in e (onDrawerStateChanged settling,
-// onDrawerOpened or onDrawerClosed, onDrawerStateChanged idle). The members keep the library's
-// obfuscated names the project calls.
+// and closing are immediate and tell every listener in mListeners (onDrawerStateChanged settling,
+// onDrawerOpened or onDrawerClosed, onDrawerStateChanged idle).
 package android.support.v4.widget;
 
 import android.content.Context;
@@ -17,58 +16,52 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DrawerEventListener;
-
 public class DrawerLayout extends FrameLayout {
   private static final int STATE_IDLE = 0;
   private static final int STATE_SETTLING = 2;
   private static final int SCRIM_COLOR = 0x99000000;
 
   /** The listener last set (setDrawerListener). */
-  public DrawerEventListener d;
+  public DrawerListener mListener;
   /** Every listener told of drawer events. */
-  public List<DrawerEventListener> e;
+  public List<DrawerListener> mListeners;
 
   public DrawerLayout(Context context, AttributeSet attrs) {
     super(context, attrs);
   }
 
-  /** isDrawerVisible(View). */
-  public boolean f(View drawerView) {
+  public boolean isDrawerVisible(View drawerView) {
     return drawerView.getVisibility() == View.VISIBLE;
   }
 
-  /** isDrawerOpen(View). */
-  public boolean e(View drawerView) {
+  public boolean isDrawerOpen(View drawerView) {
     return drawerView.getVisibility() == View.VISIBLE;
   }
 
-  /** isDrawerOpen(int gravity), e.g. Gravity.START. */
-  public boolean e(int gravity) {
+  /** Whether the drawer on the given side (e.g. Gravity.START) is open. */
+  public boolean isDrawerOpen(int gravity) {
     View drawerView = findDrawerWithGravity(gravity);
-    return drawerView != null && e(drawerView);
+    return drawerView != null && isDrawerOpen(drawerView);
   }
 
-  /** openDrawer(View, boolean animate). */
-  public void a(View drawerView, boolean animate) {
-    if (!e(drawerView)) {
+  public void openDrawer(View drawerView, boolean animate) {
+    if (!isDrawerOpen(drawerView)) {
       drawerView.setVisibility(View.VISIBLE);
       invalidate();
       dispatchStateChanged(STATE_SETTLING);
-      for (DrawerEventListener listener : listeners()) {
+      for (DrawerListener listener : listeners()) {
         listener.onDrawerOpened(drawerView);
       }
       dispatchStateChanged(STATE_IDLE);
     }
   }
 
-  /** closeDrawer(View, boolean animate). */
-  public void b(View drawerView, boolean animate) {
-    if (e(drawerView)) {
+  public void closeDrawer(View drawerView, boolean animate) {
+    if (isDrawerOpen(drawerView)) {
       drawerView.setVisibility(View.GONE);
       invalidate();
       dispatchStateChanged(STATE_SETTLING);
-      for (DrawerEventListener listener : listeners()) {
+      for (DrawerListener listener : listeners()) {
         listener.onDrawerClosed(drawerView);
       }
       dispatchStateChanged(STATE_IDLE);
@@ -103,9 +96,9 @@ public class DrawerLayout extends FrameLayout {
     if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
       for (int i = 0; i < getChildCount(); i++) {
         View child = getChildAt(i);
-        if (isDrawerView(child) && e(child)
+        if (isDrawerView(child) && isDrawerOpen(child)
             && (event.getX() < child.getLeft() || event.getX() >= child.getRight())) {
-          b(child, true);
+          closeDrawer(child, true);
           return true;
         }
       }
@@ -128,7 +121,7 @@ public class DrawerLayout extends FrameLayout {
   private boolean anyDrawerOpen() {
     for (int i = 0; i < getChildCount(); i++) {
       View child = getChildAt(i);
-      if (isDrawerView(child) && e(child)) {
+      if (isDrawerView(child) && isDrawerOpen(child)) {
         return true;
       }
     }
@@ -150,12 +143,30 @@ public class DrawerLayout extends FrameLayout {
   }
 
   private void dispatchStateChanged(int state) {
-    for (DrawerEventListener listener : listeners()) {
+    for (DrawerListener listener : listeners()) {
       listener.onDrawerStateChanged(state);
     }
   }
 
-  private List<DrawerEventListener> listeners() {
-    return e == null ? new ArrayList<DrawerEventListener>() : new ArrayList<>(e);
+  private List<DrawerListener> listeners() {
+    return mListeners == null ? new ArrayList<DrawerListener>() : new ArrayList<>(mListeners);
+  }
+
+  /** Told when a drawer opens, closes or changes its state. */
+  public interface DrawerListener {
+
+    void onDrawerOpened(View drawerView);
+
+    void onDrawerClosed(View drawerView);
+
+    /** newState: 0 idle, 1 dragging, 2 settling. */
+    void onDrawerStateChanged(int newState);
+  }
+
+  /**
+   * The drawer listener base class. Its one subclass implements every listener method, so no empty
+   * defaults are needed.
+   */
+  public abstract static class SimpleDrawerListener implements DrawerListener {
   }
 }

@@ -154,7 +154,7 @@ public class SettingsActivityTest {
   private static Intent drawerRow(ReportActivity activity, int row) {
     settle(10);
     NavigationDrawerController drawer = activity.drawerNavigation;
-    drawer.drawerLayout.a(drawer.drawerView, true);
+    drawer.drawerLayout.openDrawer(drawer.drawerView, true);
     drawer.navigationList.performItemClick(null, row, row);
     return shadowOf(activity).getNextStartedActivity();
   }
