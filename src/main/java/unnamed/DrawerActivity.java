@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -156,7 +157,7 @@ public abstract class DrawerActivity extends AppCompatActivity
         // Handle window insets on API 21 and above
         View drawerView = drawer.drawerView;
         switcherView.setDrawer(drawerView);
-        drawer.drawerToggle = new DrawerToggle(drawer.activity, drawer.drawerLayout,
+        drawer.drawerToggle = new ActionBarDrawerToggle(drawer.activity, drawer.drawerLayout,
                 R.string.drawer_open, R.string.drawer_close);
         // Replace the drawer listener
         DrawerLayout drawerLayout = drawer.drawerLayout;
@@ -261,7 +262,7 @@ public abstract class DrawerActivity extends AppCompatActivity
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        DrawerToggle toggle = drawerNavigation.drawerToggle;
+        ActionBarDrawerToggle toggle = drawerNavigation.drawerToggle;
         toggle.upIndicator = toggle.getThemeUpIndicator();
         toggle.syncState();
     }
@@ -279,7 +280,7 @@ public abstract class DrawerActivity extends AppCompatActivity
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean actionBarItemSelected = true;
         // The home button toggles the drawer
-        DrawerToggle toggle = drawerNavigation.drawerToggle;
+        ActionBarDrawerToggle toggle = drawerNavigation.drawerToggle;
         boolean toggleHandled;
         // The home button toggles the drawer only while the drawer indicator is enabled. Otherwise
         // the item falls through to the checks below.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -17,7 +18,7 @@ public final class NavigationDrawerController {
 	public View drawerView;
 	public DrawerLayout drawerLayout;
 	public ListView navigationList;
-	public DrawerToggle drawerToggle;
+	public ActionBarDrawerToggle drawerToggle;
 	public AdapterView.OnItemClickListener itemClickListener = new NavigationItemClickListener(this);
 	private AppState state;
 	public MenuEntry selectedItem;

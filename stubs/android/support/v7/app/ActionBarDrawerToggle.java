@@ -1,7 +1,7 @@
 // Stand-in for the support library's ActionBarDrawerToggle: puts a drawer icon (three bars) or the
 // theme's up arrow on the activity's framework action bar and opens or closes the start drawer of
 // a DrawerLayout. The fields keep the names the project reads and writes.
-package unnamed;
+package android.support.v7.app;
 
 import android.app.ActionBar;
 import android.app.Activity;
@@ -17,7 +17,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
 
-public class DrawerToggle {
+public class ActionBarDrawerToggle {
   public final DrawerLayout drawerLayout;
   /** Shown while the drawer indicator is enabled. */
   public Drawable drawerIndicator;
@@ -32,7 +32,7 @@ public class DrawerToggle {
   public boolean drawerIndicatorEnabled = true;
   private final Activity activity;
 
-  public DrawerToggle(Activity activity, DrawerLayout drawerLayout, int openDrawerDescription,
+  public ActionBarDrawerToggle(Activity activity, DrawerLayout drawerLayout, int openDrawerDescription,
       int closeDrawerDescription) {
     this.activity = activity;
     this.drawerLayout = drawerLayout;
