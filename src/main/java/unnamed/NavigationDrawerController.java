@@ -2,6 +2,7 @@ package unnamed;
 
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -88,9 +89,8 @@ public final class NavigationDrawerController {
 		// indicator is used.
 		if (indicatorEnabled != drawerToggle.drawerIndicatorEnabled) {
 			if (indicatorEnabled) {
-				// 8388611 is the start gravity
 				drawerToggle.setUpIndicator(drawerToggle.drawerIndicator,
-						drawerToggle.drawerLayout.isDrawerOpen(8388611)
+						drawerToggle.drawerLayout.isDrawerOpen(Gravity.START)
 								? drawerToggle.openDescription : drawerToggle.closedDescription);
 			} else {
 				drawerToggle.setUpIndicator(drawerToggle.upIndicator, 0);
