@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager.ReceiverRecord;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.util.Log;
@@ -28,8 +30,6 @@ import unnamed.ReportPagerAdapter;
 import unnamed.ReportType;
 import unnamed.ReportPageInfo;
 import unnamed.DatePeriodOption;
-import unnamed.LocalBroadcastManager;
-import unnamed.ReceiverRecord;
 
 /**
  * Report Activity.

@@ -9,6 +9,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.google.common.cache.CacheBuilder;
@@ -24,7 +25,6 @@ import unnamed.AdSenseClientRegistry;
 import unnamed.AppComponents;
 import unnamed.CommonUtils;
 import unnamed.DataColumn;
-import unnamed.LocalBroadcastManager;
 import unnamed.PublisherDatabase;
 import unnamed.ReportCacheLoader;
 import unnamed.ReportNavigation;

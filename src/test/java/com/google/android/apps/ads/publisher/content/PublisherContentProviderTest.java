@@ -21,6 +21,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.api.client.googleapis.json.GoogleJsonResponseException;
 import com.google.api.services.adsense.model.Account;
@@ -44,7 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.CommonUtils;
 import unnamed.DateRangePair;
 import unnamed.DateRangePreset;
-import unnamed.LocalBroadcastManager;
 import unnamed.Metric;
 import unnamed.PublisherUris;
 import unnamed.ReportRequest;

@@ -3,7 +3,7 @@
 // delivers the same Intent object (never parcelled) on the main looper, skipping records marked
 // dead. The maps and their lock are public because ReportActivity.onDestroy unregisters its
 // receiver through them.
-package unnamed;
+package android.support.v4.content;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -92,5 +92,20 @@ public final class LocalBroadcastManager {
       }
     });
     return true;
+  }
+
+  /**
+   * One registration of a receiver with its filter. A record marked dead is no longer delivered
+   * to.
+   */
+  public static final class ReceiverRecord {
+    public final IntentFilter filter;
+    public final BroadcastReceiver receiver;
+    public boolean dead;
+
+    ReceiverRecord(IntentFilter filter, BroadcastReceiver receiver) {
+      this.filter = filter;
+      this.receiver = receiver;
+    }
   }
 }
