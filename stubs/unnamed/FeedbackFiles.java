@@ -16,10 +16,10 @@ public final class FeedbackFiles {
   private FeedbackFiles() {}
 
   public static ErrorReport prepare(FeedbackOptions options, File cacheDir) {
-    if (options.m != null) {
+    if (options.screenshot != null) {
       File file = new File(cacheDir, "feedback_screenshot.png");
       try (FileOutputStream out = new FileOutputStream(file)) {
-        options.m.compress(Bitmap.CompressFormat.PNG, 100, out);
+        options.screenshot.compress(Bitmap.CompressFormat.PNG, 100, out);
       } catch (IOException e) {
         Log.w("FeedbackFiles", "Could not write the screenshot", e);
       }

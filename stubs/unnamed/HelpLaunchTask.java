@@ -6,26 +6,27 @@ package unnamed;
 import android.content.Intent;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.googlehelp.GoogleHelpLauncher;
 
 final class HelpLaunchTask implements TaskCallback {
   /** Status handed to the fallback when the help client could not connect. */
   private static final int NOT_CONNECTED = 8;
 
-  private final ActivityHolder holder;
+  private final GoogleHelpLauncher launcher;
   private final Intent helpIntent;
 
-  HelpLaunchTask(ActivityHolder holder, Intent helpIntent) {
-    this.holder = holder;
+  HelpLaunchTask(GoogleHelpLauncher launcher, Intent helpIntent) {
+    this.launcher = launcher;
     this.helpIntent = helpIntent;
   }
 
   @Override
   public PendingResult<Status> getPendingResult() {
-    return HelpApi.helpApi.startHelp(holder.activity, helpIntent);
+    return HelpApi.helpApi.startHelp(launcher.activity, helpIntent);
   }
 
   @Override
   public void onNotConnected() {
-    holder.handleUnavailable(NOT_CONNECTED, helpIntent);
+    launcher.handleUnavailable(NOT_CONNECTED, helpIntent);
   }
 }

@@ -24,7 +24,7 @@ public final class HelpServiceImpl implements HelpService {
         for (int i = 0; i < count; i++) {
           titles[i] = help.overflowItems.get(i).title;
         }
-        titles[count] = help.b.toString();
+        titles[count] = help.fallbackSupportUri.toString();
         new AlertDialog.Builder(activity)
             .setTitle(help.helpContextId)
             .setItems(titles, new DialogInterface.OnClickListener() {
@@ -32,7 +32,7 @@ public final class HelpServiceImpl implements HelpService {
               public void onClick(DialogInterface dialog, int which) {
                 activity.startActivity(which < count
                     ? help.overflowItems.get(which).intent
-                    : new Intent(Intent.ACTION_VIEW, help.b));
+                    : new Intent(Intent.ACTION_VIEW, help.fallbackSupportUri));
               }
             })
             .show();

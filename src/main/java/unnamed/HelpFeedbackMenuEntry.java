@@ -13,9 +13,9 @@ import android.widget.Toast;
 import com.google.android.apps.ads.publisher.R;
 import com.google.android.apps.ads.publisher.activity.WebViewActivity;
 import com.google.android.gms.feedback.FeedbackOptions;
-import com.google.android.gms.feedback.LogOptions;
 import com.google.android.gms.feedback.ThemeSettings;
 import com.google.android.gms.googlehelp.GoogleHelp;
+import com.google.android.gms.googlehelp.GoogleHelpLauncher;
 
 import java.io.File;
 
@@ -24,11 +24,11 @@ import java.io.File;
  */
 public final class HelpFeedbackMenuEntry implements MenuEntry {
   private Activity activity;
-  private ActivityHolder holder;
+  private GoogleHelpLauncher launcher;
 
-  public HelpFeedbackMenuEntry(Activity activity, ActivityHolder holder) {
+  public HelpFeedbackMenuEntry(Activity activity, GoogleHelpLauncher launcher) {
     this.activity = activity;
-    this.holder = holder;
+    this.launcher = launcher;
   }
 
   @Override
@@ -91,9 +91,9 @@ public final class HelpFeedbackMenuEntry implements MenuEntry {
             helpContextId += appState.contentType.apiName;
       }
       GoogleHelp googleHelp = new GoogleHelp(helpContextId);
-      googleHelp.a = account;
-      googleHelp.b = feedbackSource;
-      Bitmap bitmap = GoogleHelp.a(activity);
+      googleHelp.googleAccount = account;
+      googleHelp.fallbackSupportUri = feedbackSource;
+      Bitmap bitmap = GoogleHelp.getScreenshot(activity);
       // The screenshot may be absent; feedback then goes out without one.
       if (bitmap != null) {
         final int maxImageSize = 1024 * 1024;
@@ -107,60 +107,58 @@ public final class HelpFeedbackMenuEntry implements MenuEntry {
               bitmap, (int) (scale * bitmap.getWidth()), (int) (scale * bitmap.getHeight()), true);
         }
       }
-      FeedbackData feedbackData = new FeedbackData();
+      FeedbackOptions.Builder feedbackData = new FeedbackOptions.Builder();
       feedbackData.screenshot = bitmap;
-      ApplicationErrorReport report = new ApplicationErrorReport();
-      FeedbackOptions options = new FeedbackOptions(report);
-      options = FeedbackOptions.a(options, feedbackData.screenshot);
-      options = FeedbackOptions.a(options, (String) null);
-      options = FeedbackOptions.b(options, null);
-      options = FeedbackOptions.a(options, feedbackData.productData);
-      options = FeedbackOptions.c(options, null);
-      options = FeedbackOptions.a(options, feedbackData.attachments);
-      options = FeedbackOptions.a(options, false);
-      options = FeedbackOptions.a(options, (ThemeSettings) null);
-      options = FeedbackOptions.a(options, (LogOptions) null);
-      options = FeedbackOptions.b(options, false);
-      options = FeedbackOptions.a(options, (CommonUtils) null);
+      FeedbackOptions options = new FeedbackOptions(new ApplicationErrorReport());
+      options = FeedbackOptions.setScreenshot(options, feedbackData.screenshot);
+      options = FeedbackOptions.setDescription(options, null);
+      options = FeedbackOptions.setCategoryTag(options, null);
+      options = FeedbackOptions.setProductData(options, feedbackData.productData);
+      options = FeedbackOptions.setAccountInUse(options, null);
+      options = FeedbackOptions.setAttachments(options, feedbackData.attachments);
+      options = FeedbackOptions.setExcludePii(options, false);
+      options = FeedbackOptions.setThemeSettings(options, null);
+      options = FeedbackOptions.setLogOptions(options, null);
+      options = FeedbackOptions.setSilentSend(options, false);
+      options = FeedbackOptions.a(options, null);
 
       File cacheDir = activity.getCacheDir();
       if (options != null) {
-        googleHelp.j = options.m;
+        googleHelp.screenshot = options.screenshot;
       }
 
-      googleHelp.d = FeedbackFiles.prepare(options, cacheDir);
-      googleHelp.d.p = "GoogleHelp";
+      googleHelp.errorReport = FeedbackFiles.prepare(options, cacheDir);
+      googleHelp.errorReport.launcher = "GoogleHelp";
 
-      ThemeSettings theme = new ThemeSettings();
-      theme.a = 1;
-      theme.b = res.getColor(R.color.primary);
-      googleHelp.c = theme;
+      ThemeSettings themeSettings = new ThemeSettings();
+      themeSettings.theme = 1;
+      themeSettings.primaryColor = res.getColor(R.color.primary);
+      googleHelp.themeSettings = themeSettings;
 
       // The licence page is a bundled asset shown inside the app's WebViewActivity. The other
       // links open in an external viewer through ACTION_VIEW.
       googleHelp =
           googleHelp
-              .a(0, res.getString(R.string.help_adsense_help_center),
+              .addAdditionalOverflowMenuItem(0, res.getString(R.string.help_adsense_help_center),
                   new Intent(Intent.ACTION_VIEW).setData(
                       Uri.parse("https://support.google.com/adsense")))
-              .a(1, res.getString(R.string.help_license), new Intent(activity,
-                  WebViewActivity.class)
+              .addAdditionalOverflowMenuItem(1, res.getString(R.string.help_license),
+                  new Intent(activity, WebViewActivity.class)
                   .putExtra(res.getString(R.string.web_view_url_key),
                       "file:///android_asset/licenses.html")
                   .putExtra(res.getString(R.string.web_view_title),
                       res.getString(R.string.help_license)))
-              .a(2, res.getString(R.string.help_privacy_policy),
+              .addAdditionalOverflowMenuItem(2, res.getString(R.string.help_privacy_policy),
                   new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://m.google.com/privacy")))
-              .a(3, res.getString(R.string.help_terms_of_service),
+              .addAdditionalOverflowMenuItem(3, res.getString(R.string.help_terms_of_service),
                   new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://m.google.com/utos")))
-              .a(4, res.getString(R.string.help_adsense_terms_of_service),
+              .addAdditionalOverflowMenuItem(4, res.getString(R.string.help_adsense_terms_of_service),
                   new Intent(Intent.ACTION_VIEW).setData(
                       Uri.parse("https://www.google.com/adsense/localized-terms")))
-              .a(5, res.getString(R.string.help_adsense_policies),
+              .addAdditionalOverflowMenuItem(5, res.getString(R.string.help_adsense_policies),
                   new Intent(Intent.ACTION_VIEW).setData(
                       Uri.parse("https://support.google.com/adsense/answer/48182")));
 
-      ActivityHolder launcher = holder;
       Intent helpIntent = new Intent("com.google.android.gms.googlehelp.HELP")
           .setPackage("com.google.android.gms")
           .putExtra("EXTRA_GOOGLE_HELP", googleHelp);
@@ -170,7 +168,7 @@ public final class HelpFeedbackMenuEntry implements MenuEntry {
           || !helpIntent.hasExtra("EXTRA_GOOGLE_HELP")) {
         throw new IllegalArgumentException("The intent you are trying to launch is not GoogleHelp intent! This class only supports GoogleHelp intents.");
       }
-      // Launch help only when Play services are available, otherwise let the holder handle the status.
+      // Launch help only when Play services are available, otherwise let the launcher handle the status.
       int availability = PlayServicesChecker.checkAvailability(launcher.activity);
       if (availability == 0) {
         HelpApi.executeWithClient(launcher.client, new HelpLaunchTask(launcher, helpIntent));

@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.google.android.apps.ads.publisher.R;
 import com.google.android.apps.ads.publisher.activity.SettingsActivity;
+import com.google.android.gms.googlehelp.GoogleHelpLauncher;
 import com.google.common.base.Functions;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Iterables;
@@ -73,7 +74,7 @@ public final class NavigationDrawerController {
 				this.activity))
 			.add(new HelpFeedbackMenuEntry(
 				this.activity, 
-				new ActivityHolder(this.activity)))
+				new GoogleHelpLauncher(this.activity)))
 			.build();
 	}
 

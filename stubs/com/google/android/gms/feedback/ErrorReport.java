@@ -4,5 +4,5 @@ package com.google.android.gms.feedback;
 
 public class ErrorReport {
   /** Tag of the sender. */
-  public String p;
+  public String launcher;
 }

@@ -14,48 +14,56 @@ import unnamed.CommonUtils;
 
 public class FeedbackOptions {
   /** The screenshot, handed on to the help object. */
-  public Bitmap m;
+  public Bitmap screenshot;
 
   public FeedbackOptions(ApplicationErrorReport errorReport) {}
 
-  public static FeedbackOptions a(FeedbackOptions options, Bitmap screenshot) {
-    options.m = screenshot;
+  /** What the app collects for a feedback report. */
+  public static class Builder {
+    public Bitmap screenshot;
+    public Bundle productData;
+    public List<File> attachments;
+  }
+
+  public static FeedbackOptions setScreenshot(FeedbackOptions options, Bitmap screenshot) {
+    options.screenshot = screenshot;
     return options;
   }
 
-  public static FeedbackOptions a(FeedbackOptions options, String description) {
+  public static FeedbackOptions setDescription(FeedbackOptions options, String description) {
     return options;
   }
 
-  public static FeedbackOptions b(FeedbackOptions options, String categoryTag) {
+  public static FeedbackOptions setCategoryTag(FeedbackOptions options, String categoryTag) {
     return options;
   }
 
-  public static FeedbackOptions a(FeedbackOptions options, Bundle productData) {
+  public static FeedbackOptions setProductData(FeedbackOptions options, Bundle productData) {
     return options;
   }
 
-  public static FeedbackOptions c(FeedbackOptions options, String accountInUse) {
+  public static FeedbackOptions setAccountInUse(FeedbackOptions options, String accountInUse) {
     return options;
   }
 
-  public static FeedbackOptions a(FeedbackOptions options, List<File> attachments) {
+  public static FeedbackOptions setAttachments(FeedbackOptions options, List<File> attachments) {
     return options;
   }
 
-  public static FeedbackOptions a(FeedbackOptions options, boolean excludePii) {
+  public static FeedbackOptions setExcludePii(FeedbackOptions options, boolean excludePii) {
     return options;
   }
 
-  public static FeedbackOptions a(FeedbackOptions options, ThemeSettings themeSettings) {
+  public static FeedbackOptions setThemeSettings(FeedbackOptions options,
+      ThemeSettings themeSettings) {
     return options;
   }
 
-  public static FeedbackOptions a(FeedbackOptions options, LogOptions logOptions) {
+  public static FeedbackOptions setLogOptions(FeedbackOptions options, LogOptions logOptions) {
     return options;
   }
 
-  public static FeedbackOptions b(FeedbackOptions options, boolean silentSend) {
+  public static FeedbackOptions setSilentSend(FeedbackOptions options, boolean silentSend) {
     return options;
   }
 

@@ -2,8 +2,6 @@
 package com.google.android.gms.feedback;
 
 public class ThemeSettings {
-  /** Theme id. */
-  public int a;
-  /** Primary colour. */
-  public int b;
+  public int theme;
+  public int primaryColor;
 }

@@ -19,14 +19,13 @@ import java.util.List;
 import unnamed.CommonUtils;
 
 public class GoogleHelp implements Parcelable {
-  /** Account the help is for. */
-  public Account a;
+  public Account googleAccount;
   /** Support page opened when the help screen cannot be shown. */
-  public Uri b;
-  public ThemeSettings c;
-  public ErrorReport d;
+  public Uri fallbackSupportUri;
+  public ThemeSettings themeSettings;
+  public ErrorReport errorReport;
   /** Screenshot for feedback. */
-  public Bitmap j;
+  public Bitmap screenshot;
   public final String helpContextId;
   public final List<OverflowItem> overflowItems = new ArrayList<>();
 
@@ -46,12 +45,12 @@ public class GoogleHelp implements Parcelable {
   }
 
   /** Screenshot of the activity's content, or null. */
-  public static Bitmap a(Activity activity) {
+  public static Bitmap getScreenshot(Activity activity) {
     return CommonUtils.captureScreenshot(activity);
   }
 
   /** Adds an overflow menu item that starts the intent. */
-  public GoogleHelp a(int id, String title, Intent intent) {
+  public GoogleHelp addAdditionalOverflowMenuItem(int id, String title, Intent intent) {
     overflowItems.add(new OverflowItem(title, intent));
     return this;
   }

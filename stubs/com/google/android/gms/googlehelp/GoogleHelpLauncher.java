@@ -1,26 +1,29 @@
 // Stand-in for Play Services' GoogleHelpLauncher: holds the activity and the help API client;
 // when Play Services are unavailable it opens the help request's fallback support page.
-package unnamed;
+package com.google.android.gms.googlehelp;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
-import com.google.android.gms.googlehelp.GoogleHelp;
+import unnamed.AccountSwitcherController;
+import unnamed.ApiClientBuilder;
+import unnamed.HelpApi;
 
-public final class ActivityHolder {
+public final class GoogleHelpLauncher {
   public final Activity activity;
   public final AccountSwitcherController client;
 
-  public ActivityHolder(Activity activity) {
+  public GoogleHelpLauncher(Activity activity) {
     this.activity = activity;
     this.client = new ApiClientBuilder(activity).addApi(HelpApi.api, null).build();
   }
 
   public void handleUnavailable(int status, Intent helpIntent) {
     GoogleHelp help = helpIntent.getParcelableExtra("EXTRA_GOOGLE_HELP");
-    Log.w("ActivityHolder", "Help unavailable (status " + status + "), opening " + help.b);
-    final Intent fallback = new Intent(Intent.ACTION_VIEW, help.b);
+    Log.w("GoogleHelpLauncher",
+        "Help unavailable (status " + status + "), opening " + help.fallbackSupportUri);
+    final Intent fallback = new Intent(Intent.ACTION_VIEW, help.fallbackSupportUri);
     activity.runOnUiThread(new Runnable() {
       @Override
       public void run() {
