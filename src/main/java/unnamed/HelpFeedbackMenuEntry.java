@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.google.android.apps.ads.publisher.R;
 import com.google.android.apps.ads.publisher.activity.WebViewActivity;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.feedback.FeedbackOptions;
 import com.google.android.gms.feedback.ThemeSettings;
 import com.google.android.gms.googlehelp.GoogleHelp;
@@ -169,7 +170,7 @@ public final class HelpFeedbackMenuEntry implements MenuEntry {
         throw new IllegalArgumentException("The intent you are trying to launch is not GoogleHelp intent! This class only supports GoogleHelp intents.");
       }
       // Launch help only when Play services are available, otherwise let the launcher handle the status.
-      int availability = PlayServicesChecker.checkAvailability(launcher.activity);
+      int availability = GooglePlayServicesUtil.isGooglePlayServicesAvailable(launcher.activity);
       if (availability == 0) {
         HelpApi.executeWithClient(launcher.client, new HelpLaunchTask(launcher, helpIntent));
       } else {

@@ -1,0 +1,14 @@
+// Stand-in for Play Services' availability check used by the help launcher (0 = available).
+package com.google.android.gms.common;
+
+import android.content.Context;
+
+import unnamed.PlayServicesUtil;
+
+public final class GooglePlayServicesUtil {
+  private GooglePlayServicesUtil() {}
+
+  public static int isGooglePlayServicesAvailable(Context context) {
+    return PlayServicesUtil.INSTANCE.isPlayServicesAvailable(context);
+  }
+}
