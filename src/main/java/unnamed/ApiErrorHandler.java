@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.util.Pair;
 
+import com.google.analytics.tracking.android.EasyTracker;
 import com.google.android.apps.ads.publisher.R;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAuthIOException;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GooglePlayServicesAvailabilityIOException;
@@ -147,8 +148,8 @@ public class ApiErrorHandler {
     }
 
     private void reportException(Throwable t, String description) {
-        Analytics.getInstance().setContext((Context) activity);
-        Analytics.getTracker().sendException(description, t, false);
+        EasyTracker.getInstance().setContext((Context) activity);
+        EasyTracker.getTracker().sendException(description, t, false);
     }
 
     private String getErrorString(int resourceId) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Pair;
 
+import com.google.analytics.tracking.android.EasyTracker;
 import com.google.android.apps.ads.publisher.api.DatePeriod;
 import com.google.api.services.adsense.model.AdsenseReportsGenerateResponse;
 
@@ -25,8 +26,8 @@ public final class AppComponents {
     this.context = context;
     this.reportSource = reportSource;
     this.settings = settings;
-    // Building this object also initializes the shared Analytics instance with the given context.
-    Analytics.getInstance().initialize(context);
+    // Building this object also initializes the shared EasyTracker instance with the given context.
+    EasyTracker.getInstance().initialize(context);
   }
 
   /**

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.analytics.tracking.android.EasyTracker;
 import com.google.android.apps.ads.publisher.R;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.people.accountswitcherview.AccountSwitcherView;
@@ -421,7 +422,7 @@ public abstract class DrawerActivity extends ToolbarActivity
 
         // This deletes old content from our ContentProvider.
         getContentResolver().delete(PublisherUris.wipeStaleDataUri(), null, null);
-        Analytics.getInstance().activityStop(this);
+        EasyTracker.getInstance().activityStop(this);
         // Disconnect the account switcher
         AccountSwitcherPresenter switcher = accountSwitcher;
         // Disconnects only a client that is connected or connecting.
@@ -515,7 +516,7 @@ public abstract class DrawerActivity extends ToolbarActivity
             // Uses "Unknown" when the content type has no page info.
             label = CommonUtils.joinWithParens(label, forReport == null ? "Unknown" : forReport.camelName);
         }
-        Analytics.getTracker().sendEvent(category, action, label, 0L);
+        EasyTracker.getTracker().sendEvent(category, action, label, 0L);
     }
 
 

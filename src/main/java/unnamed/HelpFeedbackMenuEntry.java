@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.google.analytics.tracking.android.EasyTracker;
 import com.google.android.apps.ads.publisher.R;
 import com.google.android.apps.ads.publisher.activity.WebViewActivity;
 import com.google.android.gms.common.GooglePlayServicesUtil;
@@ -59,7 +60,7 @@ public final class HelpFeedbackMenuEntry implements MenuEntry {
   public void openHelp() {
     // The event is tracked on every open, including when no account is found and help is never
     // shown.
-    Analytics.getInstance().trackEvent("Help", "Help & Feedback open", "", 0L);
+    EasyTracker.getInstance().trackEvent("Help", "Help & Feedback open", "", 0L);
     Uri feedbackSource = Uri.parse("https://support.google.com/adsense/answer/3251345");
     AppState appState = AppState.getInstance(activity);
     Resources res = activity.getResources();

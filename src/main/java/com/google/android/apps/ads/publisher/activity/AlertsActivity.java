@@ -10,7 +10,7 @@ import com.google.android.apps.ads.publisher.R;
 
 import java.util.ArrayList;
 
-import unnamed.Analytics;
+import com.google.analytics.tracking.android.EasyTracker;
 import unnamed.AlertListAdapter;
 import unnamed.SelectionState;
 import unnamed.AppState;
@@ -71,12 +71,12 @@ public class AlertsActivity extends ToolbarActivity {
   @Override
   public void onStart() {
     super.onStart();
-    Analytics.getInstance().activityStart(this);
+    EasyTracker.getInstance().activityStart(this);
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    Analytics.getInstance().activityStop(this);
+    EasyTracker.getInstance().activityStop(this);
   }
 }

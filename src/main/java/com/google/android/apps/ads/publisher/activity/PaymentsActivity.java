@@ -20,7 +20,7 @@ import java.util.Locale;
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
 
-import unnamed.Analytics;
+import com.google.analytics.tracking.android.EasyTracker;
 import unnamed.ApiErrorHandler;
 import unnamed.DrawerActivity;
 import unnamed.AdSenseClient;
@@ -73,13 +73,13 @@ public class PaymentsActivity extends DrawerActivity
   @Override
   public void onStart() {
     super.onStart();
-    Analytics.getInstance().activityStart(this);
+    EasyTracker.getInstance().activityStart(this);
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    Analytics.getInstance().activityStop(this);
+    EasyTracker.getInstance().activityStop(this);
   }
 
   @Override

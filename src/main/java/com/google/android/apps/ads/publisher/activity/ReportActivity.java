@@ -16,7 +16,7 @@ import com.google.common.collect.Lists;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Analytics;
+import com.google.analytics.tracking.android.EasyTracker;
 import unnamed.ReportErrorReceiver;
 import unnamed.ApiErrorHandler;
 import unnamed.DrawerActivity;
@@ -100,13 +100,13 @@ public class ReportActivity extends DrawerActivity implements DatePeriodListener
   @Override
   public void onStart() {
     super.onStart();
-    Analytics.getInstance().activityStart(this);
+    EasyTracker.getInstance().activityStart(this);
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    Analytics.getInstance().activityStop(this);
+    EasyTracker.getInstance().activityStop(this);
   }
 
   @Override
@@ -204,8 +204,8 @@ public class ReportActivity extends DrawerActivity implements DatePeriodListener
     // The screen name gets a Detail suffix while a detail view is showing.
     String screen =
         pageInfo.camelName.concat(appState.detailFragmentShowing ? "Detail" : "");
-    Analytics.getInstance().setContext((Context) this);
-    Analytics.getTracker().sendView(screen);
+    EasyTracker.getInstance().setContext((Context) this);
+    EasyTracker.getTracker().sendView(screen);
   }
 
   /**

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import com.google.android.apps.ads.publisher.R;
 
-import unnamed.Analytics;
+import com.google.analytics.tracking.android.EasyTracker;
 import unnamed.ToolbarActivity;
 
 /**
@@ -36,13 +36,13 @@ public class WebViewActivity extends ToolbarActivity {
   @Override
   public void onStart() {
     super.onStart();
-    Analytics.getInstance().activityStart(this);
+    EasyTracker.getInstance().activityStart(this);
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    Analytics.getInstance().activityStop(this);
+    EasyTracker.getInstance().activityStop(this);
   }
 
   @Override
