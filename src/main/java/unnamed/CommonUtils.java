@@ -30,9 +30,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.apps.ads.publisher.R;
+import com.google.android.gms.common.GoogleSignatureVerifier;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException;
+import com.google.android.gms.common.wrappers.Wrappers;
 import com.google.android.gms.feedback.FileTeleporter;
 import com.google.api.services.adsense.model.Account;
 import com.google.api.services.adsense.model.Alert;
+import com.google.common.base.MoreObjects;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializer;
@@ -537,7 +541,7 @@ public class CommonUtils {
     int bungee = getHeaderSize(in, header);
     if (bungee != size) {
       String string = Integer.toHexString(bungee);
-      throw new ParcelReadException(
+      throw new ParseException(
           "Expected size " + size + " got " + bungee + " (0x" + string + ")", in);
     }
   }
@@ -545,7 +549,7 @@ public class CommonUtils {
   public static void enforceSizeValue(Parcel in, int size, int targetSize) {
     if (size != targetSize) {
       String string = Integer.toHexString(size);
-      throw new ParcelReadException(
+      throw new ParseException(
           "Expected size " + targetSize + " got " + size + " (0x" + string + ")", in);
     }
   }
@@ -561,7 +565,7 @@ public class CommonUtils {
     final int start = in.dataPosition();
     if ((flags & 0xffff) != 0x4f45) {
       String string = Integer.toHexString(flags);
-      throw new ParcelReadException(string.length() != 0 ?
+      throw new ParseException(string.length() != 0 ?
           "Expected object header. Got 0x".concat(string) :
           new String("Expected object header. Got 0x"), in);
     }
@@ -569,7 +573,7 @@ public class CommonUtils {
     // end < start catches int overflow from a huge size. The dataSize check rejects a size running
     // past the parcel.
     if (end < start || end > in.dataSize()) {
-      throw new ParcelReadException("Size read is invalid start=" + start + " end=" + end, in);
+      throw new ParseException("Size read is invalid start=" + start + " end=" + end, in);
     }
     return end;
   }
@@ -580,7 +584,7 @@ public class CommonUtils {
   }
 
   /**
-   * A size of 0 yields null. Any other size must be exactly 4, or ParcelReadException is thrown.
+   * A size of 0 yields null. Any other size must be exactly 4, or ParseException is thrown.
    */
   public static Boolean readBooleanOrNull(Parcel in, int header) {
     int bungee = getHeaderSize(in, header);
@@ -734,7 +738,7 @@ public class CommonUtils {
    */
   public static void enforceEnd(Parcel in, int end) {
     if (in.dataPosition() != end) {
-      throw new ParcelReadException("Overread allowed size end=" + end, in);
+      throw new ParseException("Overread allowed size end=" + end, in);
     }
   }
 
@@ -935,8 +939,8 @@ public class CommonUtils {
     return (a == b) || ((a != null) && (a.equals(b)));
   }
 
-  public static ValueHelper createHelper(Object input) {
-    return new ValueHelper(input);
+  public static MoreObjects.ToStringHelper createHelper(Object input) {
+    return MoreObjects.toStringHelper(input);
   }
 
   public static <T> T checkNotNull(T input) {
@@ -1055,7 +1059,7 @@ public class CommonUtils {
   public static boolean isLoaded(Context context, String name) {
     "com.google.android.gms".equals(name);
     try {
-      ApplicationInfo appInfo = ApiAvailability.INSTANCE.packageManager(context).getApplicationInfo(name, 0);
+      ApplicationInfo appInfo = Wrappers.packageManager(context).getApplicationInfo(name, 0);
       return ((appInfo.flags & 0x200000) != 0);
     } catch (PackageManager.NameNotFoundException e) {
       return false;
@@ -1194,7 +1198,7 @@ public class CommonUtils {
       return false;
     }
 
-    SignatureVerifier signatureVerifier = SignatureVerifier.getInstance(context);
+    GoogleSignatureVerifier signatureVerifier = GoogleSignatureVerifier.getInstance(context);
     context.getPackageManager();
     if (pkgInfo == null) {
       return false;
@@ -1202,10 +1206,10 @@ public class CommonUtils {
 
     // A release signature is accepted outright. A test signature is accepted only when
     // TestKeysPolicy allows it, otherwise a warning is logged and false is returned.
-    if (SignatureVerifier.hasGoogleSignature(pkgInfo, false)) {
+    if (GoogleSignatureVerifier.hasGoogleSignature(pkgInfo, false)) {
       return true;
     }
-    if (SignatureVerifier.hasGoogleSignature(pkgInfo, true)) {
+    if (GoogleSignatureVerifier.hasGoogleSignature(pkgInfo, true)) {
       if (TestKeysPolicy.acceptsTestKeys(signatureVerifier.context)) {
         return true;
       }
@@ -1217,7 +1221,7 @@ public class CommonUtils {
 
   public static boolean isUidForPackage(
       Context context, int uid, String packageName) {
-    return ApiAvailability.INSTANCE.packageManager(context).uidHasPackage(uid, packageName);
+    return Wrappers.packageManager(context).uidHasPackageName(uid, packageName);
   }
 
   public static List<Pair<String, String>> getUnsupportedPairs() {

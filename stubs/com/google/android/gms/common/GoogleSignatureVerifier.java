@@ -2,7 +2,7 @@
 // when it carries exactly one signing certificate and that certificate is one of the known Google
 // certificates (release, or test keys when asked for). No Google certificate ships with this
 // build, so the known sets are empty and no package is Google-signed.
-package unnamed;
+package com.google.android.gms.common;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -11,20 +11,20 @@ import android.content.pm.Signature;
 import java.util.Collections;
 import java.util.Set;
 
-public final class SignatureVerifier {
+public final class GoogleSignatureVerifier {
   private static final Set<Signature> RELEASE_CERTIFICATES = Collections.emptySet();
   private static final Set<Signature> TEST_CERTIFICATES = Collections.emptySet();
-  private static SignatureVerifier instance;
+  private static GoogleSignatureVerifier instance;
 
   public final Context context;
 
-  private SignatureVerifier(Context context) {
+  private GoogleSignatureVerifier(Context context) {
     this.context = context;
   }
 
-  public static synchronized SignatureVerifier getInstance(Context context) {
+  public static synchronized GoogleSignatureVerifier getInstance(Context context) {
     if (instance == null) {
-      instance = new SignatureVerifier(context.getApplicationContext());
+      instance = new GoogleSignatureVerifier(context.getApplicationContext());
     }
     return instance;
   }
