@@ -61,7 +61,7 @@ public final class HelpFeedbackMenuEntry implements MenuEntry {
     // The event is tracked on every open, including when no account is found and help is never
     // shown.
     EasyTracker.getInstance().trackEvent("Help", "Help & Feedback open", "", 0L);
-    Uri feedbackSource = Uri.parse("https://support.google.com/adsense/answer/3251345");
+    Uri fallbackSupportUri = Uri.parse("https://support.google.com/adsense/answer/3251345");
     AppState appState = AppState.getInstance(activity);
     Resources res = activity.getResources();
     Account account;
@@ -94,7 +94,7 @@ public final class HelpFeedbackMenuEntry implements MenuEntry {
       }
       GoogleHelp googleHelp = new GoogleHelp(helpContextId);
       googleHelp.googleAccount = account;
-      googleHelp.fallbackSupportUri = feedbackSource;
+      googleHelp.fallbackSupportUri = fallbackSupportUri;
       Bitmap bitmap = GoogleHelp.getScreenshot(activity);
       // The screenshot may be absent; feedback then goes out without one.
       if (bitmap != null) {
@@ -109,15 +109,15 @@ public final class HelpFeedbackMenuEntry implements MenuEntry {
               bitmap, (int) (scale * bitmap.getWidth()), (int) (scale * bitmap.getHeight()), true);
         }
       }
-      FeedbackOptions.Builder feedbackData = new FeedbackOptions.Builder();
-      feedbackData.screenshot = bitmap;
+      FeedbackOptions.Builder builder = new FeedbackOptions.Builder();
+      builder.screenshot = bitmap;
       FeedbackOptions options = new FeedbackOptions(new ApplicationErrorReport());
-      options = FeedbackOptions.setScreenshot(options, feedbackData.screenshot);
+      options = FeedbackOptions.setScreenshot(options, builder.screenshot);
       options = FeedbackOptions.setDescription(options, null);
       options = FeedbackOptions.setCategoryTag(options, null);
-      options = FeedbackOptions.setProductData(options, feedbackData.productData);
+      options = FeedbackOptions.setProductData(options, builder.productData);
       options = FeedbackOptions.setAccountInUse(options, null);
-      options = FeedbackOptions.setAttachments(options, feedbackData.attachments);
+      options = FeedbackOptions.setAttachments(options, builder.attachments);
       options = FeedbackOptions.setExcludePii(options, false);
       options = FeedbackOptions.setThemeSettings(options, null);
       options = FeedbackOptions.setLogOptions(options, null);
