@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import com.google.android.apps.ads.publisher.R;
 
-import unnamed.Analytics;
+import com.google.analytics.tracking.android.EasyTracker;
 
 /**
  * Generic WebViewActivity that is used to view links in the app.
@@ -36,13 +36,13 @@ public class WebViewActivity extends AppCompatActivity {
   @Override
   public void onStart() {
     super.onStart();
-    Analytics.getInstance().activityStart(this);
+    EasyTracker.getInstance().activityStart(this);
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    Analytics.getInstance().activityStop(this);
+    EasyTracker.getInstance().activityStop(this);
   }
 
   @Override
