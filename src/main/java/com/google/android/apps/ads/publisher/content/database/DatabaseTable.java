@@ -31,8 +31,8 @@ public abstract class DatabaseTable {
   public String getDropTableSql() {
     // String.valueOf turns a null table name into the text "null", so the statement always names
     // some table.
-    String valueOf = String.valueOf(getName());
-    return valueOf.length() != 0 ? "DROP TABLE IF EXISTS ".concat(valueOf) : new String("DROP TABLE IF EXISTS ");
+    String name = String.valueOf(getName());
+    return name.length() != 0 ? "DROP TABLE IF EXISTS ".concat(name) : new String("DROP TABLE IF EXISTS ");
   }
 
   /**
