@@ -16,9 +16,9 @@ public class ContentNavigationListItem implements NavigationListItem {
   /**
    * Ties a navigation drawer entry to one content type.
    */
-  public ContentNavigationListItem(ContentTypeDisplay displayText,
+  public ContentNavigationListItem(ContentTypeDisplay contentTypeDisplay,
       ContentFragmentController contentController, Context context) {
-    this.contentTypeDisplay = displayText;
+    this.contentTypeDisplay = contentTypeDisplay;
     this.contentFragmentController = contentController;
     this.context = context;
   }

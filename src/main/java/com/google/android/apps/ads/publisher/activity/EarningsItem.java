@@ -38,10 +38,10 @@ public class EarningsItem {
      * All three arguments are int resource ids, so swapping them still compiles but shows the
      * wrong text or style.
      */
-    private DeltaLabelStyle(int s, int ss, int t) {
-      symbolId = s;
-      symbolStyleId = ss;
-      styleId = t;
+    private DeltaLabelStyle(int symbolId, int symbolStyleId, int styleId) {
+      this.symbolId = symbolId;
+      this.symbolStyleId = symbolStyleId;
+      this.styleId = styleId;
     }
 
     public int getSymbolId() {

@@ -10,8 +10,8 @@ import org.joda.time.LocalDateTime;
  */
 public class TimeSeriesReportItem
     extends Pair<LocalDateTime, Double> implements Comparable<TimeSeriesReportItem> {
-  public TimeSeriesReportItem(LocalDateTime name, double earnings) {
-    super(name, earnings);
+  public TimeSeriesReportItem(LocalDateTime date, double value) {
+    super(date, value);
   }
 
   public LocalDateTime getDate() {

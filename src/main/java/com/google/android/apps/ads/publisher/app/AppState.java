@@ -160,8 +160,8 @@ public class AppState {
     return contentType;
   }
 
-  public void setContentType(ContentType mContentType) {
-    this.contentType = mContentType;
+  public void setContentType(ContentType contentType) {
+    this.contentType = contentType;
   }
 
   public DisplayType getDisplayType() {

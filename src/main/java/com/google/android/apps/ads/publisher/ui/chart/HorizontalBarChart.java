@@ -459,16 +459,16 @@ public class HorizontalBarChart<D, M> extends BaseChart<D, M> {
   }
 
   @Override
-  public void drawMetricLabel(Canvas canvas, String text, float f) {
+  public void drawMetricLabel(Canvas canvas, String text, float position) {
     // Metric labels sit in the bottom strip, 1dp right of their guide line.
-    canvas.drawText(text, mOriginPadding + f + mDensity, mHeight + mMetricPaint.getTextSize(),
+    canvas.drawText(text, mOriginPadding + position + mDensity, mHeight + mMetricPaint.getTextSize(),
         mMetricPaint);
   }
 
   @Override
-  public void drawMetricGuide(Canvas canvas, float f) {
+  public void drawMetricGuide(Canvas canvas, float position) {
     // Guides run from the top down through the metric label strip.
-    canvas.drawLine(mOriginPadding + f, mDensity, mOriginPadding + f, mHeight
+    canvas.drawLine(mOriginPadding + position, mDensity, mOriginPadding + position, mHeight
         + mMetricPaint.getFontSpacing(), mGridPaint);
   }
 
