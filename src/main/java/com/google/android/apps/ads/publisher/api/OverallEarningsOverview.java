@@ -204,14 +204,14 @@ public class OverallEarningsOverview implements Serializable {
    * Computes the difference and ratio between the provided numbers:
    * <p>
    * <pre>{@code
-   * (recentAmount - recentyAmount), [(recentAmount - recentyAmount)/recentyAmount]
+   * (recentAmount - earlierAmount), [(recentAmount - earlierAmount)/earlierAmount]
    * }</pre>
    */
   public static Pair<Double, Double> getEarningsDiff(
-      double recentAmount, double recentyAmount) {
+      double recentAmount, double earlierAmount) {
     // For example, 120 against 100 gives a diff of 20 and a ratio of 0.2.
-    double diff = recentAmount - recentyAmount;
-    double diffRatio = computeDiffRatio(diff, recentyAmount);
+    double diff = recentAmount - earlierAmount;
+    double diffRatio = computeDiffRatio(diff, earlierAmount);
     return Pair.create(diff, diffRatio);
   }
 
