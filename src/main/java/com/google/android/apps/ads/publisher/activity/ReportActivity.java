@@ -114,8 +114,7 @@ public class ReportActivity extends DrawerActivity implements DatePeriodListener
     // While a detail view is showing, back reselects the current content type and rebuilds the
     // pages instead of leaving the activity.
     if (appState.detailFragmentShowing) {
-      ReportType currentContentType = appState.contentType;
-      appState.selectContentType(currentContentType);
+      appState.selectContentType(appState.contentType);
       onPeriodReset();
     } else {
       super.onBackPressed();

@@ -265,7 +265,6 @@ public class PublisherContentProvider extends ContentProvider {
           cache.invalidateAll();
   
           // Wipe data older than 30 days, at most once an hour.
-          PublisherDatabase dbHelper = this.dbHelper;
           // 3600000 ms is one hour. The cache is still invalidated when the wipe is skipped.
           if (System.currentTimeMillis() - dbHelper.lastUpdate > 3600000L) {
             for (TableDefinition table : PublisherDatabase.tables) {

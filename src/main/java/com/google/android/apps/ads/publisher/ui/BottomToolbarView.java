@@ -48,17 +48,16 @@ public class BottomToolbarView extends LinearLayout implements View.OnClickListe
       this.toggleButton.animate().rotation(180);
 
       // Expand case
-      FlexibleHeightLinearLayout container = this.toggleContainer;
       // Measured before its height is set to 0, so getMeasuredHeight gives the target height for
       // the animation.
-      container.measure(MeasureSpec.makeMeasureSpec(this.getWidth(), MeasureSpec.EXACTLY),
+      this.toggleContainer.measure(MeasureSpec.makeMeasureSpec(this.getWidth(), MeasureSpec.EXACTLY),
           MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
       // Height goes to 0 before the view is made visible, so it does not show at full size first.
-      container.getLayoutParams().height = 0;
-      container.setVisibility(View.VISIBLE);
+      this.toggleContainer.getLayoutParams().height = 0;
+      this.toggleContainer.setVisibility(View.VISIBLE);
       heightAnimator =
-          ValueAnimator.ofInt(0, container.getMeasuredHeight());
-      heightAnimator.addUpdateListener(new HeightAnimatorListener(container));
+          ValueAnimator.ofInt(0, this.toggleContainer.getMeasuredHeight());
+      heightAnimator.addUpdateListener(new HeightAnimatorListener(this.toggleContainer));
       this.toggleContainer.animate().alpha(1.0f);
     } else {
       this.toggleButton.animate().rotation(0);
