@@ -9,6 +9,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.google.common.cache.CacheBuilder;
@@ -265,8 +266,8 @@ public class PublisherContentProvider extends ContentProvider {
           cache.invalidateAll();
   
           // Wipe data older than 30 days, at most once an hour.
-          // 3600000 ms is one hour. The cache is still invalidated when the wipe is skipped.
-          if (System.currentTimeMillis() - dbHelper.lastUpdate > 3600000L) {
+          // The cache is still invalidated when the wipe is skipped.
+          if (System.currentTimeMillis() - dbHelper.lastUpdate > DateUtils.HOUR_IN_MILLIS) {
             for (TableDefinition table : PublisherDatabase.tables) {
               String tableName = table.tableName;
               // Compares Timestamp against now minus 30 days, using SQLite datetime().

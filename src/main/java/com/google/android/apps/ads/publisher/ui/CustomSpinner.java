@@ -83,7 +83,7 @@ public class CustomSpinner extends Spinner implements AdapterView.OnItemSelected
     // 255 is opaque; 100 dims the background when disabled.
     background.setAlpha(this.isEnabled() ? 255 : 100);
     // setBackground exists only from API 16.
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       this.setBackground(background);
     } else {
       this.setBackgroundDrawable(background);

@@ -58,7 +58,7 @@ public final class GoogleFeedback {
               rootView.setDrawingCacheEnabled(false);
             }
           }
-          service.transact(1, data, null, 0);
+          service.transact(IBinder.FIRST_CALL_TRANSACTION, data, null, 0);
           data.recycle();
         } catch (final RemoteException exception) {
           Log.e(LOG_TAG, exception.getMessage(), exception);
