@@ -11,7 +11,6 @@ public interface OnItemClickListener {
    * Occurs when the {@code item} is clicked.
    *
    * @param item the data item bound to the clicked view
-   * @param view the UI view that has been clicked
    */
   public void onItemClick(Object item);
 }
