@@ -21,7 +21,7 @@ public class DatePeriodPickerAdapter extends ArrayAdapter<DatePeriodDisplay> {
    * Holds only the most recently inflated selection view. updateSelectionText writes to this view
    * alone.
    */
-  private TextView view;
+  private TextView selectionView;
   private DatePeriodDisplay shownDatePeriodDisplay;
 
   public DatePeriodPickerAdapter(Context context, List<DatePeriodDisplay> navigationValues) {
@@ -36,10 +36,10 @@ public class DatePeriodPickerAdapter extends ArrayAdapter<DatePeriodDisplay> {
   @Override
   public View getView(int position, View convertView, ViewGroup parent) {
     // The selection view always shows the shown date period display, whatever the position.
-    view = (TextView) layoutInflater.inflate(R.layout.spinner_selector, parent, false);
+    selectionView = (TextView) layoutInflater.inflate(R.layout.spinner_selector, parent, false);
     // Each new selection view takes the current display's text, whatever the position.
     updateSelectionText();
-    return view;
+    return selectionView;
   }
 
   /**
@@ -56,8 +56,8 @@ public class DatePeriodPickerAdapter extends ArrayAdapter<DatePeriodDisplay> {
   public void updateSelectionText() {
     // Before the first getView there is no view and this does nothing. The text is applied once a
     // view is inflated.
-    if (view != null) {
-      view.setText(shownDatePeriodDisplay.toString());
+    if (selectionView != null) {
+      selectionView.setText(shownDatePeriodDisplay.toString());
       notifyDataSetChanged();
     }
   }

@@ -47,7 +47,7 @@ public class PaymentsActivity extends DrawerActivity
   private View refreshProgressBar;
   private View emptyView;
 
-  private ApiErrorHandler errorMessages;
+  private ApiErrorHandler errorHandler;
 
   @Override
   protected final void initViews() {
@@ -67,7 +67,7 @@ public class PaymentsActivity extends DrawerActivity
     // Loader id 1 is reused by onDataRefreshRequested, whose restart recreates it through
     // onCreateLoader.
     getLoaderManager().initLoader(1, null, this);
-    errorMessages = new ApiErrorHandler(this);
+    errorHandler = new ApiErrorHandler(this);
   }
 
   @Override
@@ -127,7 +127,7 @@ public class PaymentsActivity extends DrawerActivity
   }
 
   /**
-   * Binds a {@link Payment} in the {@link PaymentsResponse} to the view;
+   * Binds a {@link Payment} in the {@link Payments} to the view;
    */
   private final void bindPayment(Payment payment) {
     if (payment != null) {
@@ -196,7 +196,7 @@ public class PaymentsActivity extends DrawerActivity
     // An error is reported in a toast, but the response is still passed on; a null response shows
     // the empty view.
     if (result.error != null) {
-      showToast(errorMessages.handleError(result.error, AppState.selectedAccount, "Payments",
+      showToast(errorHandler.handleError(result.error, AppState.selectedAccount, "Payments",
           false));
     }
     showPaymentItems(result.response);

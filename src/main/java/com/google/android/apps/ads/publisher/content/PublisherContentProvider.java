@@ -294,11 +294,11 @@ public class PublisherContentProvider extends ContentProvider {
   }
   
   /** Broadcast the given exception. */
-  public final void broadcastException(Throwable e, String account, String path, boolean fromAds) {
+  public final void broadcastException(Throwable e, String account, String path, boolean userVisible) {
     // Sent through LocalBroadcastManager, so only receivers in this process get it.
     Intent exceptionIntent = new Intent("api_exception");
     exceptionIntent.putExtra("exception", e);
-    exceptionIntent.putExtra("is_user_visible", fromAds);
+    exceptionIntent.putExtra("is_user_visible", userVisible);
     exceptionIntent.putExtra("account", account);
     exceptionIntent.putExtra("path", path);
     LocalBroadcastManager.getInstance(getContext()).sendBroadcast(exceptionIntent);

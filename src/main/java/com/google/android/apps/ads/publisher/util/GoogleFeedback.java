@@ -23,7 +23,7 @@ public final class GoogleFeedback {
 
   public static void launch(final Activity context) {
     final ServiceConnection connection = new ServiceConnection() {
-      @Override public void onServiceConnected(ComponentName arg0, IBinder service) {
+      @Override public void onServiceConnected(ComponentName name, IBinder service) {
         try {
           // The parcel is sent even when no screenshot was written, so a feedback report can go
           // out without an image.
@@ -68,7 +68,7 @@ public final class GoogleFeedback {
         }
       }
 
-      @Override public void onServiceDisconnected(ComponentName arg0) { }
+      @Override public void onServiceDisconnected(ComponentName name) { }
     };
 
     final Intent service = new Intent(Intent.ACTION_BUG_REPORT);
