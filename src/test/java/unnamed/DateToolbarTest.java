@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 10–12 (date period presets, custom range, time interval) and the custom dialog across rotation, driven in
+ * Date period presets, custom range, time interval and the custom dialog across rotation, driven in
  * ReportActivity on src/test/resources/toolbar-data.json: one site whose earnings are 1, 2, 4, … 64 dollars on the
  * days 0, 1, 5, 20, 45, 100 and 400 days ago (UTC), so every range sums to its own amount; the account is 1000 days
  * old.

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Help & feedback from the drawer (job 17) and the licences page it links to. */
+/** Help & feedback from the drawer and the licences page it links to. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpFeedbackTest {
   private static final String ACCOUNT = "settings@example.com";

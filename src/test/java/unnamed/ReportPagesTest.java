@@ -49,7 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 6 to 9 (overview, top list, time series, drill-down) and the empty page, run in
+ * The overview, top list, time series and drill-down pages and the empty page, run in
  * ReportActivity on src/test/resources/pages-data.json (time zone UTC): pat earned $5 today, $30
  * yesterday (beta.com), $10 two days ago (gamma.com), $20 four days ago (alpha.com), $50 six days
  * ago (beta.com), $20 eight days ago, $100, $400 and $365 40, 70 and 200 days ago ($1,000 in all);

@@ -49,7 +49,7 @@ import unnamed.SelectionState;
 import unnamed.TestSupport;
 
 /**
- * Job 14 (issue 9): the bell in the action bar counts the unread alerts of the ads stand-in
+ * The bell in the action bar counts the unread alerts of the ads stand-in
  * (src/test/resources/alerts-data.json: ann has a SEVERE, a WARNING and an INFO alert, ben none);
  * tapping it opens the alerts screen, which marks them viewed. alerts-data-later.json is ann's
  * data later on: a fourth alert and a new payment.

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 15 (issue 10): the payments screen shows the unpaid balance and the last payment the ads
+ * The payments screen shows the unpaid balance and the last payment the ads
  * stand-in answers (src/test/resources/alerts-data.json, all accounts in UTC: ann EUR 750.00
  * earned, paid 200.00 forty days ago and 100.00 ten days ago; ben GBP 50.00 earned, never paid;
  * cat JPY 3000 earned, paid 1200 twenty days ago; dan has no connection; eve has neither earned nor been paid).

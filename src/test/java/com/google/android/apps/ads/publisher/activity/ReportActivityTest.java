@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.AppState;
 
 /**
- * Jobs 1 and 2: opening the app shows the overview tabs with the ads stand-in's numbers
+ * Opening the app shows the overview tabs with the ads stand-in's numbers
  * (src/test/resources/pages-data.json: pat's lifetime earnings $1,000.00 and page views 10,000,
  * quinn's lifetime earnings EUR 70.00); a first run asks for an account.
  */

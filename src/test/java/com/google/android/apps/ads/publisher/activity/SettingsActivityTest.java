@@ -48,7 +48,7 @@ import unnamed.ReportType;
 import unnamed.ReportFragment;
 import unnamed.VisibilityToggle;
 
-/** Settings (job 16 and the interval part of 13): refresh interval, custom interval, clear cache. */
+/** Settings: refresh interval, custom interval, clear cache. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
   private static final String ACCOUNT = "settings@example.com";

@@ -48,8 +48,8 @@ import unnamed.BaseWidgetProvider;
 import unnamed.WidgetType;
 
 /**
- * Job 20 (home-screen widgets) as the host runs it: widgets placed through AppWidgetManager, the
- * update service run, the views read back; then the cell and size rules they rest on (notes 03).
+ * Home-screen widgets as the host runs them: widgets placed through AppWidgetManager, the
+ * update service run, the views read back; then the cell and size rules they rest on.
  * Data: src/test/resources/widgets-data.json (JPY amounts, UTC days before today).
  */
 @RunWith(RobolectricTestRunner.class)
