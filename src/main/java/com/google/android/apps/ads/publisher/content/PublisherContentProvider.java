@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.google.common.cache.CacheBuilder;
@@ -265,9 +266,8 @@ public class PublisherContentProvider extends ContentProvider {
           cache.invalidateAll();
   
           // Wipe data older than 30 days, at most once an hour.
-          PublisherDatabase dbHelper = this.dbHelper;
-          // 3600000 ms is one hour. The cache is still invalidated when the wipe is skipped.
-          if (System.currentTimeMillis() - dbHelper.lastUpdate > 3600000L) {
+          // The cache is still invalidated when the wipe is skipped.
+          if (System.currentTimeMillis() - dbHelper.lastUpdate > DateUtils.HOUR_IN_MILLIS) {
             for (TableDefinition table : PublisherDatabase.tables) {
               String tableName = table.tableName;
               // Compares Timestamp against now minus 30 days, using SQLite datetime().
@@ -294,11 +294,11 @@ public class PublisherContentProvider extends ContentProvider {
   }
   
   /** Broadcast the given exception. */
-  public final void broadcastException(Throwable e, String account, String path, boolean fromAds) {
+  public final void broadcastException(Throwable e, String account, String path, boolean userVisible) {
     // Sent through LocalBroadcastManager, so only receivers in this process get it.
     Intent exceptionIntent = new Intent("api_exception");
     exceptionIntent.putExtra("exception", e);
-    exceptionIntent.putExtra("is_user_visible", fromAds);
+    exceptionIntent.putExtra("is_user_visible", userVisible);
     exceptionIntent.putExtra("account", account);
     exceptionIntent.putExtra("path", path);
     LocalBroadcastManager.getInstance(getContext()).sendBroadcast(exceptionIntent);
