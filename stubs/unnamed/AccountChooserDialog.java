@@ -10,13 +10,15 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class AccountChooserDialog extends Dialog {
 
   /** The People client. */
-  public AccountSwitcherController a;
+  public GoogleApiClient a;
   public AccountSelectionListener b;
   public AddAccountListener c;
   public SyncSettingsListener d;

@@ -8,6 +8,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,8 +17,8 @@ public final class AccountSource {
 
   AccountSource() {}
 
-  public PendingOwners loadOwners(AccountSwitcherController client, LoadOwnersOptions options) {
-    return new PendingOwners(client.context);
+  public PendingOwners loadOwners(GoogleApiClient client, LoadOwnersOptions options) {
+    return new PendingOwners(client.getContext());
   }
 
   /** Stand-in for the pending result of an owners load. */

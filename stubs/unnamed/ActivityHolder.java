@@ -6,15 +6,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.googlehelp.GoogleHelp;
 
 public final class ActivityHolder {
   public final Activity activity;
-  public final AccountSwitcherController client;
+  public final GoogleApiClient client;
 
   public ActivityHolder(Activity activity) {
     this.activity = activity;
-    this.client = new ApiClientBuilder(activity).addApi(HelpApi.api, null).build();
+    this.client = new GoogleApiClient.Builder(activity).addApi(HelpApi.api, null).build();
   }
 
   public void handleUnavailable(int status, Intent helpIntent) {

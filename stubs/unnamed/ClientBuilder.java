@@ -4,8 +4,10 @@ package unnamed;
 import android.content.Context;
 import android.os.Looper;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+
 public abstract class ClientBuilder<C extends ApiClient, O> {
   public abstract C buildClient(Context context, Looper looper, ClientSettings clientSettings,
-      O options, ConnectionCallbacks connectionCallbacks,
-      ConnectionFailedListener connectionFailedListener);
+      O options, GoogleApiClient.ConnectionCallbacks connectionCallbacks,
+      GoogleApiClient.OnConnectionFailedListener connectionFailedListener);
 }

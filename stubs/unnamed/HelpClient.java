@@ -5,7 +5,10 @@ package unnamed;
 import android.content.Context;
 import android.os.Looper;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+
 public final class HelpClient implements ApiClient {
   public HelpClient(Context context, Looper looper, ClientSettings clientSettings,
-      ConnectionCallbacks connectionCallbacks, ConnectionFailedListener connectionFailedListener) {}
+      GoogleApiClient.ConnectionCallbacks connectionCallbacks,
+      GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {}
 }

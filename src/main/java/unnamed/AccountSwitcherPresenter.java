@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.people.accountswitcherview.AccountSwitcherView;
 
 import java.util.HashMap;
@@ -15,13 +16,13 @@ public final class AccountSwitcherPresenter
       implements AccountSelectionListener, AddAccountListener, SyncSettingsListener {
 
     public final DrawerActivity activity;
-    public final AccountSwitcherController accountController;
+    public final GoogleApiClient accountController;
     public final AccountSource accountSource;
     private AppState accountHelper;
     public AccountSwitcherView switcherView;
 
     public AccountSwitcherPresenter(final DrawerActivity aActivity,
-            final AccountSwitcherController aController, final AccountSource aSource) {
+            final GoogleApiClient aController, final AccountSource aSource) {
         this.activity = aActivity;
         this.accountHelper = AppState.getInstance(this.activity);
         this.accountController = aController;
@@ -56,10 +57,10 @@ public final class AccountSwitcherPresenter
     }
 
     public final void refreshAccounts() {
-        // Does nothing when there is no controller or when i() or j() is true.
-        if (this.accountController != null && !this.accountController.i()
-                && !this.accountController.j()) {
-            this.accountController.e();
+        // Does nothing when there is no controller or when it is connected or connecting.
+        if (this.accountController != null && !this.accountController.isConnected()
+                && !this.accountController.isConnecting()) {
+            this.accountController.connect();
         }
     }
 }

@@ -2,11 +2,13 @@ package unnamed;
 
 import android.os.AsyncTask;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+
 public final class ClientRunnerTask extends AsyncTask<Void, Void, Void> {
     public final TaskCallback callback;
-    public final AccountSwitcherController client;
+    public final GoogleApiClient client;
 
-    ClientRunnerTask(AccountSwitcherController googleApiClient, TaskCallback taskCallback) {
+    ClientRunnerTask(GoogleApiClient googleApiClient, TaskCallback taskCallback) {
         this.client = googleApiClient;
         this.callback = taskCallback;
     }

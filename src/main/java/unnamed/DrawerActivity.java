@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.google.android.apps.ads.publisher.R;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.people.accountswitcherview.AccountSwitcherView;
 import com.google.common.base.CaseFormat;
 import com.google.common.base.Strings;
@@ -32,7 +33,8 @@ import java.util.ArrayList;
  * resolution. Subclasses build their own views in initViews().
  */
 public abstract class DrawerActivity extends ToolbarActivity
-        implements ToolbarCallback, ConnectionCallbacks, ConnectionFailedListener,
+        implements ToolbarCallback, GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener,
         SharedPreferences.OnSharedPreferenceChangeListener {
 
     // Request codes
@@ -45,7 +47,7 @@ public abstract class DrawerActivity extends ToolbarActivity
     static final int REQUEST_SETTINGS = 4;
 
     // View objects and other members
-    private AccountSwitcherController apiClient;
+    private GoogleApiClient apiClient;
     public AccountSwitcherPresenter accountSwitcher;
     public NavigationDrawerController drawerNavigation;
     public AlertsBadgeView alertsMenu;
@@ -129,10 +131,10 @@ public abstract class DrawerActivity extends ToolbarActivity
         options.clientApplicationId = 513;
         CommonUtils.checkArgumentWithMessage(options.clientApplicationId >= 0, "Must provide valid client application ID!");
         ClientOptions clientOptions = new ClientOptions(options);
-        apiClient = new ApiClientBuilder(this)
+        apiClient = new GoogleApiClient.Builder(this)
                 .addApi(PeopleApi.API, clientOptions)
-                .addConnectionCallbacks((ConnectionCallbacks)this)
-                .addOnConnectionFailedListener((ConnectionFailedListener)this)
+                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks)this)
+                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener)this)
                 .build();
 
         // Initialize drawer
@@ -354,7 +356,7 @@ public abstract class DrawerActivity extends ToolbarActivity
 
     // Interfaces
     /*
-     * Implementation of {@link ConnectionCallbacks}.
+     * Implementation of {@link GoogleApiClient.ConnectionCallbacks}.
      */
     @Override
     public final void onConnected(Bundle bundle) {
@@ -370,7 +372,7 @@ public abstract class DrawerActivity extends ToolbarActivity
     }
 
     /*
-     * Implementation of {@link ConnectionCallbacks}.
+     * Implementation of {@link GoogleApiClient.ConnectionCallbacks}.
      */
     @Override
     public final void onConnectionSuspended(int i) {
@@ -380,7 +382,7 @@ public abstract class DrawerActivity extends ToolbarActivity
     }
 
     /*
-     * Implementation of {@link ConnectionFailedListener}.
+     * Implementation of {@link GoogleApiClient.OnConnectionFailedListener}.
      */
     @Override
     public final void onConnectionFailed(ConnectionResult connectionResult) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
@@ -22,7 +24,7 @@ public final class HelpApi {
    */
   private static Executor executor = Executors.newSingleThreadExecutor();
 
-  public static void executeWithClient(AccountSwitcherController client, TaskCallback taskCallback) {
+  public static void executeWithClient(GoogleApiClient client, TaskCallback taskCallback) {
     new ClientRunnerTask(client, taskCallback).executeOnExecutor(executor);
   }
 }

@@ -3,13 +3,15 @@ package unnamed;
 import android.content.Context;
 import android.os.Looper;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+
 /**
  * Builder for SignIn.API. The client gets the context, looper, settings and both connection
  * listeners.
  */
 final class SignInClientBuilder extends ClientBuilder {
     @Override
-    public final ApiClient buildClient(Context context, Looper looper, ClientSettings clientSettings, Object options, ConnectionCallbacks connectionCallbacks, ConnectionFailedListener connectionFailedListener) {
+    public final ApiClient buildClient(Context context, Looper looper, ClientSettings clientSettings, Object options, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
         SignInOptions signInOptions = ((SignInOptions) options);
         if(signInOptions == null) {
             signInOptions = SignInOptions.DEFAULT;

@@ -15,12 +15,13 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AccountInfo;
 import unnamed.AccountSelectionListener;
-import unnamed.AccountSwitcherController;
 import unnamed.AddAccountListener;
 import unnamed.SyncSettingsListener;
 
@@ -84,7 +85,7 @@ public class AccountSwitcherView extends FrameLayout {
   public void setDrawer(View drawer) {}
 
   /** The real view loads avatars with the People client; this one shows names only. */
-  public void setClient(AccountSwitcherController client) {}
+  public void setClient(GoogleApiClient client) {}
 
   /** Navigation mode: 0 shows the navigation view, 1 the account list. */
   public void a(int mode) {
