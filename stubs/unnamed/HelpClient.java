@@ -5,9 +5,11 @@ package unnamed;
 import android.content.Context;
 import android.os.Looper;
 
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
 
-public final class HelpClient implements ApiClient {
+public final class HelpClient implements Api.Client {
   public HelpClient(Context context, Looper looper, ClientSettings clientSettings,
       GoogleApiClient.ConnectionCallbacks connectionCallbacks,
       GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {}

@@ -5,6 +5,7 @@ package unnamed;
 
 import android.content.Intent;
 
+import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 
 final class HelpLaunchTask implements TaskCallback {

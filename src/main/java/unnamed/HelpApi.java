@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.util.concurrent.Executor;
@@ -13,8 +14,9 @@ public final class HelpApi {
   /**
    * The key and builder together identify and construct the client for Help.API.
    */
-  private static ClientKey clientKey = new ClientKey<>((byte) 0);
-  private static ClientBuilder<HelpClient, Object> clientBuilder = new HelpClientBuilder();
+  private static Api.ClientKey clientKey = new Api.ClientKey<>((byte) 0);
+  private static Api.AbstractClientBuilder<HelpClient, Object> clientBuilder =
+      new HelpClientBuilder();
 
   public static final Api<Object> api = new Api<>("Help.API", clientBuilder, clientKey);
   public static final HelpService helpApi = new HelpServiceImpl();

@@ -1,18 +1,19 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.Scope;
 
 /**
  * Api entry point for SignIn.
  */
 public final class SignInApi {
-    private static ClientKey clientKey = new ClientKey<>((byte) 0);
+    private static Api.ClientKey clientKey = new Api.ClientKey<>((byte) 0);
     /**
      * A separate key keeps SignIn.INTERNAL_API apart from SignIn.API.
      */
-    private static ClientKey internalClientKey = new ClientKey<>((byte) 0);
-    public static final ClientBuilder<SignInClientImpl, SignInOptions> CLIENT_BUILDER = new SignInClientBuilder();
-    private static ClientBuilder<SignInClientImpl, LaunchIntentCallback> internalClientBuilder = new InternalSignInClientBuilder();
+    private static Api.ClientKey internalClientKey = new Api.ClientKey<>((byte) 0);
+    public static final Api.AbstractClientBuilder<SignInClientImpl, SignInOptions> CLIENT_BUILDER = new SignInClientBuilder();
+    private static Api.AbstractClientBuilder<SignInClientImpl, LaunchIntentCallback> internalClientBuilder = new InternalSignInClientBuilder();
     public static final Api<SignInOptions> API;
     static {
         new Scope("profile");

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Api;
+
 /**
  * All the methods a SignIn client needs to implement.
  */
-public interface SignInClient extends ApiClient {
+public interface SignInClient extends Api.Client {
     void connectForSignIn();
 
     void disconnectSignIn();
