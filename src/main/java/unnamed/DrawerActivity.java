@@ -394,12 +394,12 @@ public abstract class DrawerActivity extends ToolbarActivity
         // REQUEST_RESOLVE_ACCOUNT_ERROR.
         if (!resolvingAccountsError) {
             // Try to resolve the connection failure in case we can.
-            if (connectionResult.a()) {
+            if (connectionResult.hasResolution()) {
                 try {
                     resolvingAccountsError = true;
                     // This will always be true since we had already checked above
-                    if (connectionResult.a()) {
-                        startIntentSenderForResult(connectionResult.c.getIntentSender(),
+                    if (connectionResult.hasResolution()) {
+                        startIntentSenderForResult(connectionResult.getResolution().getIntentSender(),
                                 REQUEST_RESOLVE_ACCOUNT_ERROR, null, 0, 0, 0);
                     }
                 } catch (IntentSender.SendIntentException e) {
@@ -409,7 +409,7 @@ public abstract class DrawerActivity extends ToolbarActivity
                 }
             } else {
                 // Show the Google Play Services error dialog
-                showPlayServicesError(connectionResult.b);
+                showPlayServicesError(connectionResult.getErrorCode());
             }
         }
     }

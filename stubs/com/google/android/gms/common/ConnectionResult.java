@@ -6,28 +6,35 @@ import android.app.PendingIntent;
 
 public final class ConnectionResult {
 
-  /** The status code (getErrorCode); 0 is SUCCESS. */
-  public final int b;
+  /** The status code; 0 is SUCCESS. */
+  private final int statusCode;
 
-  /** The resolution (getResolution), or null. */
-  public final PendingIntent c;
+  /** The resolution, or null. */
+  private final PendingIntent resolution;
 
   public ConnectionResult(int statusCode, PendingIntent resolution) {
-    this.b = statusCode;
-    this.c = resolution;
+    this.statusCode = statusCode;
+    this.resolution = resolution;
   }
 
-  /** hasResolution. */
-  public boolean a() {
-    return b != 0 && c != null;
+  public int getErrorCode() {
+    return statusCode;
+  }
+
+  public PendingIntent getResolution() {
+    return resolution;
+  }
+
+  public boolean hasResolution() {
+    return statusCode != 0 && resolution != null;
   }
 
   public boolean isSuccess() {
-    return b == 0;
+    return statusCode == 0;
   }
 
   @Override
   public String toString() {
-    return "ConnectionResult{statusCode=" + b + ", resolution=" + c + "}";
+    return "ConnectionResult{statusCode=" + statusCode + ", resolution=" + resolution + "}";
   }
 }
