@@ -3,10 +3,12 @@ package unnamed;
 
 import android.app.Activity;
 
+import com.google.android.gms.common.GoogleApiAvailability;
+
 public final class PlayServicesChecker {
   private PlayServicesChecker() {}
 
   public static int checkAvailability(Activity activity) {
-    return PlayServicesUtil.INSTANCE.isPlayServicesAvailable(activity);
+    return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity);
   }
 }

@@ -20,6 +20,9 @@ import android.widget.Toast;
 
 import com.google.android.apps.ads.publisher.R;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.people.accountswitcherview.AccountSwitcherView;
 import com.google.common.base.CaseFormat;
@@ -332,7 +335,7 @@ public abstract class DrawerActivity extends ToolbarActivity
             case REQUEST_PLAY_SERVICES:
                 playServicesDialogShowing = false;
                 // 0 is ConnectionResult.SUCCESS, meaning Play Services is now usable.
-                if (PlayServicesUtil.INSTANCE.isPlayServicesAvailable(this) == 0) {
+                if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == 0) {
                     // Gracefully try to reconnect and load the first account
                     reloadAccount();
                 } else {
@@ -644,7 +647,7 @@ public abstract class DrawerActivity extends ToolbarActivity
             Log.e(getClass().getName(), "Could not retrieve account data", e);
             // Recoverable error showing dialog
         } catch (GooglePlayServicesRepairableException e) {
-            showPlayServicesError(e.a);
+            showPlayServicesError(e.getConnectionStatusCode());
         }
         return accountAvailable;
     }

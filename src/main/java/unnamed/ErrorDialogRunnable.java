@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Activity;
 import android.content.DialogInterface;
 
+import com.google.android.gms.common.GoogleApiAvailability;
+
 /**
  * Final class to show an error dialog, only exists to help with activity scoping.
  */
@@ -22,6 +24,6 @@ final class ErrorDialogRunnable implements Runnable {
         Activity activity = (Activity)this.activity;
         // The request code 0 equals DrawerActivity.REQUEST_PLAY_SERVICES. A null cancel listener
         // attaches no cancel handling.
-        PlayServicesUtil.INSTANCE.getErrorDialog(activity, errorCode, 0, (DialogInterface.OnCancelListener) null).show();
+        GoogleApiAvailability.getInstance().getErrorDialog(activity, errorCode, 0, (DialogInterface.OnCancelListener) null).show();
     }
 }

@@ -5,6 +5,10 @@ import android.content.Context;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.google.android.gms.auth.GoogleAuthUtil;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+
 /**
  * Developer-oriented logging helpers, see {@link #setLoggingEnabled(boolean)}. Also holds a
  * description with its timestamps.
@@ -36,7 +40,7 @@ public class LogUtils {
             GooglePlayServicesRepairableException {
         // Only accounts of type com.google are searched, and the first matching name wins. A null
         // accountName never matches because equals is called on the account's name.
-        for (final Account account : AccountUtils.b(context, "com.google")) {
+        for (final Account account : GoogleAuthUtil.getAccounts(context, "com.google")) {
             if (account.name != null && account.name.equals(accountName)) {
                 return account;
             }

@@ -1,5 +1,5 @@
 // Stand-in for Play Services' GoogleApiClient: connects when Play Services are available ({@link
-// PlayServicesUtil}) and tells its callbacks on the main looper.
+// GoogleApiAvailability}) and tells its callbacks on the main looper.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -8,12 +8,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ClientOptions;
-import unnamed.PlayServicesUtil;
 
 public final class GoogleApiClient {
 
@@ -79,8 +79,8 @@ public final class GoogleApiClient {
   }
 
   private ConnectionResult attempt() {
-    ConnectionResult result =
-        new ConnectionResult(PlayServicesUtil.INSTANCE.isPlayServicesAvailable(context), null);
+    ConnectionResult result = new ConnectionResult(
+        GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context), null);
     state = result.isSuccess() ? CONNECTED : DISCONNECTED;
     return result;
   }

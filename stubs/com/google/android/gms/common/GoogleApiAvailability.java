@@ -1,5 +1,5 @@
-// Stand-in for Play Services' GooglePlayServicesUtil: the availability check and its error dialog.
-package unnamed;
+// Stand-in for Play Services' GoogleApiAvailability: the availability check and its error dialog.
+package com.google.android.gms.common;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -9,17 +9,21 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-public final class PlayServicesUtil {
+public final class GoogleApiAvailability {
 
-  public static final PlayServicesUtil INSTANCE = new PlayServicesUtil();
+  private static final GoogleApiAvailability INSTANCE = new GoogleApiAvailability();
 
-  private PlayServicesUtil() {}
+  private GoogleApiAvailability() {}
+
+  public static GoogleApiAvailability getInstance() {
+    return INSTANCE;
+  }
 
   /**
    * Returns 0 (SUCCESS): the stand-ins themselves serve everything the app asks of Play Services,
    * so they are available wherever the app runs.
    */
-  public int isPlayServicesAvailable(Context context) {
+  public int isGooglePlayServicesAvailable(Context context) {
     return 0;
   }
 
