@@ -11,6 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.people.model.Owner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +24,7 @@ public class AccountChooserDialog extends Dialog {
   public AddAccountListener c;
   public SyncSettingsListener d;
 
-  private final List<AccountInfo> accounts = new ArrayList<AccountInfo>();
+  private final List<Owner> accounts = new ArrayList<Owner>();
   private final ArrayAdapter<String> rows;
   private final ListView listView;
 
@@ -50,12 +51,12 @@ public class AccountChooserDialog extends Dialog {
   }
 
   /** Sets the accounts shown and the one preselected (may be null). */
-  public void a(List accountList, AccountInfo preselected) {
+  public void a(List accountList, Owner preselected) {
     accounts.clear();
     accounts.addAll(accountList);
     rows.clear();
-    for (AccountInfo account : accounts) {
-      rows.add(account.b());
+    for (Owner account : accounts) {
+      rows.add(account.getAccountName());
     }
     rows.add("Add account");
     rows.add("Sync settings");

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 
 import com.google.android.apps.ads.publisher.R;
+import com.google.android.gms.people.model.Owner;
 import com.google.common.collect.Lists;
 
 import java.util.List;
@@ -25,7 +26,7 @@ public class AccountChooserFragment extends ManagedDialogFragment {
         dialog.c = accountSwitcherPresenter;
         List accountsList = Lists.newArrayList(accountSwitcherPresenter.accountsByName.values());
         // The first account is preselected; with no accounts, nothing is.
-        dialog.a(accountsList, !accountsList.isEmpty() ? (AccountInfo) accountsList.get(0) : null);
+        dialog.a(accountsList, !accountsList.isEmpty() ? (Owner) accountsList.get(0) : null);
         // Stored on the presenter so a later load updates this dialog instead of adding another.
         // onDismiss clears it.
         accountSwitcherPresenter.dialog = dialog;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.people.model.Owner;
 import com.google.common.base.Function;
 
 /**
@@ -9,7 +10,7 @@ final class AccountNameFunction implements Function {
 
   @Override
   public Object apply(Object obj) {
-    return ((AccountInfo) obj).b();
+    return ((Owner) obj).getAccountName();
   }
 
 }

@@ -3,7 +3,9 @@ package unnamed;
 import android.content.Intent;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.people.Graph;
 import com.google.android.gms.people.accountswitcherview.AccountSwitcherView;
+import com.google.android.gms.people.model.Owner;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,32 +19,32 @@ public final class AccountSwitcherPresenter
 
     public final DrawerActivity activity;
     public final GoogleApiClient accountController;
-    public final AccountSource accountSource;
+    public final Graph accountSource;
     private AppState accountHelper;
     public AccountSwitcherView switcherView;
 
     public AccountSwitcherPresenter(final DrawerActivity aActivity,
-            final GoogleApiClient aController, final AccountSource aSource) {
+            final GoogleApiClient aController, final Graph aSource) {
         this.activity = aActivity;
         this.accountHelper = AppState.getInstance(this.activity);
         this.accountController = aController;
         this.accountSource = aSource;
         // Starts empty and is replaced as a whole each time accounts load.
-        this.accountsByName = new HashMap<String, AccountInfo>();
+        this.accountsByName = new HashMap<String, Owner>();
     }
 
-    public Map<String, AccountInfo> accountsByName;
+    public Map<String, Owner> accountsByName;
     public AccountChooserDialog dialog;
 
     @Override
-    public final void onAccountSelected(AccountInfo account) {
+    public final void onAccountSelected(Owner account) {
         getClass().getName();
         String valueOf = String.valueOf(account);
         new StringBuilder(String.valueOf(valueOf).length() + 20)
                 .append("On account selected ").append(valueOf);
         switcherView.a(0);
         // A null account passes null on to the activity instead of failing here.
-        this.activity.selectAccount(account != null ? account.b() : null);
+        this.activity.selectAccount(account != null ? account.getAccountName() : null);
     }
 
     @Override

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.people.Graph;
+import com.google.android.gms.people.model.Owner;
+import com.google.android.gms.people.model.OwnerBuffer;
 import com.google.common.base.Function;
 import com.google.common.collect.FluentIterable;
 import com.google.common.collect.ImmutableList;
@@ -9,7 +14,7 @@ import com.google.common.collect.Maps;
 import java.util.ArrayList;
 import java.util.List;
 
-final class AccountsLoadedHandler implements DataLoadListener {
+final class AccountsLoadedHandler implements ResultCallback<Result> {
     private AccountSwitcherPresenter owner;
 
     AccountsLoadedHandler(AccountSwitcherPresenter accountSwitcherPresenter) {
@@ -17,9 +22,9 @@ final class AccountsLoadedHandler implements DataLoadListener {
     }
 
     @Override
-    public final void onAccountsLoaded(DataResult result) {
+    public final void onResult(Result result) {
         AccountSwitcherPresenter me = owner;
-        AccountList list = ((AccountDataResult) result).c();
+        OwnerBuffer list = ((Graph.LoadOwnersResult) result).getOwners();
         ArrayList accounts = Lists.newArrayList(list);
         me.accountsByName =
                 Maps.uniqueIndex((Iterable) accounts, (Function) new AccountNameFunction());
@@ -27,11 +32,11 @@ final class AccountsLoadedHandler implements DataLoadListener {
                 .filter(new NonDefaultAccountPredicate(me)).toList());
         // Up to two non-selected accounts fill the secondary and tertiary slots; missing ones stay
         // null.
-        AccountInfo secondary = others.size() > 0 ? (AccountInfo) others.get(0) : null;
-        AccountInfo tertiary = others.size() > 1 ? (AccountInfo) others.get(1) : null;
+        Owner secondary = others.size() > 0 ? (Owner) others.get(0) : null;
+        Owner tertiary = others.size() > 1 ? (Owner) others.get(1) : null;
         // If no account is selected, or the selected one was not loaded, the switcher gets no
         // picks and the user must choose.
-        AccountInfo primary = me.accountsByName.get(AppState.selectedAccount);
+        Owner primary = me.accountsByName.get(AppState.selectedAccount);
         if (primary != null) {
             me.switcherView.a(accounts, primary, secondary, tertiary);
         } else {
@@ -40,7 +45,7 @@ final class AccountsLoadedHandler implements DataLoadListener {
             // added, so one load creates at most one chooser.
             if (me.dialog != null) {
                 me.dialog.a(accounts,
-                        !accounts.isEmpty() ? (AccountInfo) list.b(0) : null);
+                        !accounts.isEmpty() ? (Owner) list.get(0) : null);
             }
             if (me.dialog == null) {
                 me.activity.getFragmentManager().beginTransaction()

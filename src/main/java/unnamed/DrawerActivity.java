@@ -24,6 +24,8 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.people.Graph;
+import com.google.android.gms.people.People;
 import com.google.android.gms.people.accountswitcherview.AccountSwitcherView;
 import com.google.common.base.CaseFormat;
 import com.google.common.base.Strings;
@@ -130,12 +132,12 @@ public abstract class DrawerActivity extends ToolbarActivity
         }
 
         // Initialize API
-        ClientOptionsBuilder options = new ClientOptionsBuilder();
+        People.PeopleOptions1p.Builder options = new People.PeopleOptions1p.Builder();
         options.clientApplicationId = 513;
         CommonUtils.checkArgumentWithMessage(options.clientApplicationId >= 0, "Must provide valid client application ID!");
-        ClientOptions clientOptions = new ClientOptions(options);
+        People.PeopleOptions1p clientOptions = new People.PeopleOptions1p(options);
         apiClient = new GoogleApiClient.Builder(this)
-                .addApi(PeopleApi.API, clientOptions)
+                .addApi(People.API, clientOptions)
                 .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks)this)
                 .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener)this)
                 .build();
@@ -182,7 +184,7 @@ public abstract class DrawerActivity extends ToolbarActivity
         drawerLayout.d = drawerListener;
 
         // Initialize account switcher
-        accountSwitcher = new AccountSwitcherPresenter(this, apiClient, PeopleApi.GRAPH);
+        accountSwitcher = new AccountSwitcherPresenter(this, apiClient, People.GraphApi);
         // The API client must be set on the switcher view before the avatar loaders are built from
         // it.
         AccountSwitcherPresenter switcher = accountSwitcher;
@@ -367,7 +369,7 @@ public abstract class DrawerActivity extends ToolbarActivity
         if (accountSwitcher != null) {
             // Load the owners of the accounts on the device.
             AccountSwitcherPresenter switcher = accountSwitcher;
-            LoadOwnersOptions ownersOptions = new LoadOwnersOptions();
+            Graph.LoadOwnersOptions ownersOptions = new Graph.LoadOwnersOptions();
             ownersOptions.includePlusPages = false;
             switcher.accountSource.loadOwners(switcher.accountController, ownersOptions)
                     .setResultCallback(new AccountsLoadedHandler(switcher));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.people.model.Owner;
 import com.google.common.base.Predicate;
 
 final class NonDefaultAccountPredicate implements Predicate {
@@ -12,6 +13,6 @@ final class NonDefaultAccountPredicate implements Predicate {
     @Override
     public boolean apply(Object obj) {
         // True for every account other than the currently selected one.
-        return !((AccountInfo) obj).b().equals(AppState.selectedAccount);
+        return !((Owner) obj).getAccountName().equals(AppState.selectedAccount);
     }
 }

@@ -13,8 +13,6 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ClientOptions;
-
 public final class GoogleApiClient {
 
   private static final int DISCONNECTED = 0;
@@ -111,8 +109,8 @@ public final class GoogleApiClient {
       this.context = context;
     }
 
-    /** The People API is served from the device's accounts, so the options are not kept. */
-    public Builder addApi(Object api, ClientOptions options) {
+    /** The stand-in client serves its APIs itself, so the API and its options are not kept. */
+    public <O> Builder addApi(Api<O> api, O options) {
       return this;
     }
 

@@ -16,11 +16,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.people.model.Owner;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AccountInfo;
 import unnamed.AccountSelectionListener;
 import unnamed.AddAccountListener;
 import unnamed.SyncSettingsListener;
@@ -36,8 +36,8 @@ public class AccountSwitcherView extends FrameLayout {
   /** Loads the owners into the rows on the main looper; {@link RowLoader#a()} stops it. */
   public final RowLoader f = new RowLoader();
 
-  private final List<AccountInfo> accounts = new ArrayList<AccountInfo>();
-  private AccountInfo selected;
+  private final List<Owner> accounts = new ArrayList<Owner>();
+  private Owner selected;
   private final TextView header;
   private final LinearLayout accountRows;
   private final FrameLayout navigationContainer;
@@ -94,14 +94,14 @@ public class AccountSwitcherView extends FrameLayout {
   }
 
   /** Shows the given account as the selected one. */
-  public void a(AccountInfo account, boolean animate) {
+  public void a(Owner account, boolean animate) {
     selected = account;
     f.load();
   }
 
   /** Sets the accounts, the selected one (or null) and two recent ones (or null). */
-  public void a(List accountList, AccountInfo selectedAccount, AccountInfo recent1,
-      AccountInfo recent2) {
+  public void a(List accountList, Owner selectedAccount, Owner recent1,
+      Owner recent2) {
     accounts.clear();
     accounts.addAll(accountList);
     selected = selectedAccount;
@@ -109,19 +109,19 @@ public class AccountSwitcherView extends FrameLayout {
   }
 
   private void showOwners() {
-    header.setText(selected != null ? selected.b() : "Choose an account");
+    header.setText(selected != null ? selected.getAccountName() : "Choose an account");
     accountRows.removeAllViews();
-    List<AccountInfo> ordered = new ArrayList<AccountInfo>();
+    List<Owner> ordered = new ArrayList<Owner>();
     if (selected != null) {
       ordered.add(selected);
     }
-    for (AccountInfo account : accounts) {
+    for (Owner account : accounts) {
       if (account != selected) {
         ordered.add(account);
       }
     }
-    for (final AccountInfo account : ordered) {
-      addRow(account.b(), new OnClickListener() {
+    for (final Owner account : ordered) {
+      addRow(account.getAccountName(), new OnClickListener() {
         @Override
         public void onClick(View view) {
           a.onAccountSelected(account);

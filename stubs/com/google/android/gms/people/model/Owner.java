@@ -1,16 +1,15 @@
 // Stand-in for Play Services' People Owner: one Google account of the device.
-package unnamed;
+package com.google.android.gms.people.model;
 
-public final class AccountInfo {
+public final class Owner {
 
   private final String accountName;
 
-  public AccountInfo(String accountName) {
+  public Owner(String accountName) {
     this.accountName = accountName;
   }
 
-  /** Returns the account name (getAccountName). */
-  public String b() {
+  public String getAccountName() {
     return accountName;
   }
 }
