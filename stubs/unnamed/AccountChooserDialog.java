@@ -11,6 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.people.accountswitcherview.AccountSwitcherView;
 import com.google.android.gms.people.model.Owner;
 
 import java.util.ArrayList;
@@ -19,10 +20,10 @@ import java.util.List;
 public class AccountChooserDialog extends Dialog {
 
   /** The People client. */
-  public GoogleApiClient a;
-  public AccountSelectionListener b;
-  public AddAccountListener c;
-  public SyncSettingsListener d;
+  public GoogleApiClient client;
+  public AccountSwitcherView.AccountSelectionListener accountSelectionListener;
+  public AccountSwitcherView.AddAccountListener addAccountListener;
+  public AccountSwitcherView.SyncSettingsListener syncSettingsListener;
 
   private final List<Owner> accounts = new ArrayList<Owner>();
   private final ArrayAdapter<String> rows;
@@ -38,12 +39,12 @@ public class AccountChooserDialog extends Dialog {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position < accounts.size()) {
-          b.onAccountSelected(accounts.get(position));
+          accountSelectionListener.onAccountSelected(accounts.get(position));
           dismiss();
         } else if (position == accounts.size()) {
-          c.onAddAccountRequested();
+          addAccountListener.onAddAccountRequested();
         } else {
-          d.onSyncSettingsRequested();
+          syncSettingsListener.onSyncSettingsRequested();
         }
       }
     });
@@ -51,7 +52,7 @@ public class AccountChooserDialog extends Dialog {
   }
 
   /** Sets the accounts shown and the one preselected (may be null). */
-  public void a(List accountList, Owner preselected) {
+  public void setAccounts(List accountList, Owner preselected) {
     accounts.clear();
     accounts.addAll(accountList);
     rows.clear();

@@ -20,13 +20,14 @@ public class AccountChooserFragment extends ManagedDialogFragment {
         // Neither back nor an outside tap closes the dialog, so the user has to pick an account.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.a = accountSwitcherPresenter.accountController;
-        dialog.d = accountSwitcherPresenter;
-        dialog.b = accountSwitcherPresenter;
-        dialog.c = accountSwitcherPresenter;
+        dialog.client = accountSwitcherPresenter.accountController;
+        dialog.syncSettingsListener = accountSwitcherPresenter;
+        dialog.accountSelectionListener = accountSwitcherPresenter;
+        dialog.addAccountListener = accountSwitcherPresenter;
         List accountsList = Lists.newArrayList(accountSwitcherPresenter.accountsByName.values());
         // The first account is preselected; with no accounts, nothing is.
-        dialog.a(accountsList, !accountsList.isEmpty() ? (Owner) accountsList.get(0) : null);
+        dialog.setAccounts(accountsList,
+                !accountsList.isEmpty() ? (Owner) accountsList.get(0) : null);
         // Stored on the presenter so a later load updates this dialog instead of adding another.
         // onDismiss clears it.
         accountSwitcherPresenter.dialog = dialog;

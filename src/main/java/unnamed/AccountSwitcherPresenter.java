@@ -15,7 +15,8 @@ import java.util.Map;
  * add-account and sync-settings requests.
  */
 public final class AccountSwitcherPresenter
-      implements AccountSelectionListener, AddAccountListener, SyncSettingsListener {
+      implements AccountSwitcherView.AccountSelectionListener,
+      AccountSwitcherView.AddAccountListener, AccountSwitcherView.SyncSettingsListener {
 
     public final DrawerActivity activity;
     public final GoogleApiClient accountController;
@@ -42,7 +43,7 @@ public final class AccountSwitcherPresenter
         String valueOf = String.valueOf(account);
         new StringBuilder(String.valueOf(valueOf).length() + 20)
                 .append("On account selected ").append(valueOf);
-        switcherView.a(0);
+        switcherView.setNavigationMode(0);
         // A null account passes null on to the activity instead of failing here.
         this.activity.selectAccount(account != null ? account.getAccountName() : null);
     }

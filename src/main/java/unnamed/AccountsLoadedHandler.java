@@ -38,13 +38,13 @@ final class AccountsLoadedHandler implements ResultCallback<Result> {
         // picks and the user must choose.
         Owner primary = me.accountsByName.get(AppState.selectedAccount);
         if (primary != null) {
-            me.switcherView.a(accounts, primary, secondary, tertiary);
+            me.switcherView.setAccounts(accounts, primary, secondary, tertiary);
         } else {
-            me.switcherView.a(accounts, null, null, null);
+            me.switcherView.setAccounts(accounts, null, null, null);
             // An open chooser is refreshed in place; only when none is open is a new fragment
             // added, so one load creates at most one chooser.
             if (me.dialog != null) {
-                me.dialog.a(accounts,
+                me.dialog.setAccounts(accounts,
                         !accounts.isEmpty() ? (Owner) list.get(0) : null);
             }
             if (me.dialog == null) {

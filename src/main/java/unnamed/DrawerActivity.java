@@ -191,9 +191,9 @@ public abstract class DrawerActivity extends ToolbarActivity
         switcher.switcherView = (AccountSwitcherView) switcher.activity.findViewById(R.id.account_switcher_view);
         AccountSwitcherView accountView = switcher.switcherView;
         accountView.setClient(switcher.accountController);
-        switcher.switcherView.c = switcher;
-        switcher.switcherView.b = switcher;
-        switcher.switcherView.a = switcher;
+        switcher.switcherView.syncSettingsListener = switcher;
+        switcher.switcherView.addAccountListener = switcher;
+        switcher.switcherView.accountSelectionListener = switcher;
 
         // Initialize alerts
         alertsMenu = new AlertsBadgeView(this);
@@ -437,8 +437,8 @@ public abstract class DrawerActivity extends ToolbarActivity
             switcher.accountController.disconnect();
         }
         AccountSwitcherView switcherView = switcher.switcherView;
-        if (switcherView.f != null) {
-            switcherView.f.a();
+        if (switcherView.ownersLoader != null) {
+            switcherView.ownersLoader.stop();
         }
     }
 
@@ -489,7 +489,7 @@ public abstract class DrawerActivity extends ToolbarActivity
         // A null name leaves the switcher's display as it is, but the selection below is still
         // cleared.
         if (accountName != null) {
-            switcher.switcherView.a(switcher.accountsByName.get(accountName), false);
+            switcher.switcherView.selectAccount(switcher.accountsByName.get(accountName), false);
         }
         // True when the name differs from the stored selection, including a change between null
         // and non-null. For example, null to null gives false and nothing reloads, while "a" to

@@ -1,7 +1,8 @@
 // Stand-in for Play Services' AccountSwitcherView (People), the navigation drawer's content: a
 // header with the selected account; tapping it switches between the navigation view set with
 // setNavigation and the account list (accounts with the selected one first, then an add-account
-// and a sync-settings row). Each row tells the listener for its event.
+// and a sync-settings row). Each row tells the listener for its event; the account chooser dialog
+// uses the same listeners.
 package com.google.android.gms.people.accountswitcherview;
 
 import android.content.Context;
@@ -21,20 +22,34 @@ import com.google.android.gms.people.model.Owner;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AccountSelectionListener;
-import unnamed.AddAccountListener;
-import unnamed.SyncSettingsListener;
-
 public class AccountSwitcherView extends FrameLayout {
 
+  /** Told when an account is picked. */
+  public interface AccountSelectionListener {
+
+    void onAccountSelected(Owner account);
+  }
+
+  /** Told when adding an account is asked for. */
+  public interface AddAccountListener {
+
+    void onAddAccountRequested();
+  }
+
+  /** Told when the account sync settings are asked for. */
+  public interface SyncSettingsListener {
+
+    void onSyncSettingsRequested();
+  }
+
   /** Told when an account row is tapped. */
-  public AccountSelectionListener a;
+  public AccountSelectionListener accountSelectionListener;
   /** Told when the add-account row is tapped. */
-  public AddAccountListener b;
+  public AddAccountListener addAccountListener;
   /** Told when the sync-settings row is tapped. */
-  public SyncSettingsListener c;
-  /** Loads the owners into the rows on the main looper; {@link RowLoader#a()} stops it. */
-  public final RowLoader f = new RowLoader();
+  public SyncSettingsListener syncSettingsListener;
+  /** Loads the owners into the rows on the main looper; {@link OwnersLoader#stop()} stops it. */
+  public final OwnersLoader ownersLoader = new OwnersLoader();
 
   private final List<Owner> accounts = new ArrayList<Owner>();
   private Owner selected;
@@ -54,7 +69,7 @@ public class AccountSwitcherView extends FrameLayout {
     header.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View view) {
-        a(accountRows.getVisibility() == VISIBLE ? 0 : 1);
+        setNavigationMode(accountRows.getVisibility() == VISIBLE ? 0 : 1);
       }
     });
     accountRows = new LinearLayout(context);
@@ -68,8 +83,8 @@ public class AccountSwitcherView extends FrameLayout {
         ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
     addView(content, new LayoutParams(
         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-    a(0);
-    f.load();
+    setNavigationMode(0);
+    ownersLoader.load();
   }
 
   /** Puts the navigation view below the header, in place of any earlier one. */
@@ -88,24 +103,24 @@ public class AccountSwitcherView extends FrameLayout {
   public void setClient(GoogleApiClient client) {}
 
   /** Navigation mode: 0 shows the navigation view, 1 the account list. */
-  public void a(int mode) {
+  public void setNavigationMode(int mode) {
     accountRows.setVisibility(mode == 0 ? GONE : VISIBLE);
     navigationContainer.setVisibility(mode == 0 ? VISIBLE : GONE);
   }
 
   /** Shows the given account as the selected one. */
-  public void a(Owner account, boolean animate) {
+  public void selectAccount(Owner account, boolean animate) {
     selected = account;
-    f.load();
+    ownersLoader.load();
   }
 
   /** Sets the accounts, the selected one (or null) and two recent ones (or null). */
-  public void a(List accountList, Owner selectedAccount, Owner recent1,
+  public void setAccounts(List accountList, Owner selectedAccount, Owner recent1,
       Owner recent2) {
     accounts.clear();
     accounts.addAll(accountList);
     selected = selectedAccount;
-    f.load();
+    ownersLoader.load();
   }
 
   private void showOwners() {
@@ -124,20 +139,20 @@ public class AccountSwitcherView extends FrameLayout {
       addRow(account.getAccountName(), new OnClickListener() {
         @Override
         public void onClick(View view) {
-          a.onAccountSelected(account);
+          accountSelectionListener.onAccountSelected(account);
         }
       });
     }
     addRow("Add account", new OnClickListener() {
       @Override
       public void onClick(View view) {
-        b.onAddAccountRequested();
+        addAccountListener.onAddAccountRequested();
       }
     });
     addRow("Sync settings", new OnClickListener() {
       @Override
       public void onClick(View view) {
-        c.onSyncSettingsRequested();
+        syncSettingsListener.onSyncSettingsRequested();
       }
     });
   }
@@ -151,7 +166,7 @@ public class AccountSwitcherView extends FrameLayout {
   }
 
   /** Shows the owners in the header and the account list, posted to the main looper. */
-  public final class RowLoader {
+  public final class OwnersLoader {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable show = new Runnable() {
       @Override
@@ -166,7 +181,7 @@ public class AccountSwitcherView extends FrameLayout {
     }
 
     /** Stops the loader: a pending update is dropped. */
-    public void a() {
+    public void stop() {
       handler.removeCallbacks(show);
     }
   }
