@@ -5,7 +5,12 @@ package unnamed;
 import android.content.Context;
 import android.os.Looper;
 
-public final class HelpClient implements ApiClient {
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+
+public final class HelpClient implements Api.Client {
   public HelpClient(Context context, Looper looper, ClientSettings clientSettings,
-      ConnectionCallbacks connectionCallbacks, ConnectionFailedListener connectionFailedListener) {}
+      GoogleApiClient.ConnectionCallbacks connectionCallbacks,
+      GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {}
 }

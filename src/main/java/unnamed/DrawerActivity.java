@@ -24,6 +24,12 @@ import android.widget.Toast;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.android.apps.ads.publisher.R;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.people.Graph;
+import com.google.android.gms.people.People;
 import com.google.android.gms.people.accountswitcherview.AccountSwitcherView;
 import com.google.common.base.CaseFormat;
 import com.google.common.base.Strings;
@@ -36,7 +42,8 @@ import java.util.ArrayList;
  * resolution. Subclasses build their own views in initViews().
  */
 public abstract class DrawerActivity extends AppCompatActivity
-        implements ToolbarCallback, ConnectionCallbacks, ConnectionFailedListener,
+        implements ToolbarCallback, GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener,
         SharedPreferences.OnSharedPreferenceChangeListener {
 
     // Request codes
@@ -49,7 +56,7 @@ public abstract class DrawerActivity extends AppCompatActivity
     static final int REQUEST_SETTINGS = 4;
 
     // View objects and other members
-    private AccountSwitcherController apiClient;
+    private GoogleApiClient apiClient;
     public AccountSwitcherPresenter accountSwitcher;
     public NavigationDrawerController drawerNavigation;
     public AlertsBadgeView alertsMenu;
@@ -129,14 +136,14 @@ public abstract class DrawerActivity extends AppCompatActivity
         }
 
         // Initialize API
-        ClientOptionsBuilder options = new ClientOptionsBuilder();
+        People.PeopleOptions1p.Builder options = new People.PeopleOptions1p.Builder();
         options.clientApplicationId = 513;
         CommonUtils.checkArgumentWithMessage(options.clientApplicationId >= 0, "Must provide valid client application ID!");
-        ClientOptions clientOptions = new ClientOptions(options);
-        apiClient = new ApiClientBuilder(this)
-                .addApi(PeopleApi.API, clientOptions)
-                .addConnectionCallbacks((ConnectionCallbacks)this)
-                .addOnConnectionFailedListener((ConnectionFailedListener)this)
+        People.PeopleOptions1p clientOptions = new People.PeopleOptions1p(options);
+        apiClient = new GoogleApiClient.Builder(this)
+                .addApi(People.API, clientOptions)
+                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks)this)
+                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener)this)
                 .build();
 
         // Initialize drawer
@@ -181,16 +188,16 @@ public abstract class DrawerActivity extends AppCompatActivity
         drawerLayout.mListener = drawerListener;
 
         // Initialize account switcher
-        accountSwitcher = new AccountSwitcherPresenter(this, apiClient, PeopleApi.GRAPH);
+        accountSwitcher = new AccountSwitcherPresenter(this, apiClient, People.GraphApi);
         // The API client must be set on the switcher view before the avatar loaders are built from
         // it.
         AccountSwitcherPresenter switcher = accountSwitcher;
         switcher.switcherView = (AccountSwitcherView) switcher.activity.findViewById(R.id.account_switcher_view);
         AccountSwitcherView accountView = switcher.switcherView;
         accountView.setClient(switcher.accountController);
-        switcher.switcherView.c = switcher;
-        switcher.switcherView.b = switcher;
-        switcher.switcherView.a = switcher;
+        switcher.switcherView.syncSettingsListener = switcher;
+        switcher.switcherView.addAccountListener = switcher;
+        switcher.switcherView.accountSelectionListener = switcher;
 
         // Initialize alerts
         alertsMenu = new AlertsBadgeView(this);
@@ -334,7 +341,7 @@ public abstract class DrawerActivity extends AppCompatActivity
             case REQUEST_PLAY_SERVICES:
                 playServicesDialogShowing = false;
                 // 0 is ConnectionResult.SUCCESS, meaning Play Services is now usable.
-                if (PlayServicesUtil.INSTANCE.isPlayServicesAvailable(this) == 0) {
+                if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == 0) {
                     // Gracefully try to reconnect and load the first account
                     reloadAccount();
                 } else {
@@ -358,7 +365,7 @@ public abstract class DrawerActivity extends AppCompatActivity
 
     // Interfaces
     /*
-     * Implementation of {@link ConnectionCallbacks}.
+     * Implementation of {@link GoogleApiClient.ConnectionCallbacks}.
      */
     @Override
     public final void onConnected(Bundle bundle) {
@@ -366,7 +373,7 @@ public abstract class DrawerActivity extends AppCompatActivity
         if (accountSwitcher != null) {
             // Load the owners of the accounts on the device.
             AccountSwitcherPresenter switcher = accountSwitcher;
-            LoadOwnersOptions ownersOptions = new LoadOwnersOptions();
+            Graph.LoadOwnersOptions ownersOptions = new Graph.LoadOwnersOptions();
             ownersOptions.includePlusPages = false;
             switcher.accountSource.loadOwners(switcher.accountController, ownersOptions)
                     .setResultCallback(new AccountsLoadedHandler(switcher));
@@ -374,7 +381,7 @@ public abstract class DrawerActivity extends AppCompatActivity
     }
 
     /*
-     * Implementation of {@link ConnectionCallbacks}.
+     * Implementation of {@link GoogleApiClient.ConnectionCallbacks}.
      */
     @Override
     public final void onConnectionSuspended(int i) {
@@ -384,7 +391,7 @@ public abstract class DrawerActivity extends AppCompatActivity
     }
 
     /*
-     * Implementation of {@link ConnectionFailedListener}.
+     * Implementation of {@link GoogleApiClient.OnConnectionFailedListener}.
      */
     @Override
     public final void onConnectionFailed(ConnectionResult connectionResult) {
@@ -396,12 +403,12 @@ public abstract class DrawerActivity extends AppCompatActivity
         // REQUEST_RESOLVE_ACCOUNT_ERROR.
         if (!resolvingAccountsError) {
             // Try to resolve the connection failure in case we can.
-            if (connectionResult.a()) {
+            if (connectionResult.hasResolution()) {
                 try {
                     resolvingAccountsError = true;
                     // This will always be true since we had already checked above
-                    if (connectionResult.a()) {
-                        startIntentSenderForResult(connectionResult.c.getIntentSender(),
+                    if (connectionResult.hasResolution()) {
+                        startIntentSenderForResult(connectionResult.getResolution().getIntentSender(),
                                 REQUEST_RESOLVE_ACCOUNT_ERROR, null, 0, 0, 0);
                     }
                 } catch (IntentSender.SendIntentException e) {
@@ -411,7 +418,7 @@ public abstract class DrawerActivity extends AppCompatActivity
                 }
             } else {
                 // Show the Google Play Services error dialog
-                showPlayServicesError(connectionResult.b);
+                showPlayServicesError(connectionResult.getErrorCode());
             }
         }
     }
@@ -434,8 +441,8 @@ public abstract class DrawerActivity extends AppCompatActivity
             switcher.accountController.disconnect();
         }
         AccountSwitcherView switcherView = switcher.switcherView;
-        if (switcherView.f != null) {
-            switcherView.f.a();
+        if (switcherView.ownersLoader != null) {
+            switcherView.ownersLoader.stop();
         }
     }
 
@@ -486,7 +493,7 @@ public abstract class DrawerActivity extends AppCompatActivity
         // A null name leaves the switcher's display as it is, but the selection below is still
         // cleared.
         if (accountName != null) {
-            switcher.switcherView.a(switcher.accountsByName.get(accountName), false);
+            switcher.switcherView.selectAccount(switcher.accountsByName.get(accountName), false);
         }
         // True when the name differs from the stored selection, including a change between null
         // and non-null. For example, null to null gives false and nothing reloads, while "a" to
@@ -646,7 +653,7 @@ public abstract class DrawerActivity extends AppCompatActivity
             Log.e(getClass().getName(), "Could not retrieve account data", e);
             // Recoverable error showing dialog
         } catch (GooglePlayServicesRepairableException e) {
-            showPlayServicesError(e.a);
+            showPlayServicesError(e.getConnectionStatusCode());
         }
         return accountAvailable;
     }

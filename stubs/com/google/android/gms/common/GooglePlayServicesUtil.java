@@ -3,12 +3,10 @@ package com.google.android.gms.common;
 
 import android.content.Context;
 
-import unnamed.PlayServicesUtil;
-
 public final class GooglePlayServicesUtil {
   private GooglePlayServicesUtil() {}
 
   public static int isGooglePlayServicesAvailable(Context context) {
-    return PlayServicesUtil.INSTANCE.isPlayServicesAvailable(context);
+    return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
   }
 }

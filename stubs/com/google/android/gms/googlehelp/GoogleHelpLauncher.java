@@ -6,17 +6,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
-import unnamed.AccountSwitcherController;
-import unnamed.ApiClientBuilder;
+import com.google.android.gms.common.api.GoogleApiClient;
+
 import unnamed.HelpApi;
 
 public final class GoogleHelpLauncher {
   public final Activity activity;
-  public final AccountSwitcherController client;
+  public final GoogleApiClient client;
 
   public GoogleHelpLauncher(Activity activity) {
     this.activity = activity;
-    this.client = new ApiClientBuilder(activity).addApi(HelpApi.api, null).build();
+    this.client = new GoogleApiClient.Builder(activity).addApi(HelpApi.api, null).build();
   }
 
   public void handleUnavailable(int status, Intent helpIntent) {
