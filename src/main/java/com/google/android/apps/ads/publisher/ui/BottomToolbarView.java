@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import com.google.android.apps.ads.publisher.R;
 
 import unnamed.HeightAnimatorListener;
-import unnamed.HeightAnimatorListenerAlt;
 
 /**
  * A toolbar with a toggle button that expands and collapses its container.
@@ -66,7 +65,7 @@ public class BottomToolbarView extends LinearLayout implements View.OnClickListe
       heightAnimator =
           ValueAnimator.ofInt(this.toggleContainer.getMeasuredHeight(), 0);
       heightAnimator.addUpdateListener(
-          new HeightAnimatorListenerAlt(this.toggleContainer));
+          new HeightAnimatorListener(this.toggleContainer));
       this.toggleContainer.animate().alpha(0.0f);
     }
     heightAnimator.setDuration(100);
