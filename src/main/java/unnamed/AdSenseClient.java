@@ -39,7 +39,7 @@ public class AdSenseClient {
 	private com.google.api.services.adsense.model.Account account;
 	private String accountId;
 	private static Function<Headers, String> HEADER_NAME_FUNCTION = new 
-			AccountNameFunction2();
+			HeaderNameFunction();
 
 	/**
 	 * Both arguments are required. The application context is kept rather than the caller's.

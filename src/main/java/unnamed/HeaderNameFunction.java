@@ -3,7 +3,7 @@ package unnamed;
 import com.google.api.services.adsense.model.AdsenseReportsGenerateResponse.Headers;
 import com.google.common.base.Function;
 
-final class AccountNameFunction2  implements Function {
+final class HeaderNameFunction  implements Function {
 	@Override
 	public final Object apply(Object input) {
 		// Yields the header's name, used to compare report headers with the request.
