@@ -33,20 +33,20 @@ public final class MetricDescriptor {
 
     switch (metric.ordinal()) {
       // Earnings, CPC and both RPM metrics use CurrencyFormatter. Page views, impressions and
-      // clicks use the whole-number CurrencyFormatter2. The CTRs and coverage use
+      // clicks use the whole-number IntegerFormatter. The CTRs and coverage use
       // PercentFormatter.
       case 0:
         return new MetricDescriptor(R.string.title_estimated_earnings, R.color.chart_color_1,
             R.color.chart_color_selected_1, new CurrencyFormatter(locale, context));
       case 1:
         return new MetricDescriptor(R.string.title_page_views, R.color.chart_color_2,
-            R.color.chart_color_selected_2, new CurrencyFormatter2(locale, context));
+            R.color.chart_color_selected_2, new IntegerFormatter(locale, context));
       case 2:
         return new MetricDescriptor(R.string.title_impressions, R.color.chart_color_3,
-            R.color.chart_color_selected_3, new CurrencyFormatter2(locale, context));
+            R.color.chart_color_selected_3, new IntegerFormatter(locale, context));
       case 3:
         return new MetricDescriptor(R.string.title_clicks, R.color.chart_color_4,
-            R.color.chart_color_selected_4, new CurrencyFormatter2(locale, context));
+            R.color.chart_color_selected_4, new IntegerFormatter(locale, context));
       case 4:
         return new MetricDescriptor(R.string.title_page_ctr, R.color.chart_color_5,
             R.color.chart_color_selected_5, new PercentFormatter(locale, context));

@@ -6,11 +6,11 @@ import java.text.NumberFormat;
 import java.util.Currency;
 import java.util.Locale;
 
-public final class CurrencyFormatter2 implements ValueFormatter {
+public final class IntegerFormatter implements ValueFormatter {
   private Locale locale;
   private Context context;
 
-  public CurrencyFormatter2(Locale locale, Context context) {
+  public IntegerFormatter(Locale locale, Context context) {
     this.locale = locale;
     this.context = context;
   }
