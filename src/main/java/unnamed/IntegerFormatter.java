@@ -19,23 +19,23 @@ public final class IntegerFormatter implements ValueFormatter {
    * Rounds to a whole number and ignores currency and the flag. For example, 1234.6 in a US locale
    * gives "1,235".
    */
-  @Override public final String formatValue(double d, Currency currency, boolean round) {
-    return NumberFormat.getIntegerInstance(locale).format(d);
+  @Override public final String formatValue(double value, Currency currency, boolean forChart) {
+    return NumberFormat.getIntegerInstance(locale).format(value);
   }
 
   @Override
   public final String formatSigned(double value, double delta, Currency currency,
-                                   boolean percentFirst) {
-    String value2 = formatValue(Math.abs(value), currency, percentFirst);
+                                   boolean forChart) {
+    String formattedValue = formatValue(Math.abs(value), currency, forChart);
     String percent = CommonUtils.formatPercent(Math.abs(delta), context, locale);
-    String percent2 = "(" + percent + ")";
+    String bracketedPercent = "(" + percent + ")";
 
     // Right-to-left locales put the bracketed change before the value, so it reads in order for
     // that script.
     if (CommonUtils.isRightToLeft(locale)) {
-      return percent2 + " " + value2;
+      return bracketedPercent + " " + formattedValue;
     } else {
-      return value2 + " " + percent2;
+      return formattedValue + " " + bracketedPercent;
     }
   }
 

@@ -26,17 +26,17 @@ public final class PercentFormatter implements ValueFormatter {
 
   @Override
   public final String formatSigned(double value, double delta, Currency currency, 
-                                   boolean percentFirst) {
+                                   boolean forChart) {
     // Both value and change are shown without sign.
-    String value2 = formatValue(Math.abs(value), currency, percentFirst);
+    String formattedValue = formatValue(Math.abs(value), currency, forChart);
     String percent = CommonUtils.formatPercent(Math.abs(delta), context, locale);
-    String percent2 = "(" + percent + ")";
+    String bracketedPercent = "(" + percent + ")";
 
     // Right-to-left locales put the bracketed change first.
     if (CommonUtils.isRightToLeft(locale)) {
-      return percent2 + " " + value2;
+      return bracketedPercent + " " + formattedValue;
     } else {
-      return value2 + " " + percent2;
+      return formattedValue + " " + bracketedPercent;
     }
   }
 
