@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Callback forwarding the loaded alerts to the activity.
  */
-final class AlertsCallback implements ResultCallback2 {
+final class AlertsCallback implements LoadListener {
 
     private DrawerActivity activity;
 

@@ -6,7 +6,7 @@ import android.database.Cursor;
  * Passes each loaded result to the fragment's current controller; a non-Cursor result fails the
  * cast.
  */
-final class CursorLoadListener implements ResultCallback2 {
+final class CursorLoadListener implements LoadListener {
 	private ReportFragment fragment;
 
 	CursorLoadListener(ReportFragment fragment) {

@@ -16,14 +16,14 @@ public class MultiLoaderCallbacks implements LoaderManager.LoaderCallbacks {
   private static String tag = MultiLoaderCallbacks.class.getSimpleName();
   public android.app.LoaderManager loaderManager;
   private Context context;
-  private ResultCallback2<Account> dataCallback;
-  private ResultCallback2<List<SelectionState>> rowsCallback;
+  private LoadListener<Account> dataCallback;
+  private LoadListener<List<SelectionState>> rowsCallback;
   private AppState database;
   public AppPreferences params;
   
   public MultiLoaderCallbacks(android.app.LoaderManager loaderManager, Context context,
-      ResultCallback2<Account> dataCallback,
-      ResultCallback2<List<SelectionState>> rowsCallback, AppPreferences params) {
+      LoadListener<Account> dataCallback,
+      LoadListener<List<SelectionState>> rowsCallback, AppPreferences params) {
     this.loaderManager = loaderManager;
     this.context = context;
     this.dataCallback = dataCallback;

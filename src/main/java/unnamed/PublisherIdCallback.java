@@ -12,7 +12,7 @@ import java.util.TimeZone;
 /**
  * Callback that stores the publisher ID and the account creation date.
  */
-final class PublisherIdCallback implements ResultCallback2 {
+final class PublisherIdCallback implements LoadListener {
 
     private DrawerActivity activity;
 

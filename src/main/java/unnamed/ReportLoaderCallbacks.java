@@ -14,14 +14,14 @@ public class ReportLoaderCallbacks implements LoaderManager.LoaderCallbacks {
   private static String tag = ReportLoaderCallbacks.class.getSimpleName();
 
   private Context context;
-  private ResultCallback2<Cursor> callback;
+  private LoadListener<Cursor> callback;
   private ReportViewController controller;
   private LoaderManager loaderManager;
   private AtomicInteger pendingCount;
   private AppPreferences params;
 
   public ReportLoaderCallbacks(LoaderManager loaderManager, Context context,
-      ResultCallback2<Cursor> callback, ReportViewController controller, 
+      LoadListener<Cursor> callback, ReportViewController controller, 
       AppPreferences params) {
     this.context = context;
     this.callback = callback;
