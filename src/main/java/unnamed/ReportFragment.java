@@ -87,7 +87,7 @@ public abstract class ReportFragment extends Fragment implements VisibilityToggl
 	    			throw new IllegalArgumentException("Unsupported contentType requested " + type);
 	    	}
 	    } else {
-	    	if (!(this instanceof ReportLoader)) {
+	    	if (!(this instanceof LineChartReportFragment)) {
 	    		throw new IllegalArgumentException(
 	    				"Requested controller for unsupported fragment type " + getClass().toString());
 	    	}

@@ -37,11 +37,11 @@ public final class ReportPagerAdapter extends FragmentStatePagerAdapter {
     ReportFragment fragment = null;
     // A position past the end of the list yields a null fragment.
     if (metrics.size() > i) {
-      // This switches on the display type ordinal: 0 gives ReportLoader, 1 the list fragment and 2
-      // the overview fragment. Any other ordinal returns null.
+      // This switches on the display type ordinal: 0 gives LineChartReportFragment, 1 the list
+      // fragment and 2 the overview fragment. Any other ordinal returns null.
       switch (appState.displayType.ordinal()) {
         case 0:
-          fragment = new ReportLoader();
+          fragment = new LineChartReportFragment();
           break;
         case 1:
           fragment = new ListReportFragment();

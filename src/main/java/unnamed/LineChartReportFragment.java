@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Adds nothing to ContentFragment, so all of its behaviour is inherited unchanged.
  */
-public final class ReportLoader extends ContentFragment {
+public final class LineChartReportFragment extends ContentFragment {
 
 }
