@@ -28,7 +28,7 @@ import unnamed.AdSenseClientRegistry;
 import unnamed.ReportType;
 import unnamed.AppState;
 import unnamed.CurrencyFormatter;
-import unnamed.ReportAsyncLoader;
+import unnamed.PaymentsLoader;
 import unnamed.LoadResult;
 
 /**
@@ -90,7 +90,7 @@ public class PaymentsActivity extends DrawerActivity
     refreshProgressBar.setVisibility(View.VISIBLE);
     AdSenseClientRegistry.getInstance();
     AdSenseClient client = AdSenseClientRegistry.getClient(AppState.selectedAccount, this);
-    return new ReportAsyncLoader(this, client);
+    return new PaymentsLoader(this, client);
   }
 
   @Override

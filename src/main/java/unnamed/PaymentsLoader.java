@@ -7,11 +7,11 @@ import com.google.api.services.adsense.model.Payments;
 
 import java.io.IOException;
 
-public final class ReportAsyncLoader extends AsyncTaskLoader {
+public final class PaymentsLoader extends AsyncTaskLoader {
   private LoadResult result;
   private AdSenseClient request;
 
-  public ReportAsyncLoader(Context context, AdSenseClient request) {
+  public PaymentsLoader(Context context, AdSenseClient request) {
     super(context);
     this.request = request;
   }
