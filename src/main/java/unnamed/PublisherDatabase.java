@@ -38,7 +38,7 @@ public class PublisherDatabase extends SQLiteOpenHelper {
 
   private static TableDefinition[] baseTables =
       FluentIterable.from(ReportType.API_NAMES)
-          .transform(new ToQueryFunction()).toArray(NamedTable.class);
+          .transform(new ReportTableFunction()).toArray(NamedTable.class);
 
   public static final TableDefinition[] tables = ObjectArrays
       .concat(baseTables, new TableDefinition[] {new ReportTableSchema("queries"), new AccountMetadataTable("account_metadata")},

@@ -5,7 +5,7 @@ import com.google.common.base.Function;
 /**
  * Maps each report type name to a table of the same name.
  */
-final class ToQueryFunction implements Function<String, NamedTable> {
+final class ReportTableFunction implements Function<String, NamedTable> {
   @Override
   public final NamedTable apply(String reportType) {
     return new NamedTable(reportType);
