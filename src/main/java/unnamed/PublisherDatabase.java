@@ -51,7 +51,7 @@ public class PublisherDatabase extends SQLiteOpenHelper {
   private static TableDefinition[] alertTables = ObjectArrays
       .concat(tables, new AlertsTable("alerts"));
 
-  private static Function<Headers, String> headerCodes = new HeaderCodeFunction();
+  private static Function<Headers, String> headerCurrencies = new HeaderCurrencyFunction();
 
   private static Function<Headers, String> headerNames = new ColumnNameFunction();
 
@@ -205,7 +205,7 @@ public class PublisherDatabase extends SQLiteOpenHelper {
     List<String> columnNames = Lists
         .transform(response.headers, headerNames);
     Iterable<String> currencyCodes = Iterables
-        .filter(Iterables.transform(response.headers, headerCodes), Predicates.notNull());
+        .filter(Iterables.transform(response.headers, headerCurrencies), Predicates.notNull());
     // Uses the code picked from the header currencies, and "USD" when none is picked.
     Currency responseCurrency = Currency
         .getInstance(Iterables

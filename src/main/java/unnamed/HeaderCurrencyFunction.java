@@ -5,7 +5,7 @@ import com.google.common.base.Function;
 import com.google.common.base.Strings;
 
 /** Returns the trimmed currency of the given header, or null if it is empty. */
-public final class HeaderCodeFunction
+public final class HeaderCurrencyFunction
     implements Function {
   @Override
   public final Object apply(Object input) {
