@@ -91,7 +91,7 @@ public final class ListReportLoader extends ReportController {
     }
 
     final MetricDescriptor desc = MetricDescriptor.forMetric(report.metric, view.context);
-    final ReportFormatter formatter = new ReportFormatter();
+    final UnitNameFormatter formatter = new UnitNameFormatter();
     view.chart.setMetricFormatter(
         new AxisLabelFormatter(report.currency, desc.formatter, report.metric.isCount));
     view.chart.setDimensionFormatter(formatter);
