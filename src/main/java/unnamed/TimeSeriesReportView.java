@@ -51,7 +51,7 @@ public final class TimeSeriesReportView implements ViewFactory {
 				.chart_container);
 		chartContainer.addView(chart);
 		// The chart container reports move gestures as handled.
-		chartContainer.setOnTouchListener(new ConsumeMoveTouchListener());
+		chartContainer.setOnTouchListener(new MoveTouchListener());
 		return view;
 	}
 
