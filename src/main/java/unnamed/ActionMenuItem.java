@@ -52,7 +52,7 @@ public class ActionMenuItem implements MenuEntry {
 
     // Starts the target activity, clearing any activities above it.
     @Override
-    public void openHelp() {
+    public void open() {
         Intent intent = new Intent(context, activityClass);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);

@@ -26,7 +26,7 @@ final class DrawerStateListener extends DrawerLayout.SimpleDrawerListener {
 	public final void onDrawerClosed(View drawerView) {
 		// Acts only for this controller's drawer view and only when an item is pending.
 		if (drawerView.equals(drawer.drawerView) && drawer.selectedItem != null) {
-			drawer.selectedItem.openHelp();
+			drawer.selectedItem.open();
 		}
 	}
 }

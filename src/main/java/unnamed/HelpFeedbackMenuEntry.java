@@ -57,7 +57,7 @@ public final class HelpFeedbackMenuEntry implements MenuEntry {
    * Opens help with GoogleHelp api.
    */
   @Override
-  public void openHelp() {
+  public void open() {
     // The event is tracked on every open, including when no account is found and help is never
     // shown.
     EasyTracker.getInstance().trackEvent("Help", "Help & Feedback open", "", 0L);

@@ -14,5 +14,5 @@ public interface MenuEntry {
 
   public boolean isChecked();
 
-  public void openHelp();
+  public void open();
 }

@@ -21,7 +21,7 @@ public final class NavigationReportItem extends ActionMenuItem {
 	}
 	
 	@Override
-	public final void openHelp() {
+	public final void open() {
 		Intent intent = new Intent(context2, activityClass);
 		// CLEAR_TOP reuses an activity instance already in the task and finishes any above it.
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
