@@ -11,19 +11,19 @@ public class ActionMenuItem implements MenuEntry {
     /**
      * Returned as the title string resource id.
      */
-    private int id;
+    private int titleResId;
 
     private int iconResId;
 
     /**
      * Returned by getTitle. The constructor takes it as the content description.
      */
-    private String label;
+    private String title;
     public Class<? extends Activity> activityClass;
     /**
      * Returned by isChecked.
      */
-    private boolean primary;
+    private boolean checked;
     private Context context;
 
     /*
@@ -32,7 +32,7 @@ public class ActionMenuItem implements MenuEntry {
 
     @Override
     public final int getTitleResId() {
-        return id;
+        return titleResId;
     }
 
     @Override
@@ -42,12 +42,12 @@ public class ActionMenuItem implements MenuEntry {
 
     @Override
     public final String getTitle() {
-        return label;
+        return title;
     }
 
     @Override
     public final boolean isChecked() {
-        return primary;
+        return checked;
     }
 
     // Starts the target activity, clearing any activities above it.
@@ -65,11 +65,11 @@ public class ActionMenuItem implements MenuEntry {
     public ActionMenuItem(int menuItemStringResId, int menuItemIconResId,
             String contentDescription, Class<? extends Activity> activityClass,
             boolean isChecked, Context context) {
-        this.id = menuItemStringResId;
+        this.titleResId = menuItemStringResId;
         this.iconResId = menuItemIconResId;
-        this.label = contentDescription;
+        this.title = contentDescription;
         this.activityClass = activityClass;
-        this.primary = isChecked;
+        this.checked = isChecked;
         this.context = context;
     }
 }
