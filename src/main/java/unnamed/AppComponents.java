@@ -42,7 +42,7 @@ public final class AppComponents {
     } else if (request.path.equals("account_metadata")) {
       PublisherDatabase.insertPublisher(db, client.getAccount(), request);
     } else {
-      List<String> dimensions = new ArrayList<>(ReportNavigation.getSubTabs(request.path));
+      List<String> dimensions = new ArrayList<>(ReportNavigation.getDimensions(request.path));
       // Built before the time dimension is added, so the filter targets the report's own first
       // dimension.
       String filter = request.unitId != null && !dimensions.isEmpty()
@@ -62,7 +62,7 @@ public final class AppComponents {
         end = range.second;
       }
       AdsenseReportsGenerateResponse response = client.queryReport(Locale.getDefault(),
-          dimensions, ReportNavigation.getSubTabsForPage(request.path), start, end, filter);
+          dimensions, ReportNavigation.getMetrics(request.path), start, end, filter);
       reportSource.insertReport(db, response, dimensions, request);
     }
     PublisherDatabase.insertQuery(db, request);

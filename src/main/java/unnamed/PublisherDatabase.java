@@ -241,7 +241,7 @@ public class PublisherDatabase extends SQLiteOpenHelper {
 
       if (rows.size() > 0) {
         for (List<String> row : rows) {
-          for (String metric : ReportNavigation.getSubTabsForPage(tableName)) {
+          for (String metric : ReportNavigation.getMetrics(tableName)) {
             int columnIndex = columnNames.indexOf(metric);
             if (columnIndex >= 0 && columnIndex < row.size()) {
               String valueStr = row.get(columnIndex);
@@ -275,7 +275,7 @@ public class PublisherDatabase extends SQLiteOpenHelper {
         // With no rows, each metric gets one row flagged IS_EMPTY = 1. Readers can then tell the
         // report was loaded but holds no values.
         if (ReportNavigation.isReportName(query.path)) {
-          for (String metric : ReportNavigation.getSubTabsForPage(tableName)) {
+          for (String metric : ReportNavigation.getMetrics(tableName)) {
             ContentValues values =
                 buildValues(query, 0, responseCurrency, metric, 0,
                     response.startDate, response.endDate);

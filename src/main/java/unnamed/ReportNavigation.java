@@ -9,13 +9,14 @@ import com.google.common.collect.Maps;
 import java.util.List;
 
 /**
- * Static lookups for report names, their sub-tabs and the API names of time intervals.
+ * Static lookups for report names, their dimensions and metrics, and the API names of time
+ * intervals.
  */
 public final class ReportNavigation {
   /**
    * Column names of the stored tables, keyed by table name.
    */
-  public static final ImmutableMap<String, String[]> SUB_TABS =
+  public static final ImmutableMap<String, String[]> COLUMNS_BY_TABLE =
       new ImmutableMap.Builder<String, String[]>()
           .putAll(Maps.asMap(ReportType.API_NAMES, Functions.constant(NamedTable.PROJECTION)))
           .put("alerts", AlertsTable.columns)
@@ -26,7 +27,7 @@ public final class ReportNavigation {
   /**
    * A mapping of the time interval names to their API names.
    */
-  private static ImmutableMap<String, String> PERIOD_LABELS =
+  private static ImmutableMap<String, String> TIME_INTERVAL_API_NAMES =
       new ImmutableMap.Builder<String, String>()
           .put("date", "DATE")
           .put("week", "WEEK")
@@ -34,9 +35,9 @@ public final class ReportNavigation {
           .build();
 
   /**
-   * Returns the list of tabs that should be displayed for the provided report type.
+   * Returns the dimension names for the provided report type.
    */
-  public static List<String> getSubTabs(String report) {
+  public static List<String> getDimensions(String report) {
     ReportType reportType = ReportType.fromApiName(report);
     return toImmutableList(ReportDimensions.DIMENSIONS_BY_REPORT_TYPE.get(reportType));
   }
@@ -44,8 +45,8 @@ public final class ReportNavigation {
   /**
    * Returns the metric names for the provided report type.
    */
-  public static List<String> getSubTabsForPage(String page) {
-    ReportType reportType = ReportType.fromApiName(page);
+  public static List<String> getMetrics(String report) {
+    ReportType reportType = ReportType.fromApiName(report);
     return toImmutableList(ReportMetricRegistry.metricsFor(reportType));
   }
 
@@ -54,10 +55,10 @@ public final class ReportNavigation {
    *
    * Expects the key to be either "date", "week" or "month".
    */
-  public static String getPeriodLabel(String name) {
+  public static String getTimeIntervalApiName(String name) {
     // Returns null for any key other than date, week or month, which lets ReportRequest tell a
     // known interval from an unknown one.
-    return PERIOD_LABELS.get(name);
+    return TIME_INTERVAL_API_NAMES.get(name);
   }
 
   /**

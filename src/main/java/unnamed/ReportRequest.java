@@ -47,8 +47,8 @@ public final class ReportRequest {
     String timeInterval =  uri.getQueryParameter("time_interval");
     // An interval counts only if it maps to an API name. Any other value, such as "year", falls
     // back to "NONE", the same default the stored TimeInterval column uses.
-    this.hasTimeInterval = timeInterval != null && ReportNavigation.getPeriodLabel(timeInterval) != null;
-    this.timeInterval = hasTimeInterval ? ReportNavigation.getPeriodLabel(timeInterval) : "NONE";
+    this.hasTimeInterval = timeInterval != null && ReportNavigation.getTimeIntervalApiName(timeInterval) != null;
+    this.timeInterval = hasTimeInterval ? ReportNavigation.getTimeIntervalApiName(timeInterval) : "NONE";
     this.account = uri.getQueryParameter("account");
     // A missing visible_error counts as true.
     this.visibleError = uri.getBooleanQueryParameter("visible_error", true);

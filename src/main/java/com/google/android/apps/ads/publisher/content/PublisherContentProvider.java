@@ -215,7 +215,7 @@ public class PublisherContentProvider extends ContentProvider {
           + DatabaseUtils.sqlEscapeString(request.timeInterval));
     }
 
-    cursor = qb.query(db, ReportNavigation.SUB_TABS.get(table),
+    cursor = qb.query(db, ReportNavigation.COLUMNS_BY_TABLE.get(table),
         null, null, null, null, null);
     // Lets observers of this URI be told when its data changes.
     cursor.setNotificationUri(getContext().getContentResolver(), uri);
