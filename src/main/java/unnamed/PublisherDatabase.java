@@ -153,7 +153,7 @@ public class PublisherDatabase extends SQLiteOpenHelper {
             .append(" AND ").append(ReportColumn.DATE_PERIOD).append(" = ").append(DatabaseUtils.sqlEscapeString(query.datePeriodName)).toString());
       }
       // Start and end dates are matched for a custom period only; presets carry none.
-      if (!query.isCustomDatePeriod()) {
+      if (!query.hasPresetDatePeriod()) {
         builder.appendWhere(new StringBuilder(8 + String.valueOf(ReportColumn.START).length() + String.valueOf(DatabaseUtils.sqlEscapeString(query.startDate))
             .length())
             .append(" AND ").append(ReportColumn.START).append(" = ").append(DatabaseUtils.sqlEscapeString(query.startDate)).toString());

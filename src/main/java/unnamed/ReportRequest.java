@@ -77,7 +77,7 @@ public final class ReportRequest {
   /**
    * Whether this request names a date period other than the custom one.
    */
-  public boolean isCustomDatePeriod() {
+  public boolean hasPresetDatePeriod() {
     return hasDatePeriod()
         && !DateRangePreset.CUSTOM.toString().equals(datePeriodName);
   }

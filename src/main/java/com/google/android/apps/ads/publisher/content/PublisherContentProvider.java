@@ -184,7 +184,7 @@ public class PublisherContentProvider extends ContentProvider {
       }
 
       // Select by start and end dates for a custom period only; presets carry none.
-      if (!request.isCustomDatePeriod()) {
+      if (!request.hasPresetDatePeriod()) {
         // With a time interval, rows are taken from an inclusive date range; otherwise only rows
         // whose start and end equal the request's dates match.
         if (request.hasTimeInterval) {
