@@ -16,14 +16,13 @@ final class AlertsMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AlertsBadgeView alertsBadgeView = owner;
-        alertsBadgeView
-                .activity.trackEvent("Action Bar", "Menu click", "Menu Alerts", false);
+        owner.activity.trackEvent("Action Bar", "Menu click", "Menu Alerts", false);
         Bundle bundle = new Bundle();
         // Sent as a parcelable list under "alerts_array", so the elements must be Parcelable.
-        bundle.putParcelableArrayList("alerts_array", Lists.newArrayList(alertsBadgeView.alerts));
-        // Request code 4 identifies this result when it comes back to the activity.
-        alertsBadgeView.activity.startActivityForResult(
-                new Intent(alertsBadgeView.activity, AlertsActivity.class).putExtras(bundle), 4);
+        bundle.putParcelableArrayList("alerts_array", Lists.newArrayList(owner.alerts));
+        // REQUEST_ALERTS identifies this result when it comes back to the activity.
+        owner.activity.startActivityForResult(
+                new Intent(owner.activity, AlertsActivity.class).putExtras(bundle),
+                DrawerActivity.REQUEST_ALERTS);
     }
 }

@@ -53,7 +53,7 @@ public abstract class DrawerActivity extends AppCompatActivity
      */
     public static final int REQUEST_AUTHORIZE = 1;
     private static final int REQUEST_RESOLVE_ACCOUNT_ERROR = 3;
-    static final int REQUEST_SETTINGS = 4;
+    static final int REQUEST_ALERTS = 4;
 
     // View objects and other members
     private GoogleApiClient apiClient;
@@ -349,7 +349,7 @@ public abstract class DrawerActivity extends AppCompatActivity
                     showToast(getString(R.string.error_no_google_play_services));
                 }
                 break;
-            case REQUEST_SETTINGS:
+            case REQUEST_ALERTS:
                 loadAccountData(true);
                 break;
         }
