@@ -252,7 +252,7 @@ public abstract class DrawerActivity extends AppCompatActivity
             accountSwitcher.refreshAccounts();
         }
         // Not forced, so initLoader reuses an existing loader with id 200.
-        loadAccountData(false);
+        loadAlerts(false);
     }
 
     @Override
@@ -303,11 +303,11 @@ public abstract class DrawerActivity extends AppCompatActivity
         } else {
             if (item.getItemId() == R.id.menu_refresh) {
                 trackEvent("Action Bar", "Menu click", "Menu Refresh", false);
-                // A forced refresh reloads the subclass content and restarts the account data
-                // loader. It also fetches the publisher ID if that is still unknown.
+                // A forced refresh reloads the subclass content and restarts the alerts loader. It
+                // also fetches the publisher ID if that is still unknown.
                 onDataRefreshRequested(true);
-                loadAccountData(true);
-                loadAlerts();
+                loadAlerts(true);
+                loadAccountMetadata();
             } else if (item.getItemId() == R.id.menu_notifications) {
                 // Noop
             } else {
@@ -350,7 +350,7 @@ public abstract class DrawerActivity extends AppCompatActivity
                 }
                 break;
             case REQUEST_ALERTS:
-                loadAccountData(true);
+                loadAlerts(true);
                 break;
         }
     }
@@ -574,8 +574,8 @@ public abstract class DrawerActivity extends AppCompatActivity
     private final void refreshContent(boolean forceRefresh) {
         // There is no way to get alerts or data without a selected account.
         if (AppState.selectedAccount != null) {
-            loadAlerts();
-            loadAccountData(forceRefresh);
+            loadAccountMetadata();
+            loadAlerts(forceRefresh);
         }
     }
 
@@ -587,7 +587,7 @@ public abstract class DrawerActivity extends AppCompatActivity
         onPeriodReset();
     }
 
-    private final void loadAlerts() {
+    private final void loadAccountMetadata() {
         // If we don't know the publisher ID for this account yet, we need to get it now.
         if (AppState.publisherId == null) {
             MultiLoaderCallbacks loaders = loaderHelper;
@@ -600,9 +600,9 @@ public abstract class DrawerActivity extends AppCompatActivity
     }
 
     /**
-     * Loads the account data; a forced refresh restarts the loader.
+     * Loads the alerts; a forced refresh restarts the loader.
      */
-    private final void loadAccountData(boolean forceRefresh) {
+    private final void loadAlerts(boolean forceRefresh) {
         MultiLoaderCallbacks loaders = loaderHelper;
         Uri uri = PublisherUris.refreshedUri(forceRefresh, loaders.params.isAutoRefreshEnabled(),
                 loaders.params.getAutoRefreshIntervalMillis(), PublisherUris.alertsUri(AppState.selectedAccount));
