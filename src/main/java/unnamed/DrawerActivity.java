@@ -591,8 +591,8 @@ public abstract class DrawerActivity extends AppCompatActivity
         // If we don't know the publisher ID for this account yet, we need to get it now.
         if (AppState.publisherId == null) {
             MultiLoaderCallbacks loaders = loaderHelper;
-            Uri uri = PublisherUris.refreshedUri(true, loaders.params.isAutoRefreshEnabled(),
-                    loaders.params.getAutoRefreshIntervalMillis(), PublisherUris.accountMetadataUri(AppState.selectedAccount));
+            Uri uri = PublisherUris.refreshedUri(true, loaders.preferences.isAutoRefreshEnabled(),
+                    loaders.preferences.getAutoRefreshIntervalMillis(), PublisherUris.accountMetadataUri(AppState.selectedAccount));
             Bundle bundle = new Bundle();
             bundle.putParcelable("loader_uri", uri);
             loaders.loaderManager.restartLoader(300, bundle, loaders);
@@ -604,8 +604,8 @@ public abstract class DrawerActivity extends AppCompatActivity
      */
     private final void loadAlerts(boolean forceRefresh) {
         MultiLoaderCallbacks loaders = loaderHelper;
-        Uri uri = PublisherUris.refreshedUri(forceRefresh, loaders.params.isAutoRefreshEnabled(),
-                loaders.params.getAutoRefreshIntervalMillis(), PublisherUris.alertsUri(AppState.selectedAccount));
+        Uri uri = PublisherUris.refreshedUri(forceRefresh, loaders.preferences.isAutoRefreshEnabled(),
+                loaders.preferences.getAutoRefreshIntervalMillis(), PublisherUris.alertsUri(AppState.selectedAccount));
         Bundle bundle = new Bundle();
         bundle.putParcelable("loader_uri", uri);
         // restartLoader discards the loader's existing data, while initLoader reuses it when

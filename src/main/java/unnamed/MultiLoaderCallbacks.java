@@ -16,24 +16,24 @@ public class MultiLoaderCallbacks implements LoaderManager.LoaderCallbacks {
   private static String tag = MultiLoaderCallbacks.class.getSimpleName();
   public android.app.LoaderManager loaderManager;
   private Context context;
-  private LoadListener<Account> dataCallback;
-  private LoadListener<List<SelectionState>> rowsCallback;
-  private AppState database;
-  public AppPreferences params;
+  private LoadListener<Account> accountCallback;
+  private LoadListener<List<SelectionState>> alertsCallback;
+  private AppState appState;
+  public AppPreferences preferences;
   
   public MultiLoaderCallbacks(android.app.LoaderManager loaderManager, Context context,
-      LoadListener<Account> dataCallback,
-      LoadListener<List<SelectionState>> rowsCallback, AppPreferences params) {
+      LoadListener<Account> accountCallback,
+      LoadListener<List<SelectionState>> alertsCallback, AppPreferences preferences) {
     this.loaderManager = loaderManager;
     this.context = context;
-    this.dataCallback = dataCallback;
-    this.rowsCallback = rowsCallback;
-    this.params = params;
-    database = AppState.getInstance(this.context);
+    this.accountCallback = accountCallback;
+    this.alertsCallback = alertsCallback;
+    this.preferences = preferences;
+    appState = AppState.getInstance(this.context);
   }
 
   /**
-   * Id 200 loads the row list and id 300 loads report data. These ids must match the ones in
+   * Id 200 loads the alerts and id 300 the account metadata. These ids must match the ones in
    * onLoadFinished.
    */
   @Override public Loader<Cursor> onCreateLoader(int loaderId, Bundle args) {
@@ -73,14 +73,14 @@ public class MultiLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     } else {
       switch (loaderId) {
         case 200:
-          // Id 200 passes every entry to rowsCallback.
-          List<SelectionState> rows = CommonUtils.readEntries(cursor);
-          rowsCallback.accept(rows);
+          // Id 200 passes every entry to alertsCallback.
+          List<SelectionState> alerts = CommonUtils.readEntries(cursor);
+          alertsCallback.accept(alerts);
           break;
         case 300:
-          // Id 300 passes only the first entry to dataCallback.
-          Account reportData = CommonUtils.readFirstEntry(cursor);
-          dataCallback.accept(reportData);
+          // Id 300 passes only the first entry to accountCallback.
+          Account account = CommonUtils.readFirstEntry(cursor);
+          accountCallback.accept(account);
           break;
         default:
           Log.e(tag, "Unrecognised loader id " + loaderId);

@@ -18,16 +18,16 @@ public class ReportLoaderCallbacks implements LoaderManager.LoaderCallbacks {
   private ReportViewController controller;
   private LoaderManager loaderManager;
   private AtomicInteger pendingCount;
-  private AppPreferences params;
+  private AppPreferences preferences;
 
   public ReportLoaderCallbacks(LoaderManager loaderManager, Context context,
       LoadListener<Cursor> callback, ReportViewController controller, 
-      AppPreferences params) {
+      AppPreferences preferences) {
     this.context = context;
     this.callback = callback;
     this.controller = controller;
     this.loaderManager = loaderManager;
-    this.params = params;
+    this.preferences = preferences;
   }
 
   /**
@@ -102,8 +102,8 @@ public class ReportLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     // At most 10 uris keep the ids within 100–109. A later id gets a null loader.
     int loaderId = 0;
     for (Uri uri: uris) {
-      Uri refreshed = PublisherUris.refreshedUri(refreshing, params.isAutoRefreshEnabled(),
-          params.getAutoRefreshIntervalMillis(), uri);
+      Uri refreshed = PublisherUris.refreshedUri(refreshing, preferences.isAutoRefreshEnabled(),
+          preferences.getAutoRefreshIntervalMillis(), uri);
       Bundle loaderArgs = new Bundle();
       loaderArgs.putParcelable("loader_uri", refreshed);
       // LoaderManager reuses an existing loader with the same id and ignores these new arguments.
