@@ -95,18 +95,17 @@ public abstract class DrawerActivity extends AppCompatActivity
             resolvingAccountsError = savedInstanceState.getBoolean("resolving_accounts_error", false);
 
             // Restore current activity state
-            AppState state = appState;
             // Each key must match the one written in onSaveInstanceState. When a key is missing,
             // the field keeps its current value.
-            state.contentType = ReportType.parse(
-                    savedInstanceState.getString("content_type", state.contentType.name()));
-            state.displayType = DisplayType.parse(
-                    savedInstanceState.getString("display_type", state.displayType.name()));
-            state.setUnit(savedInstanceState.getString("unit_id", state.unitId),
-                    savedInstanceState.getString("unit_name", state.unitName));
-            state.detailFragmentShowing =
-                    savedInstanceState.getBoolean("is_detail_showing", state.detailFragmentShowing);
-            state.pageSelected = savedInstanceState.getInt("page_selected", state.pageSelected);
+            appState.contentType = ReportType.parse(
+                    savedInstanceState.getString("content_type", appState.contentType.name()));
+            appState.displayType = DisplayType.parse(
+                    savedInstanceState.getString("display_type", appState.displayType.name()));
+            appState.setUnit(savedInstanceState.getString("unit_id", appState.unitId),
+                    savedInstanceState.getString("unit_name", appState.unitName));
+            appState.detailFragmentShowing =
+                    savedInstanceState.getBoolean("is_detail_showing", appState.detailFragmentShowing);
+            appState.pageSelected = savedInstanceState.getInt("page_selected", appState.pageSelected);
         }
 
         // Initialize UI
@@ -201,14 +200,13 @@ public abstract class DrawerActivity extends AppCompatActivity
 
         // Initialize alerts
         alertsMenu = new AlertsBadgeView(this);
-        AlertsBadgeView alerts = alertsMenu;
         // Inflated without a parent. onCreateOptionsMenu later attaches rootView as the action
         // view of the notifications item.
-        alerts.rootView = alerts.activity.getLayoutInflater().inflate(R.layout.alerts_icon_view, null);
-        alerts.rootView.setOnClickListener(new AlertsMenuClickListener(alerts));
-        alerts.listView = alerts.rootView.findViewById(R.id.bell_notification);
-        alerts.emptyView = alerts.rootView.findViewById(R.id.empty_bell_notification);
-        alerts.countBadge = (TextView) alerts.rootView.findViewById(R.id.bell_notification_count);
+        alertsMenu.rootView = alertsMenu.activity.getLayoutInflater().inflate(R.layout.alerts_icon_view, null);
+        alertsMenu.rootView.setOnClickListener(new AlertsMenuClickListener(alertsMenu));
+        alertsMenu.listView = alertsMenu.rootView.findViewById(R.id.bell_notification);
+        alertsMenu.emptyView = alertsMenu.rootView.findViewById(R.id.empty_bell_notification);
+        alertsMenu.countBadge = (TextView) alertsMenu.rootView.findViewById(R.id.bell_notification_count);
 
         // Must exist before handleViewIntent, onStart and any later load call, because they all
         // use loaderHelper.
@@ -228,13 +226,12 @@ public abstract class DrawerActivity extends AppCompatActivity
         outState.putBoolean("showing_play_services_dialog", playServicesDialogShowing);
         outState.putBoolean("resolving_accounts_error", resolvingAccountsError);
         // Save current activity state.
-        AppState state = appState;
-        outState.putString("content_type", state.contentType.name());
-        outState.putString("display_type", state.displayType.name());
-        outState.putString("unit_id", state.unitId);
-        outState.putString("unit_name", state.unitName);
-        outState.putBoolean("is_detail_showing", state.detailFragmentShowing);
-        outState.putInt("page_selected", state.pageSelected);
+        outState.putString("content_type", appState.contentType.name());
+        outState.putString("display_type", appState.displayType.name());
+        outState.putString("unit_id", appState.unitId);
+        outState.putString("unit_name", appState.unitName);
+        outState.putBoolean("is_detail_showing", appState.detailFragmentShowing);
+        outState.putInt("page_selected", appState.pageSelected);
     }
 
     @Override
@@ -501,11 +498,10 @@ public abstract class DrawerActivity extends AppCompatActivity
         boolean accountChanged = accountName != null && !accountName.equals(AppState.selectedAccount) ||
                 accountName == null && AppState.selectedAccount != null;
         if (accountChanged) {
-            AppState state = appState;
             AppState.selectedAccount = accountName;
             // The selection is persisted, and old account data is cleared before the content
             // reloads for the new account.
-            state.preferences.sharedPreferences.edit().putString("selectedAccount", accountName).apply();
+            appState.preferences.sharedPreferences.edit().putString("selectedAccount", accountName).apply();
             AppState.resetAccount();
             refreshAlertsIcon();
             refreshContent(true);
@@ -521,10 +517,10 @@ public abstract class DrawerActivity extends AppCompatActivity
      * Tracks an event, optionally qualifying the label with the current report.
      */
     public final void trackEvent(String category, String action, String label, boolean appendPageContext) {
-        ReportPageInfo forReport = ReportPageInfo.forReport(appState.contentType);
+        ReportPageInfo pageInfo = ReportPageInfo.forReport(appState.contentType);
         if (appendPageContext) {
             // Uses "Unknown" when the content type has no page info.
-            label = CommonUtils.joinWithParens(label, forReport == null ? "Unknown" : forReport.camelName);
+            label = CommonUtils.joinWithParens(label, pageInfo == null ? "Unknown" : pageInfo.camelName);
         }
         EasyTracker.getTracker().sendEvent(category, action, label, 0L);
     }
@@ -590,12 +586,11 @@ public abstract class DrawerActivity extends AppCompatActivity
     private final void loadAccountMetadata() {
         // If we don't know the publisher ID for this account yet, we need to get it now.
         if (AppState.publisherId == null) {
-            MultiLoaderCallbacks loaders = loaderHelper;
-            Uri uri = PublisherUris.refreshedUri(true, loaders.preferences.isAutoRefreshEnabled(),
-                    loaders.preferences.getAutoRefreshIntervalMillis(), PublisherUris.accountMetadataUri(AppState.selectedAccount));
+            Uri uri = PublisherUris.refreshedUri(true, loaderHelper.preferences.isAutoRefreshEnabled(),
+                    loaderHelper.preferences.getAutoRefreshIntervalMillis(), PublisherUris.accountMetadataUri(AppState.selectedAccount));
             Bundle bundle = new Bundle();
             bundle.putParcelable("loader_uri", uri);
-            loaders.loaderManager.restartLoader(300, bundle, loaders);
+            loaderHelper.loaderManager.restartLoader(300, bundle, loaderHelper);
         }
     }
 
@@ -603,17 +598,16 @@ public abstract class DrawerActivity extends AppCompatActivity
      * Loads the alerts; a forced refresh restarts the loader.
      */
     private final void loadAlerts(boolean forceRefresh) {
-        MultiLoaderCallbacks loaders = loaderHelper;
-        Uri uri = PublisherUris.refreshedUri(forceRefresh, loaders.preferences.isAutoRefreshEnabled(),
-                loaders.preferences.getAutoRefreshIntervalMillis(), PublisherUris.alertsUri(AppState.selectedAccount));
+        Uri uri = PublisherUris.refreshedUri(forceRefresh, loaderHelper.preferences.isAutoRefreshEnabled(),
+                loaderHelper.preferences.getAutoRefreshIntervalMillis(), PublisherUris.alertsUri(AppState.selectedAccount));
         Bundle bundle = new Bundle();
         bundle.putParcelable("loader_uri", uri);
         // restartLoader discards the loader's existing data, while initLoader reuses it when
         // present.
         if (forceRefresh) {
-            loaders.loaderManager.restartLoader(200, bundle, loaders);
+            loaderHelper.loaderManager.restartLoader(200, bundle, loaderHelper);
         } else {
-            loaders.loaderManager.initLoader(200, bundle, loaders);
+            loaderHelper.loaderManager.initLoader(200, bundle, loaderHelper);
         }
     }
 
