@@ -48,7 +48,7 @@ public class PublisherDatabase extends SQLiteOpenHelper {
    * Lists the report tables, queries, account_metadata and alerts, so create, drop and deleteAll
    * cover alerts as well.
    */
-  private static TableDefinition[] alertTables = ObjectArrays
+  private static TableDefinition[] allTables = ObjectArrays
       .concat(tables, new AlertsTable("alerts"));
 
   private static Function<Headers, String> headerCurrencies = new HeaderCurrencyFunction();
@@ -66,7 +66,7 @@ public class PublisherDatabase extends SQLiteOpenHelper {
    */
   @Override
   public void onCreate(SQLiteDatabase database) {
-    for (TableDefinition table : alertTables) {
+    for (TableDefinition table : allTables) {
       database.execSQL(table.createSql());
     }
   }
@@ -86,9 +86,8 @@ public class PublisherDatabase extends SQLiteOpenHelper {
   }
 
   private static void dropTables(SQLiteDatabase database) {
-    for (TableDefinition table : alertTables) {
-      String tableName = table.tableName;
-      database.execSQL("DROP TABLE IF EXISTS " + tableName);
+    for (TableDefinition table : allTables) {
+      database.execSQL("DROP TABLE IF EXISTS " + table.tableName);
     }
   }
 
@@ -97,7 +96,7 @@ public class PublisherDatabase extends SQLiteOpenHelper {
    */
   public static int deleteAll(SQLiteDatabase database) {
     int count = 0;
-    for (TableDefinition table : alertTables) {
+    for (TableDefinition table : allTables) {
       count += database.delete(table.tableName, null, null);
     }
     return count;
@@ -201,7 +200,7 @@ public class PublisherDatabase extends SQLiteOpenHelper {
    * one transaction.
    */
   public final void insertReport(SQLiteDatabase database, AdsenseReportsGenerateResponse response,
-      List<String> allMetrics, ReportRequest query) {
+      List<String> dimensions, ReportRequest query) {
     List<String> columnNames = Lists
         .transform(response.headers, headerNames);
     Iterable<String> currencyCodes = Iterables
@@ -261,9 +260,9 @@ public class PublisherDatabase extends SQLiteOpenHelper {
               }
 
               if (ReportNavigation.isTopReport(query.path)) {
-                // The first two entries of allMetrics name the unit id and unit name columns.
-                String unitId = row.get(columnNames.indexOf(allMetrics.get(0)));
-                String unitName = row.get(columnNames.indexOf(allMetrics.get(1)));
+                // The first two entries of dimensions name the unit id and unit name columns.
+                String unitId = row.get(columnNames.indexOf(dimensions.get(0)));
+                String unitName = row.get(columnNames.indexOf(dimensions.get(1)));
                 values.put(ReportColumn.UNIT_ID.toString(), unitId);
                 values.put(DataColumn.UNIT_NAME.toString(), unitName);
               }
@@ -332,15 +331,15 @@ public class PublisherDatabase extends SQLiteOpenHelper {
 
     database.beginTransaction();
     try {
-      String id = query.account;
+      String account = query.account;
       Iterable<String> ids =
           Iterables.transform(alerts, new AlertIdEscaper());
       // Drop stored alerts of this account that are no longer reported.
       database.delete("alerts",
           new StringBuilder(18 + String.valueOf(AlertColumn.ACCOUNT).length() + String.valueOf(
-              DatabaseUtils.sqlEscapeString(id)).length() + String.valueOf(AlertColumn.ALERT_ID)
+              DatabaseUtils.sqlEscapeString(account)).length() + String.valueOf(AlertColumn.ALERT_ID)
               .length() + String.valueOf(Joiner.on(", ").join(ids)).length())
-              .append(AlertColumn.ACCOUNT).append(" = ").append(DatabaseUtils.sqlEscapeString(id))
+              .append(AlertColumn.ACCOUNT).append(" = ").append(DatabaseUtils.sqlEscapeString(account))
               .append(" AND ").append(AlertColumn.ALERT_ID).append(" NOT IN (").append(Joiner.on(", ").join(ids)).append(")")
               .toString(), null);
 
