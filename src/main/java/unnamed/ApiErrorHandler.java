@@ -111,7 +111,6 @@ public class ApiErrorHandler {
         catch(UserRecoverableAuthIOException userAuthE) {
             Log.w(TAG, "UserRecoverableAuthIOException", userAuthE);
             if (showErrors) {
-                DrawerActivity activity = this.activity;
                 Intent intent = userAuthE.getIntent();
                 // Synchronized so that only one authorization activity is started.
                 synchronized (DrawerActivity.class) {

@@ -37,14 +37,12 @@ public final class AutoRefreshPreferenceListener implements Preference.OnPrefere
       View view = inflater.inflate(R.layout.custom_interval_view, null);
       final EditText editText = (EditText) view.findViewById(R.id.custom_interval_input);
 
-      final Preference finalPreference = preference;
-
       AlertDialog customIntervalDialog = new AlertDialog.Builder(fragment.getActivity())
           .setTitle(fragment.getString(R.string.settings_auto_refresh_custom_interval_dialog_title))
           .setMessage(fragment.getString(R.string.settings_auto_refresh_custom_interval_dialog_message))
           .setView(view)
           .setPositiveButton(R.string.button_ok,
-              new AutoRefreshIntervalListener(this, editText, finalPreference))
+              new AutoRefreshIntervalListener(this, editText, preference))
           .setNegativeButton(R.string.button_cancel, null)
           .create();
 

@@ -40,8 +40,7 @@ public abstract class ChartView<D, M> extends BaseChart<D, M> {
       return -1;
     }
     // ensure the index doesn't go out of bounds
-    int index = Math.max(Math.min(indexAtX(), mChartNumericalValues.length - 1), 0);
-    return index;
+    return Math.max(Math.min(indexAtX(), mChartNumericalValues.length - 1), 0);
   }
 
   protected final boolean hasSelection() {
@@ -100,10 +99,10 @@ public abstract class ChartView<D, M> extends BaseChart<D, M> {
       if (mFingerPosition != null && (mSnappedFingerPositionY - mFingerPosition.y)/ mHeight > 0.1f) {
         cancel = true;
       } else {
-        float x = mSnappedFingerPositionX;
         // maxDistance scaled with view width
         float maxDistanceX = mWidth * 0.2f;
-        cancel = mFingerPosition != null && Math.abs(x - mFingerPosition.x) > maxDistanceX;
+        cancel = mFingerPosition != null
+            && Math.abs(mSnappedFingerPositionX - mFingerPosition.x) > maxDistanceX;
       }
       if (cancel) {
         selectedIndex = -1;

@@ -56,10 +56,8 @@ public final class CurrencyFormatter implements ValueFormatter {
     final String ratioText = "(" + CommonUtils.formatPercent(relativeValue, context, locale) + ")";
 
     // In right-to-left locales the percentage comes first in the string.
-    String val =  CommonUtils.isRightToLeft(locale)
+    return CommonUtils.isRightToLeft(locale)
         ? ratioText + " " + costText : costText + " " + ratioText;
-
-    return val;
 
   }
 

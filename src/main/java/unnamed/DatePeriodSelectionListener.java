@@ -14,8 +14,7 @@ final class DatePeriodSelectionListener implements AdapterView.OnItemSelectedLis
 
 	@Override
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		DatePeriodOption selected = owner.datePeriodAdapter.getItem(position);
-		DateRangePreset selectedPeriod = selected.period;
+		DateRangePreset selectedPeriod = owner.datePeriodAdapter.getItem(position).period;
 		// The text shows the chosen preset with no range, even for CUSTOM before the dialog
 		// returns.
 		owner.applyDatePeriod(DatePeriodOption.create(

@@ -20,12 +20,11 @@ final class ListItemClickListener implements OnItemClickListener {
   
   @Override
   public void onItemClick(Object item) {
-    ListReportFragment listReportFragment = this.fragment;
     if (item instanceof UnitValue) {
       // The host activity must implement ToolbarCallback, otherwise this cast throws.
-      ToolbarCallback activity = (ToolbarCallback) listReportFragment.getActivity();
+      ToolbarCallback activity = (ToolbarCallback) fragment.getActivity();
       UnitValue clickedItem = (UnitValue) item;
-      AppState appState = AppState.getInstance(listReportFragment.getActivity());
+      AppState appState = AppState.getInstance(fragment.getActivity());
       // Keeps the current content type and selects the clicked unit by id and name before the
       // toolbar is notified.
       appState.showUnitDetail(appState.contentType, clickedItem.unitId, clickedItem.unitName);

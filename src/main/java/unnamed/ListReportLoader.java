@@ -91,10 +91,9 @@ public final class ListReportLoader extends ReportController {
     }
 
     final MetricDescriptor desc = MetricDescriptor.forMetric(report.metric, view.context);
-    final UnitNameFormatter formatter = new UnitNameFormatter();
     view.chart.setMetricFormatter(
         new AxisLabelFormatter(report.currency, desc.formatter, report.metric.isCount));
-    view.chart.setDimensionFormatter(formatter);
+    view.chart.setDimensionFormatter(new UnitNameFormatter());
     view.chart.setColors(ImmutableList.of(
         Integer.valueOf(view.context.getResources().getColor(desc.colorRes))));
     view.chart.setSelectedColors(ImmutableList.of(

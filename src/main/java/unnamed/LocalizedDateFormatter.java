@@ -27,7 +27,6 @@ public final class LocalizedDateFormatter implements ChartDimensionFormatter<Loc
     }
 
     String format = formatSettings.format;
-    Locale locale = this.locale;
 
     // Without a pattern, the value's own string form is used.
     if (format == null) {

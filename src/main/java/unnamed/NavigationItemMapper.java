@@ -14,7 +14,6 @@ final class NavigationItemMapper implements Function {
 		// Input must be a ReportPageInfo; each becomes a NavigationReportItem for the drawer's
 		// activity.
 		ReportPageInfo pageInfo = (ReportPageInfo) item;
-		NavigationReportItem navigationItem = new NavigationReportItem(pageInfo, drawer.activity);
-		return navigationItem;
+		return new NavigationReportItem(pageInfo, drawer.activity);
 	}
 }

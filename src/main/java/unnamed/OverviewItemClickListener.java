@@ -22,11 +22,10 @@ final class OverviewItemClickListener implements OnItemClickListener {
   
   @Override
   public void onItemClick(Object item) {
-    OverviewReportFragment reportFragment = this.fragment;
     if (item instanceof OverviewItem) {
       // The host activity must implement ToolbarCallback, otherwise this cast throws.
-      ToolbarCallback activity = (ToolbarCallback) reportFragment.getActivity();
-      AppState appState = AppState.getInstance(reportFragment.getActivity());
+      ToolbarCallback activity = (ToolbarCallback) fragment.getActivity();
+      AppState appState = AppState.getInstance(fragment.getActivity());
       DateRangePreset period = ((OverviewItem) item).period;
       // This switches on the enum ordinal, and only ordinal 1 is mapped to LAST_7_DAYS. Reordering
       // DatePeriod changes which row drills down into the week.

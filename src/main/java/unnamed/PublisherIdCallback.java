@@ -41,9 +41,8 @@ final class PublisherIdCallback implements LoadListener {
         }
 
         // We do this even if the request failed.
-        AppState state = activity.appState;
         AppState.publisherId = publisherId;
-        state.preferences.sharedPreferences.edit().putString("publisherId", publisherId).apply();
+        activity.appState.preferences.sharedPreferences.edit().putString("publisherId", publisherId).apply();
 
         int endOfDay;
         Date d;
@@ -52,10 +51,9 @@ final class PublisherIdCallback implements LoadListener {
 
         // If we didn't manage to get the creation date, which could be due to an error, the
         // oldest the date range could be is the earliest Date.
-        AppState creationState = activity.appState;
         accountCreationDate = (accountCreationDate == null ? AppState.EPOCH_START_DATE : accountCreationDate);
         AppState.accountStartDate = accountCreationDate;
-        prefs = creationState.preferences;
+        prefs = activity.appState.preferences;
         if (accountCreationDate != null) {
             SharedPreferences.Editor sharedPreferences = prefs.sharedPreferences.edit();
             endOfDay = accountCreationDate.getDayOfMonth();

@@ -16,8 +16,7 @@ final class TimeIntervalSelectionListener implements AdapterView.OnItemSelectedL
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		// Every selection stores its interval in AppState and requests a reload flagged as not
 		// user-initiated.
-		IntervalOption item = owner.timeIntervalAdapter.getItem(position);
-		state.setTimeInterval(item.interval);
+		state.setTimeInterval(owner.timeIntervalAdapter.getItem(position).interval);
 		owner.callback.onDataRefreshRequested(false);
 	}
 

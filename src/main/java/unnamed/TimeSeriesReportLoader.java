@@ -43,8 +43,7 @@ public final class TimeSeriesReportLoader extends ReportController {
 
 	@Override
 	protected final Object convertCursor(Cursor cursor) {
-		ReportSeries series = new ReportSeries(cursor);
-		return series;
+		return new ReportSeries(cursor);
 	}
 
 	@Override
