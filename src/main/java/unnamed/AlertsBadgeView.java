@@ -24,9 +24,9 @@ public final class AlertsBadgeView {
         alerts = ImmutableList.of();
     }
 
-    public final void setAlerts(List<SelectionState> listValues) {
+    public final void setAlerts(List<SelectionState> newAlerts) {
         // A null argument falls back to ImmutableList.of(), the same as the constructor.
-        alerts = listValues == null ? ImmutableList.of() : listValues;
+        alerts = newAlerts == null ? ImmutableList.of() : newAlerts;
         int unread = 0;
         for (SelectionState item : alerts) {
             // Unselected alerts count as unread.

@@ -70,17 +70,17 @@ public final class AppState {
   /**
    * Returns the AppState kept for the class of the given context, creating it if there is none yet.
    */
-  public static AppState getInstance(Context adContext) {
+  public static AppState getInstance(Context context) {
     // Every instance of the same context class shares one AppState.
-    String context = adContext.getClass().getName();
+    String contextClass = context.getClass().getName();
 
-    if (!instances.containsKey(context)) {
+    if (!instances.containsKey(contextClass)) {
       // Only the application context is passed on, so the cached state holds no reference to
-      // adContext itself.
-      instances.put(context, new AppState(new AppPreferences(adContext.getApplicationContext())));
+      // context itself.
+      instances.put(contextClass, new AppState(new AppPreferences(context.getApplicationContext())));
     }
 
-    return instances.get(context);
+    return instances.get(contextClass);
   }
 
   /** Creates a new instance of AppState. */

@@ -71,8 +71,8 @@ public final class AutoRefreshPreferenceListener implements Preference.OnPrefere
   static boolean isNonNegativeInteger(String newText) {
     boolean isValidNumber;
     try {
-      int mInterval = Integer.parseInt(newText);
-      isValidNumber = mInterval >= 0;
+      int interval = Integer.parseInt(newText);
+      isValidNumber = interval >= 0;
     } catch (NumberFormatException e) {
       isValidNumber = false;
     }

@@ -22,20 +22,20 @@ public final class AxisLabelFormatter implements ChartMetricFormatter{
     this.roundValues = roundValues;
   }
 
-  @Override public final String formatLabel(double d) {
+  @Override public final String formatLabel(double value) {
     if (roundValues) {
-      double rounded = Math.round(d);
-      // When d is 0, ratio is 0/0 = NaN, so zero always keeps its label. For example, 2.3 rounds
-      // to 2 with ratio 0.87, giving an empty label, while 0.995 rounds to 1 with ratio 1.005,
-      // giving "1".
-      Double ratio = rounded / d;
+      double rounded = Math.round(value);
+      // When value is 0, ratio is 0/0 = NaN, so zero always keeps its label. For example, 2.3
+      // rounds to 2 with ratio 0.87, giving an empty label, while 0.995 rounds to 1 with ratio
+      // 1.005, giving "1".
+      Double ratio = rounded / value;
       // Leaves no label where the value differs from its rounding by 1% or more (0.99009... is 1 / 1.01).
       if (!ratio.isNaN() && (ratio >= 1.01 || ratio < 0.9900990099009901)) {
         return "";
       }
-      d = rounded;
+      value = rounded;
     }
-    return formatter.formatValue(d, currency, true /* forChart */);
+    return formatter.formatValue(value, currency, true /* forChart */);
   }
 
   @Override public final Integer getMaximumDecimalPrecision() {

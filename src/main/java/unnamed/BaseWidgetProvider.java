@@ -153,18 +153,18 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
   }
 
   /** Starts an update of all widgets of every type, without forcing it. */
-  public static void updateAllWidgets(Context context, boolean tokenRefreshed) {
+  public static void updateAllWidgets(Context context, boolean forceUpdate) {
     for (WidgetType widgetType : WidgetType.values()) {
       startUpdateService(context, false, widgetType);
     }
   }
 
-  private static void startUpdateService(Context context, boolean tokenRefreshed,
+  private static void startUpdateService(Context context, boolean forceUpdate,
                                          WidgetType widgetType) {
     int[] ids = getWidgetIds(context, widgetType);
     Intent intent = new Intent(context, UpdateWidgetService.class);
     intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
-    intent.putExtra("force_update", tokenRefreshed);
+    intent.putExtra("force_update", forceUpdate);
     intent.putExtra("widget_type", widgetType);
     context.startService(intent);
   }

@@ -211,18 +211,18 @@ public final class CalloutView extends View {
   }
 
   /**
-   * Each shift is capped at widthCachedValue - padding, so the anchor stays at least padding
+   * Each shift is capped at halfWidth - padding, so the anchor stays at least padding
    * inside the box and the arrow base never leaves it. For example, an overflow of 50 with a half
    * width of 40 and padding 5 shifts by 35.
    */
-  private void clampToBounds(float widthCachedValue) {
+  private void clampToBounds(float halfWidth) {
     if (right > maxX) {
-      float adjust = Math.min(right - maxX, widthCachedValue - padding);
+      float adjust = Math.min(right - maxX, halfWidth - padding);
       left -= adjust;
       right -= adjust;
     }
     if (left < minX) {
-      float adjust = Math.min(minX - left, widthCachedValue - padding);
+      float adjust = Math.min(minX - left, halfWidth - padding);
       left += adjust;
       right += adjust;
     }

@@ -32,16 +32,16 @@ public final class DateRangeDialogFragment extends DialogFragment {
 		AppState appState = AppState.getInstance(getActivity());
 
 		// Start date picker
-		View v = customDatePeriodView.findViewById(R.id.start_date_picker);
+		View pickerView = customDatePeriodView.findViewById(R.id.start_date_picker);
 		// Both pickers use the same inner ids, so each one is looked up inside its own container.
-		startDatePicker = ((DatePicker) v.findViewById(R.id.date_picker));
-		((TextView) v.findViewById(R.id.date_picker_text)).setText(R.string.start);
+		startDatePicker = ((DatePicker) pickerView.findViewById(R.id.date_picker));
+		((TextView) pickerView.findViewById(R.id.date_picker_text)).setText(R.string.start);
 		setDateLimits(startDatePicker, AppState.accountStartDate);
 
 		// End date picker
-		v = customDatePeriodView.findViewById(R.id.end_date_picker);
-		endDatePicker = ((DatePicker) v.findViewById(R.id.date_picker));
-		((TextView) v.findViewById(R.id.date_picker_text)).setText(R.string.end);
+		pickerView = customDatePeriodView.findViewById(R.id.end_date_picker);
+		endDatePicker = ((DatePicker) pickerView.findViewById(R.id.date_picker));
+		((TextView) pickerView.findViewById(R.id.date_picker_text)).setText(R.string.end);
 		setDateLimits(endDatePicker, AppState.accountStartDate);
 		
 		// Set current values if they exist

@@ -90,14 +90,14 @@ public final class ListReportLoader extends ReportController {
       lastListItemView.findViewById(R.id.divider).setVisibility(View.GONE);
     }
 
-    final MetricDescriptor desc = MetricDescriptor.forMetric(report.metric, view.context);
+    final MetricDescriptor descriptor = MetricDescriptor.forMetric(report.metric, view.context);
     view.chart.setMetricFormatter(
-        new AxisLabelFormatter(report.currency, desc.formatter, report.metric.isCount));
+        new AxisLabelFormatter(report.currency, descriptor.formatter, report.metric.isCount));
     view.chart.setDimensionFormatter(new UnitNameFormatter());
     view.chart.setColors(ImmutableList.of(
-        Integer.valueOf(view.context.getResources().getColor(desc.colorRes))));
+        Integer.valueOf(view.context.getResources().getColor(descriptor.colorRes))));
     view.chart.setSelectedColors(ImmutableList.of(
-        Integer.valueOf(view.context.getResources().getColor(desc.selectedColorRes))));
+        Integer.valueOf(view.context.getResources().getColor(descriptor.selectedColorRes))));
     // The chart takes its entries from the same report, in the same order as the list.
     view.chart.setData(ImmutableList.copyOf(report));
     view.chart.draw();

@@ -16,8 +16,8 @@ final class OverviewItemClickListener implements OnItemClickListener {
   /**
    * Creates item click listener.
    */
-   OverviewItemClickListener(OverviewReportFragment fragment2) {
-    this.fragment = fragment2;
+   OverviewItemClickListener(OverviewReportFragment fragment) {
+    this.fragment = fragment;
   }
   
   @Override

@@ -98,14 +98,15 @@ final class OverviewReportView implements ViewFactory {
       revenueDiffTextView.setVisibility(View.GONE);
     }
 
-    int textColor1 = listItemView.getResources().getColor(R.color.quantum_black_text);
-    String text1 = listItem.periodLabel;
-    int textColor2 = listItemView.getResources().getColor(R.color.quantum_grey600);
-    String text2 = listItem.comparisonLabel;
+    int periodColor = listItemView.getResources().getColor(R.color.quantum_black_text);
+    String periodLabel = listItem.periodLabel;
+    int comparisonColor = listItemView.getResources().getColor(R.color.quantum_grey600);
+    String comparisonLabel = listItem.comparisonLabel;
     // Shows the period label in black and the comparison label in grey on one line. Both labels
     // are inserted into HTML, so any markup characters they contain are parsed.
-    revenuePeriodTextView.setText(Html.fromHtml("<font color=" + textColor1 + ">" + text1 + "</font>"
-        + " <font color=" + textColor2 + ">" + text2 + "</font>"));
+    revenuePeriodTextView.setText(Html.fromHtml(
+        "<font color=" + periodColor + ">" + periodLabel + "</font>"
+        + " <font color=" + comparisonColor + ">" + comparisonLabel + "</font>"));
 
     return listItemView;
   }

@@ -28,14 +28,14 @@ final class PublisherIdCallback implements LoadListener {
     @Override
     public final void accept(Object value) {
         LocalDate accountCreationDate = null;
-        Account resp = (Account) value;
+        Account account = (Account) value;
 
         String publisherId;
 
-        // If something goes wrong with the request to the API, resp can be null.
-        if (resp != null) {
-            publisherId = resp.id;
-            accountCreationDate = new LocalDate(resp.creationTime);
+        // If something goes wrong with the request to the API, account can be null.
+        if (account != null) {
+            publisherId = account.id;
+            accountCreationDate = new LocalDate(account.creationTime);
         } else {
             publisherId = null;
         }
@@ -44,8 +44,8 @@ final class PublisherIdCallback implements LoadListener {
         AppState.publisherId = publisherId;
         activity.appState.preferences.sharedPreferences.edit().putString("publisherId", publisherId).apply();
 
-        int endOfDay;
-        Date d;
+        int dayOfMonth;
+        Date date;
         LocalDate startDate;
         AppPreferences prefs;
 
@@ -56,40 +56,40 @@ final class PublisherIdCallback implements LoadListener {
         prefs = activity.appState.preferences;
         if (accountCreationDate != null) {
             SharedPreferences.Editor sharedPreferences = prefs.sharedPreferences.edit();
-            endOfDay = accountCreationDate.getDayOfMonth();
+            dayOfMonth = accountCreationDate.getDayOfMonth();
             Date accountStartDate;
 
             // We want to set the minimum start date to the day the account was created, not the
             // hours, minutes and seconds. To do this, we work with the Date object to preserve the
             // number of milliseconds since Jan 1 1970 and then just convert it to the right TZ afterwards.
-            d = new Date(-1900 + accountCreationDate.getYear(), accountCreationDate.getMonthOfYear() - 1, endOfDay);
-            startDate = LocalDate.fromDateFields(d);
+            date = new Date(-1900 + accountCreationDate.getYear(), accountCreationDate.getMonthOfYear() - 1, dayOfMonth);
+            startDate = LocalDate.fromDateFields(date);
 
             if (startDate.isBefore(accountCreationDate)) {
                 // The local midnight lies before the account creation date, so we have to
                 // advance the date until the dates equal.
                 while (!startDate.equals(accountCreationDate)) {
                     // Shift time by 1 hour
-                    d.setTime(d.getTime() + 3600000L);
-                    startDate = LocalDate.fromDateFields(d);
+                    date.setTime(date.getTime() + 3600000L);
+                    startDate = LocalDate.fromDateFields(date);
                 }
 
                 // Step back until the date changes to the previous day.
-                while (d.getDate() == endOfDay) {
-                    d.setTime(d.getTime() - 1000L);
+                while (date.getDate() == dayOfMonth) {
+                    date.setTime(date.getTime() - 1000L);
                 }
 
                 // Adjust back 'into the same day'.
-                d.setTime(d.getTime() + 1000L);
-                accountStartDate = d;
+                date.setTime(date.getTime() + 1000L);
+                accountStartDate = date;
             } else if (startDate.equals(accountCreationDate)) {
                 // Subtract the DST savings, unless that moves the date to another day.
-                accountStartDate = new Date(d.getTime() - TimeZone.getDefault().getDSTSavings());
-                if (accountStartDate.getDate() != endOfDay) {
-                    accountStartDate = d;
+                accountStartDate = new Date(date.getTime() - TimeZone.getDefault().getDSTSavings());
+                if (accountStartDate.getDate() != dayOfMonth) {
+                    accountStartDate = date;
                 }
             } else {
-                accountStartDate = d;
+                accountStartDate = date;
             }
 
             // Stored as milliseconds since the epoch.

@@ -121,23 +121,23 @@ public class PublisherUris {
         break;
     }
 
-    Uri.Builder final_build = builder.appendQueryParameter(
+    Uri.Builder queryBuilder = builder.appendQueryParameter(
         "time_interval", intervalString)
         .appendQueryParameter("account", account);
 
     // The unit_id parameter is omitted entirely for a null unitId.
     if (unitId != null) {
-      final_build.appendQueryParameter("unit_id", unitId);
+      queryBuilder.appendQueryParameter("unit_id", unitId);
     }
 
-    final_build.appendQueryParameter("date_period",
+    queryBuilder.appendQueryParameter("date_period",
         datePeriod.toString());
 
     if (DateRangePreset.CUSTOM.equals(datePeriod)) {
-      appendDateRange(final_build, dateRange);
+      appendDateRange(queryBuilder, dateRange);
     }
 
-    return final_build.build();
+    return queryBuilder.build();
   }
 
   /**

@@ -18,7 +18,7 @@ public final class ReportErrorReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public final void onReceive(Context ctxt, Intent intent) {
+    public final void onReceive(Context context, Intent intent) {
         Bundle extras = intent.getExtras();
         // The intent must carry extras. getExtras returns null when it has none, and this line
         // then throws.

@@ -117,9 +117,9 @@ public abstract class ReportFragment extends Fragment implements VisibilityToggl
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View v = createContentView(inflater, container, savedInstanceState);
-		progressBar = v.findViewById(R.id.refresh_progress_bar);
-		return v;
+		View view = createContentView(inflater, container, savedInstanceState);
+		progressBar = view.findViewById(R.id.refresh_progress_bar);
+		return view;
 	}
 
 	@Override

@@ -79,7 +79,7 @@ public final class TimeSeriesReportLoader extends ReportController {
 			view.chart.setData(ImmutableList.copyOf(series));
 			view.chart.draw();
 
-			ReportPageInfo displayTypeInfo =
+			ReportPageInfo pageInfo =
 					ReportPageInfo.forReport(view.reportType);
 			String unitName = series.unitName;
 			// Falls back to the report type's subtitle when ListUtils.isEmpty holds for the unit
@@ -87,7 +87,7 @@ public final class TimeSeriesReportLoader extends ReportController {
 			if (!Strings.isNullOrEmpty(unitName)) {
 				view.unitNameView.setText(unitName);
 			} else {
-				view.unitNameView.setText(displayTypeInfo.subtitleRes);
+				view.unitNameView.setText(pageInfo.subtitleRes);
 			}
 			view.totalAmountView.setText(metricDescriptor.formatter.formatValue(
 					series.total, series.currency, true));
