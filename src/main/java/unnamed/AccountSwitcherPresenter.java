@@ -21,13 +21,13 @@ public final class AccountSwitcherPresenter
     public final DrawerActivity activity;
     public final GoogleApiClient accountController;
     public final Graph accountSource;
-    private AppState accountHelper;
+    private AppState appState;
     public AccountSwitcherView switcherView;
 
     public AccountSwitcherPresenter(final DrawerActivity aActivity,
             final GoogleApiClient aController, final Graph aSource) {
         this.activity = aActivity;
-        this.accountHelper = AppState.getInstance(this.activity);
+        this.appState = AppState.getInstance(this.activity);
         this.accountController = aController;
         this.accountSource = aSource;
         // Starts empty and is replaced as a whole each time accounts load.

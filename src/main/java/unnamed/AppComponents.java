@@ -17,15 +17,15 @@ import java.util.Locale;
  * Central access to application-level components.
  */
 public final class AppComponents {
-  private AdSenseClientRegistry settings;
+  private AdSenseClientRegistry clientRegistry;
   public final Context context;
   public final PublisherDatabase reportSource;
 
   public AppComponents(
-      Context context, PublisherDatabase reportSource, AdSenseClientRegistry settings) {
+      Context context, PublisherDatabase reportSource, AdSenseClientRegistry clientRegistry) {
     this.context = context;
     this.reportSource = reportSource;
-    this.settings = settings;
+    this.clientRegistry = clientRegistry;
     // Building this object also initializes the shared EasyTracker instance with the given context.
     EasyTracker.getInstance().initialize(context);
   }
@@ -35,7 +35,7 @@ public final class AppComponents {
    * queries table only after its data is stored, so a failed fetch is retried by the next query.
    */
   public void fetch(ReportRequest request) throws IOException {
-    AdSenseClient client = settings.getClient(request.account, context);
+    AdSenseClient client = clientRegistry.getClient(request.account, context);
     SQLiteDatabase db = reportSource.getWritableDatabase();
     if (request.path.equals("alerts")) {
       reportSource.insertAlerts(db, client.getAlerts(Locale.getDefault()), request);

@@ -23,11 +23,11 @@ public abstract class ChartView<D, M> extends BaseChart<D, M> {
   public CalloutView callout;
 
   /**
-   * Creates an instance of {@link ChartView}, and sets the data and metadata providers.
+   * Creates an instance of {@link ChartView}, and sets the dimension and metric formatters.
    */
-  public ChartView(Context context, ChartDimensionFormatter<D> dataProvider,
-                  ChartMetricFormatter<M> metaProvider) {
-    super(context, dataProvider, metaProvider);
+  public ChartView(Context context, ChartDimensionFormatter<D> dimensionFormatter,
+                  ChartMetricFormatter<M> metricFormatter) {
+    super(context, dimensionFormatter, metricFormatter);
     callout = new CalloutView(getContext());
     callout.setPaints(mLabelPaintCenter, mScoreCardBorderPaint, mScoreCardPaint);
   }

@@ -13,9 +13,9 @@ public final class DateParser {
         "yyyy-MM-dd HH:mm:ss.SSS");
   }
 
-  private static final DateTimeFormatter medFormat = DateTimeFormat.forPattern(
+  private static final DateTimeFormatter dayFormat = DateTimeFormat.forPattern(
       "yyyy-MM-dd");
-  private static final DateTimeFormatter shortFormat = DateTimeFormat.forPattern(
+  private static final DateTimeFormatter monthFormat = DateTimeFormat.forPattern(
       "yyyy-MM");
 
   /**
@@ -25,9 +25,9 @@ public final class DateParser {
     // Falls back to yyyy-MM when yyyy-MM-dd throws; a failure of the second parse propagates to
     // the caller.
     try {
-      return medFormat.parseLocalDateTime(date);
+      return dayFormat.parseLocalDateTime(date);
     } catch (Exception e) {
-      return shortFormat.parseLocalDateTime(date);
+      return monthFormat.parseLocalDateTime(date);
     }
   }
 

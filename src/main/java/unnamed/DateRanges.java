@@ -15,27 +15,27 @@ public final class DateRanges {
     return start.plusDays(1);
   }
 
-  public static LocalDate startOfDay(LocalDate day) {
+  public static LocalDate startOfMonth(LocalDate day) {
     return day.withDayOfMonth(1);
   }
 
   /**
-   * Normalised with startOfDay before stepping back, unlike previousDayStart.
+   * Normalised with startOfMonth before stepping back, unlike previousDayStart.
    */
   public static LocalDate previousDay(LocalDate start) {
-    return startOfDay(start).minusDays(1);
+    return startOfMonth(start).minusDays(1);
   }
 
   public static LocalDate startOfTwoDaysAgo(LocalDate start) {
-    return startOfDay(start).minusDays(2);
+    return startOfMonth(start).minusDays(2);
   }
 
   public static LocalDate startOfDayRounded(LocalDate start) {
-    return startOfDay(start).minusDays(1).plusDays(1);
+    return startOfMonth(start).minusDays(1).plusDays(1);
   }
 
   public static LocalDate startOfTomorrow(LocalDate start) {
-    return startOfDay(start).plusDays(1);
+    return startOfMonth(start).plusDays(1);
   }
 
   public static LocalDate nextWeek(LocalDate start) {

@@ -117,15 +117,14 @@ public final class ReportPageInfo {
    * share a subtitle and an icon. Any other page pairs a plural title with a singular unit name,
    * for example title_top_products with title_product.
    */
-  private ReportPageInfo(ReportType report, int titleRes, int subtitleRes, int drawable) {
+  private ReportPageInfo(ReportType report, int titleRes, int subtitleRes, int iconRes) {
     this.report = report;
     // Expects report.toString() in UPPER_UNDERSCORE form. For example, TOP_AD_UNITS becomes
     // TopAdUnits.
     this.camelName = CaseFormat.UPPER_UNDERSCORE.to(CaseFormat.UPPER_CAMEL, report.toString());
     this.titleRes = titleRes;
     this.subtitleRes = subtitleRes;
-    // The drawable parameter is stored as the page icon.
-    this.iconRes = drawable;
+    this.iconRes = iconRes;
   }
 
   /**

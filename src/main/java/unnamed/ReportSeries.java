@@ -107,7 +107,7 @@ public final class ReportSeries extends ResultState implements Iterable<DatedVal
     }
 
     // Fill dates missing from the series with zero values
-    ReadablePeriod step = timeInterval.pattern;
+    ReadablePeriod step = timeInterval.period;
     int i = 0;
     // Index i follows the item for the current date. A zero is inserted at i when items run out or
     // item i is later than the current date. For example, with daily steps over days 1 to 3 and

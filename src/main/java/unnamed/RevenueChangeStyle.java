@@ -31,9 +31,9 @@ public enum RevenueChangeStyle {
   /**
    * The third argument becomes labelRes for every constant.
    */
-  RevenueChangeStyle(int textColor, int icon, int labelNegative) {
+  RevenueChangeStyle(int textColor, int iconRes, int labelRes) {
     this.textColor = textColor;
-    this.iconRes = icon;
-    this.labelRes = labelNegative;
+    this.iconRes = iconRes;
+    this.labelRes = labelRes;
   }
 }

@@ -13,13 +13,13 @@ public enum TimeInterval {
   MONTH(Months.ONE);
 
   /** The period unit used in reports with this time interval. */
-  public ReadablePeriod pattern;
+  public ReadablePeriod period;
 
   /**
-   * @param pattern the period unit used in reports with this time interval.
+   * @param period the period unit used in reports with this time interval.
    */
-  private TimeInterval(ReadablePeriod pattern) {
-    this.pattern = pattern;
+  private TimeInterval(ReadablePeriod period) {
+    this.period = period;
   }
 
   /**
@@ -48,7 +48,7 @@ public enum TimeInterval {
           break;
         }
         case 3: {
-          LocalDate date = DateRanges.startOfDay(maxIncludedDate);
+          LocalDate date = DateRanges.startOfMonth(maxIncludedDate);
           dateRange = new DateRangePair(date, maxIncludedDate);
           break;
         }
