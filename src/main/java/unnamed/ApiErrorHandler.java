@@ -12,6 +12,7 @@ import com.google.api.client.googleapis.extensions.android.gms.auth.GooglePlaySe
 import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
 import com.google.api.client.googleapis.json.GoogleJsonResponseException;
 import com.google.api.client.http.HttpResponseException;
+import com.google.api.client.http.HttpStatusCodes;
 import com.google.common.collect.ImmutableMap;
 
 import java.io.IOException;
@@ -70,10 +71,10 @@ public class ApiErrorHandler {
             // come late so that the narrower handlers above them take precedence.
             throw throwable;
         } catch (GoogleJsonResponseException e) {
-            if (401 == e.getStatusCode()) {
+            if (HttpStatusCodes.STATUS_CODE_UNAUTHORIZED == e.getStatusCode()) {
                 Log.e(TAG, "Not authorized " + action, e);
                 errorString = getErrorString(R.string.error_not_authorized);
-            } else if (403 == e.getStatusCode()) {
+            } else if (HttpStatusCodes.STATUS_CODE_FORBIDDEN == e.getStatusCode()) {
                 if (e.getDetails() != null && e.getDetails().getErrors() != null && !e.getDetails().getErrors().isEmpty()) {
                     // Only the first error's reason is looked up.
                     Pair<String, Integer> error = errorMessages.get(e.getDetails().getErrors().get(0).getReason());

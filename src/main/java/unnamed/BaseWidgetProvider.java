@@ -77,7 +77,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 
     // One preferences file per widget id, read back with the same keys by buildViews.
     SharedPreferences widgetPrefs = appContext.getSharedPreferences(
-        "widget" + appWidgetId, 0);
+        "widget" + appWidgetId, Context.MODE_PRIVATE);
     // commit writes synchronously, so the size is stored before the update service starts.
     widgetPrefs.edit()
         .putInt("min_width", newOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH))
@@ -97,7 +97,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 
     if (widgetType.equals(WidgetType.RESIZABLE)) {
       SharedPreferences preferences = context.getApplicationContext().getSharedPreferences(
-          "widget" + appWidgetId, 0);
+          "widget" + appWidgetId, Context.MODE_PRIVATE);
       Pair<Integer, Integer> sizeOptions;
       // With no stored size, the widget falls back to 2 rows by 4 columns.
       if (!preferences.getAll().isEmpty()) {

@@ -81,7 +81,7 @@ final class OverviewReportView implements ViewFactory {
 
       Drawable icon;
       // Context.getDrawable exists from API 21; older versions fall back to Resources.getDrawable.
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         icon = context.getDrawable(changeStyle.iconRes);
       } else {
         icon = context.getResources().getDrawable(changeStyle.iconRes);

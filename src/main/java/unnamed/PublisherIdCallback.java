@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 
 import com.google.api.services.adsense.model.Account;
 
@@ -70,17 +71,17 @@ final class PublisherIdCallback implements LoadListener {
                 // advance the date until the dates equal.
                 while (!startDate.equals(accountCreationDate)) {
                     // Shift time by 1 hour
-                    date.setTime(date.getTime() + 3600000L);
+                    date.setTime(date.getTime() + DateUtils.HOUR_IN_MILLIS);
                     startDate = LocalDate.fromDateFields(date);
                 }
 
                 // Step back until the date changes to the previous day.
                 while (date.getDate() == dayOfMonth) {
-                    date.setTime(date.getTime() - 1000L);
+                    date.setTime(date.getTime() - DateUtils.SECOND_IN_MILLIS);
                 }
 
                 // Adjust back 'into the same day'.
-                date.setTime(date.getTime() + 1000L);
+                date.setTime(date.getTime() + DateUtils.SECOND_IN_MILLIS);
                 accountStartDate = date;
             } else if (startDate.equals(accountCreationDate)) {
                 // Subtract the DST savings, unless that moves the date to another day.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.net.Uri;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.google.android.apps.ads.publisher.content.PublisherContentProvider;
@@ -146,7 +147,7 @@ public class PublisherUris {
    */
   public static Uri withRefreshInterval(Uri uri, Long interval) {
     return uri.buildUpon()
-        .appendQueryParameter("refresh", String.valueOf(interval / 1000))
+        .appendQueryParameter("refresh", String.valueOf(interval / DateUtils.SECOND_IN_MILLIS))
         .build();
   }
 
