@@ -63,13 +63,13 @@ public abstract class ChartView<D, M> extends BaseChart<D, M> {
     }
 
     mTopPadding = 0;
-    // Must run before computeSpacing, which reads leftMargin.
+    // Must run before computeSpacing, which reads mOriginPadding.
     measureMargins();
     computeSpacing();
     float leeway = mDensity * 5;
     callout.setBounds(leeway, leeway, mWidth - leeway, mHeight - leeway);
 
-    // When min and max are nearly equal, the scale comes from height and gridLineCount alone.
+    // When min and max are nearly equal, the scale comes from height and mMarginTopRatio alone.
     if (Math.abs(mMaxMetricValue - mMinMetricValue) < 0.00005f) {
       mScale = mHeight / mMarginTopRatio;
     } else {
@@ -93,7 +93,7 @@ public abstract class ChartView<D, M> extends BaseChart<D, M> {
 
       // Cancel the hover if we're too far away
       boolean cancel;
-      // Cancel when the finger is above the point by more than 10% of graphBottom, e.g. point y
+      // Cancel when the finger is above the point by more than 10% of mHeight, e.g. point y
       // 400 and touch y 340 of 500 give 0.12. Otherwise cancel when it is more than 20% of the
       // width away sideways.
       if (mFingerPosition != null && (mSnappedFingerPositionY - mFingerPosition.y)/ mHeight > 0.1f) {

@@ -88,15 +88,15 @@ public final class DateRangeDialogFragment extends DialogFragment {
 	 * Set the specified date into the date picker.
 	 */
 	private static void setDate(DatePicker picker, LocalDate date) {
-		// DatePicker months count from 0 and DateInstant months from 1, so March is 3 here and 2
+		// DatePicker months count from 0 and LocalDate months from 1, so March is 3 here and 2
 		// in the picker.
 		picker.updateDate(date.getYear(), date.getMonthOfYear() - 1, date.getDayOfMonth());
 	}
 
 	/**
-	 * Read the date picker's value as a DateInstant.
+	 * Read the date picker's value as a LocalDate.
 	 *
-	 * @return DateInstant matching the picked date.
+	 * @return LocalDate matching the picked date.
 	 */
 	static LocalDate getDate(DatePicker picker) {
 		// Converts back from the picker's 0-based month, so 2 becomes 3 for March.

@@ -17,7 +17,7 @@ public final class LineChartView<D, M> extends ChartView<D, M> {
   private Paint backgroundPaint;
 
   /**
-   * Reset and rebuilt on every draw; point i sits at leftMargin + i * pointSpacing.
+   * Reset and rebuilt on every draw; point i sits at mOriginPadding + i * mStep.
    */
   private Path fillPath;
   private Path linePath;
@@ -92,7 +92,7 @@ public final class LineChartView<D, M> extends ChartView<D, M> {
         float ny = mChartNumericalValues[i + 1] - mMinMetricValue;
         linePath.lineTo(x + mStep, mHeight - ny * mScale);
       }
-      // pointCoords holds interleaved x,y pairs: point i is at [2i] and [2i + 1].
+      // mDots holds interleaved x,y pairs: point i is at [2i] and [2i + 1].
       mDots[i * 2] = x;
       mDots[i * 2 + 1] = (mHeight - y * mScale);
       x += mStep;
@@ -136,7 +136,7 @@ public final class LineChartView<D, M> extends ChartView<D, M> {
                   mHeight - ((Float) mMetricGuides.get(mMetricGuides.size() - 1).first)
           : mHeight - (mCurrValue - mMinMetricValue) * mScale;
       canvas.drawLine(hairlineX, hairlineTop, hairlineX, mHeight, mHighlightLinePaint);
-      // selectedIndex << 1 is selectedIndex * 2, matching the pointCoords layout.
+      // selectedIndex << 1 is selectedIndex * 2, matching the mDots layout.
       canvas.drawCircle(mDots[selectedIndex << 1], mDots[(selectedIndex << 1) + 1],
           mDotRadius + mDensity * 3f, mDotPaint);
     }
@@ -179,15 +179,15 @@ public final class LineChartView<D, M> extends ChartView<D, M> {
 
   @Override
   protected final int indexAtX() {
-    // Adding 0.5 before truncating rounds to the nearest point: leftMargin 40, spacing 20 and x 75
-    // give 1.75 + 0.5, which becomes index 2. Negative or too large results are clamped by
-    // findSelectedIndex.
+    // Adding 0.5 before truncating rounds to the nearest point: mOriginPadding 40, mStep 20 and
+    // x 75 give 1.75 + 0.5, which becomes index 2. Negative or too large results are clamped by
+    // getSelectedPosition.
     return (int) (((mFingerPosition.x - mOriginPadding) / mStep) + 0.5f);
   }
 
   @Override
   protected final float getPointOffset() {
-    // Points sit exactly at leftMargin + i * pointSpacing, so the callout needs no shift.
+    // Points sit exactly at mOriginPadding + i * mStep, so the callout needs no shift.
     return 0;
   }
 
@@ -215,7 +215,7 @@ public final class LineChartView<D, M> extends ChartView<D, M> {
     
     if (mDataLength == 1) {
       mEndPadding = Math.max(mEndPadding, mOriginPadding);
-      // pointCount - 1 would be zero here. A spacing of 1 keeps indexAtX's division finite.
+      // mDataLength - 1 would be zero here. A step of 1 keeps indexAtX's division finite.
       mStep = 1;
     } else {
       // Example: width 400, margins 50 and 30, 5 points give 320 / 4 = 80.

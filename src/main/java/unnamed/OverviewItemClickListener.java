@@ -28,7 +28,7 @@ final class OverviewItemClickListener implements OnItemClickListener {
       AppState appState = AppState.getInstance(fragment.getActivity());
       DateRangePreset period = ((OverviewItem) item).period;
       // This switches on the enum ordinal, and only ordinal 1 is mapped to LAST_7_DAYS. Reordering
-      // DatePeriod changes which row drills down into the week.
+      // DateRangePreset changes which row drills down into the week.
       switch (period.ordinal()) {
         case 1:
           // This period is drilled down into the last 7 days.

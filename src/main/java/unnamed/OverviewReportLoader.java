@@ -104,7 +104,7 @@ public final class OverviewReportLoader extends ReportController {
               view.context.getString(R.string.today_so_far), "", RevenueChangeStyle.NO_STYLE,
               DateRangePreset.TODAY);
       // Rows are added in a fixed order: today, yesterday, this month, last month, lifetime. Each
-      // row carries its DatePeriod for drill-down.
+      // row carries its DateRangePreset for drill-down.
       view.reportList.addItem(todayListItem, view.createItemView(todayListItem, view.reportList));
 
       // show yesterday

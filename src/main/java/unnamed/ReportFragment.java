@@ -56,7 +56,8 @@ public abstract class ReportFragment extends Fragment implements VisibilityToggl
 	    // Each fragment type supports only some content types, matched by ordinal
 	    ReportController newController;
 	    // Ordinals follow ReportType declaration order, so reordering the enum changes which
-	    // fragment accepts which type. Overview takes only 0, charts 2 to 13, tables 1 to 13.
+	    // fragment accepts which type. Overview takes only 0, list reports 2 to 13, line charts 1
+	    // to 13.
 	    if (this instanceof OverviewReportFragment) {
 	    	ReportType type = this.contentType;
 	    	switch (type.ordinal()) {

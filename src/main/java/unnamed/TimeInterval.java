@@ -32,7 +32,7 @@ public enum TimeInterval {
     // maxIncludedDate.
     if (dateRange == null) {
       LocalDate maxIncludedDate = new LocalDate();
-      // Cases follow the declaration order of DatePeriod.
+      // Cases follow the declaration order of DateRangePreset.
       switch (datePeriod.ordinal()) {
         case 0:
           dateRange = new DateRangePair(maxIncludedDate, maxIncludedDate);
@@ -81,8 +81,8 @@ public enum TimeInterval {
           // Only this case uses maxDate, as the range start.
           dateRange = new DateRangePair(maxDate, maxIncludedDate);
           break;
-        // Dispatch is by ordinal, so reordering or inserting DatePeriod constants silently changes
-        // which range is built.
+        // Dispatch is by ordinal, so reordering or inserting DateRangePreset constants silently
+        // changes which range is built.
         default:
           throw new IllegalArgumentException("Unsupported DatePeriod " + datePeriod);
       }

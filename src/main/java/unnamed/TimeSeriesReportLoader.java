@@ -82,8 +82,7 @@ public final class TimeSeriesReportLoader extends ReportController {
 			ReportPageInfo pageInfo =
 					ReportPageInfo.forReport(view.reportType);
 			String unitName = series.unitName;
-			// Falls back to the report type's subtitle when ListUtils.isEmpty holds for the unit
-			// name.
+			// Falls back to the report type's subtitle when the unit name is null or empty.
 			if (!Strings.isNullOrEmpty(unitName)) {
 				view.unitNameView.setText(unitName);
 			} else {
