@@ -111,7 +111,7 @@ public class AdSenseClient {
 		request.setDimension(dimensions);
 		request.setMetric(metrics);
 		// The leading "-" sorts by the first metric in descending order.
-		String argPostfix = "-" + (String) metrics.get(0);
+		String argPostfix = "-" + metrics.get(0);
 		AdSense.Accounts.Reports.Generate reportRequest = request
 				.setSort(ImmutableList.of(argPostfix));
 		reportRequest.setUseTimezoneReporting(true);

@@ -132,8 +132,8 @@ public final class LineChartView<D, M> extends ChartView<D, M> {
       // the selected point.
       float hairlineTop = markerAtTop
           ? mMetricGuides.isEmpty() ? mTopPadding :
-              ((Float) mMetricGuides.get(mMetricGuides.size() - 1).first) < mScale * mMaxMetricValue ? mTopPadding :
-                  mHeight - ((Float) mMetricGuides.get(mMetricGuides.size() - 1).first)
+              mMetricGuides.get(mMetricGuides.size() - 1).first < mScale * mMaxMetricValue ? mTopPadding :
+                  mHeight - mMetricGuides.get(mMetricGuides.size() - 1).first
           : mHeight - (mCurrValue - mMinMetricValue) * mScale;
       canvas.drawLine(hairlineX, hairlineTop, hairlineX, mHeight, mHighlightLinePaint);
       // selectedIndex << 1 is selectedIndex * 2, matching the mDots layout.

@@ -68,7 +68,7 @@ public final class ListReportLoader extends ReportController {
     // Keeps the last row so its divider can be hidden after the loop.
     View lastListItemView = null;
 
-    for (UnitValue item : (Iterable<UnitValue>) report) {
+    for (UnitValue item : report) {
       lastListItemView = view.inflater.inflate(
           R.layout.list_report_item_view, view.reportList, false);
       TextView nameTextView = (TextView) lastListItemView.findViewById(R.id.name_text_view);
