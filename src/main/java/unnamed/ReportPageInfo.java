@@ -22,7 +22,7 @@ public final class ReportPageInfo {
   /**
    * Maps from each ReportType to its associated ReportPageInfo.
    */
-  private static Map<ReportType, ReportPageInfo> SECTIONS_BY_REPORT = Maps.immutableEnumMap(
+  private static Map<ReportType, ReportPageInfo> PAGES_BY_REPORT = Maps.immutableEnumMap(
       new ImmutableMap.Builder<ReportType, ReportPageInfo>()
 
           .put(ReportType.OVERVIEW, new ReportPageInfo(
@@ -131,8 +131,8 @@ public final class ReportPageInfo {
    * Returns the page info for the given report type.
    */
   public static ReportPageInfo forReport(ReportType report) {
-    // A report type without an entry in SECTIONS_BY_REPORT gives null, so each new ReportType
+    // A report type without an entry in PAGES_BY_REPORT gives null, so each new ReportType
     // needs its own row there.
-    return SECTIONS_BY_REPORT.get(report);
+    return PAGES_BY_REPORT.get(report);
   }
 }

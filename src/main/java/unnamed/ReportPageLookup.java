@@ -7,8 +7,8 @@ import com.google.common.base.Function;
  */
 final class ReportPageLookup implements Function<ReportType, ReportPageInfo> {
   @Override
-  public ReportPageInfo apply(ReportType reportName) {
+  public ReportPageInfo apply(ReportType reportType) {
     // Delegates to the static table, so unmapped report types give null.
-    return ReportPageInfo.forReport(reportName);
+    return ReportPageInfo.forReport(reportType);
   }
 }

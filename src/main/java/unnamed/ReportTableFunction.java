@@ -7,7 +7,7 @@ import com.google.common.base.Function;
  */
 final class ReportTableFunction implements Function<String, NamedTable> {
   @Override
-  public final NamedTable apply(String reportType) {
-    return new NamedTable(reportType);
+  public final NamedTable apply(String reportName) {
+    return new NamedTable(reportName);
   }
 }
