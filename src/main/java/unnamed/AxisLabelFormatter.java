@@ -42,15 +42,15 @@ public final class AxisLabelFormatter implements ChartMetricFormatter{
     return formatter.getFractionDigits(currency);
   }
 
-  @Override public final String format(Object o) {
+  @Override public final String format(Object value) {
     // A null value fails when it is unboxed for formatting.
-    Double d = (Double) o;
-    return formatter.formatValue(d, currency, true /* forChart */);
+    Double number = (Double) value;
+    return formatter.formatValue(number, currency, true /* forChart */);
   }
 
-  @Override public final float toValue(Object o) {
-    Double d = (Double) o;
+  @Override public final float toValue(Object value) {
+    Double number = (Double) value;
     // A null value is plotted as 0.
-    return d == null ? 0 : d.floatValue();
+    return number == null ? 0 : number.floatValue();
   }
 }
