@@ -15,15 +15,15 @@ import com.google.common.collect.ImmutableList;
  */
 public final class ListReportLoader extends ReportController {
 
-  private String accountName;
+  private String path;
   private ListReportView view;
 
   /**
-   * @param accountName ID of an account
+   * @param path the report's content path, its API name
    */
-  public ListReportLoader(ReportFragment reportFragment, String accountName) {
+  public ListReportLoader(ReportFragment reportFragment, String path) {
     super(reportFragment);
-    this.accountName = accountName;
+    this.path = path;
     
     Activity activity = reportFragment.getActivity();
     // The row formatter comes from this fragment's metric. display() looks up the descriptor again
@@ -42,7 +42,7 @@ public final class ListReportLoader extends ReportController {
 
   @Override
   public Uri[] getUris() {
-    return new Uri[] {PublisherUris.reportUri(accountName, AppState.selectedAccount, state.datePeriod, state.dateRange, metric)};
+    return new Uri[] {PublisherUris.reportUri(path, AppState.selectedAccount, state.datePeriod, state.dateRange, metric)};
   }
 
   @Override

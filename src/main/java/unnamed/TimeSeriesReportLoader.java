@@ -13,16 +13,16 @@ import org.joda.time.LocalDateTime;
  *
  */
 public final class TimeSeriesReportLoader extends ReportController {
-	private String accountId;
+	private String path;
 	/**
 	 * Built once in the constructor, so getViewFactory always returns this same view.
 	 */
 	private TimeSeriesReportView view;
 
 	public TimeSeriesReportLoader(ReportFragment reportFragment,
-			String accountId) {
+			String path) {
 		super(reportFragment);
-		this.accountId = accountId;
+		this.path = path;
 		this.view = new TimeSeriesReportView(reportFragment.getActivity(),
 				reportFragment.contentType);
 	}
@@ -31,7 +31,7 @@ public final class TimeSeriesReportLoader extends ReportController {
 	public final Uri[] getUris() {
 		// One URI, built from the current state, metric and unit.
 		return new Uri[] {PublisherUris.unitReportUri(
-				this.accountId, AppState.selectedAccount,
+				this.path, AppState.selectedAccount,
 				this.state.datePeriod, this.state.dateRange,
 				this.state.timeInterval, this.metric, this.state.unitId)};
 	}
