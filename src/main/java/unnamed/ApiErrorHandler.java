@@ -25,7 +25,7 @@ public class ApiErrorHandler {
     private DrawerActivity activity;
     /**
      * Fallback for a 403 with no error details or with a first reason missing from the table
-     * below. The first element is a log format that takes the action, and the second is the string
+     * below. The first element is a log format that takes the account, and the second is the string
      * resource shown to the user.
      */
     private static Pair<String,Integer> defaultError = Pair.create("Unknown 403 error (%s)", R.string.error_other);
@@ -58,12 +58,12 @@ public class ApiErrorHandler {
     /**
      *
      * @param throwable The error to be handled.
-     * @param action The action requested by the user
+     * @param account The account the failed request was made for
      * @param description The description the error is reported under
      * @param showErrors Whether dialogs or activities may be shown to resolve the error
      * @return The message to show to the user, or null
      */
-    public final String handleError(Throwable throwable, String action, String description, boolean showErrors) {
+    public final String handleError(Throwable throwable, String account, String description, boolean showErrors) {
         String errorString = null;
 
         try {
@@ -72,7 +72,7 @@ public class ApiErrorHandler {
             throw throwable;
         } catch (GoogleJsonResponseException e) {
             if (HttpStatusCodes.STATUS_CODE_UNAUTHORIZED == e.getStatusCode()) {
-                Log.e(TAG, "Not authorized " + action, e);
+                Log.e(TAG, "Not authorized " + account, e);
                 errorString = getErrorString(R.string.error_not_authorized);
             } else if (HttpStatusCodes.STATUS_CODE_FORBIDDEN == e.getStatusCode()) {
                 if (e.getDetails() != null && e.getDetails().getErrors() != null && !e.getDetails().getErrors().isEmpty()) {
@@ -81,21 +81,21 @@ public class ApiErrorHandler {
                     if (error == null) {
                         error = defaultError;
                     }
-                    Log.e(TAG, String.format(error.first, action), e);
+                    Log.e(TAG, String.format(error.first, account), e);
                     errorString = getErrorString(error.second);
                 }
                 else {
-                    Log.e(TAG, String.format(defaultError.first, action), e);
+                    Log.e(TAG, String.format(defaultError.first, account), e);
                     errorString = getErrorString(defaultError.second);
                 }
             } else {
-                Log.e(TAG, "Failed to perform RPC " + action, e);
+                Log.e(TAG, "Failed to perform RPC " + account, e);
                 errorString = getErrorString(R.string.error_other);
             }
             // Every ApiException is reported to analytics, whatever its status code.
             reportException(throwable, description);
         } catch (HttpResponseException e) {
-            Log.e(TAG, "Failed to perform RPC " + action, e);
+            Log.e(TAG, "Failed to perform RPC " + account, e);
             reportException(throwable, description);
             errorString = getErrorString(R.string.error_other);
         }
@@ -126,7 +126,7 @@ public class ApiErrorHandler {
             }
         }
         catch(GoogleAuthIOException authFailureE) {
-            Log.e(TAG, "Failed to perform authorization " + action, authFailureE);
+            Log.e(TAG, "Failed to perform authorization " + account, authFailureE);
             reportException(throwable, description);
             errorString = getErrorString(R.string.error_other);
         }
