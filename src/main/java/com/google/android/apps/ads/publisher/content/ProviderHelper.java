@@ -60,7 +60,7 @@ public class ProviderHelper {
    * @return The array of columns in the requested table, or otherwise null.
    */
   public static String[] getProjection(String table) {
-    // Every report content path shares ReportsTable.PROJECTION. The map is built at class load,
+    // Every report content path shares NamedTable.PROJECTION. The map is built at class load,
     // and ImmutableMap.Builder throws there if a report path repeats "alerts", "account_metadata"
     // or "queries".
     return TABLES_TO_PROJECTIONS_MAP.get(table);

@@ -19,7 +19,7 @@ public class LoadersFactory {
    * Returns a {@link Loader} for the given {@code uri}.
    */
   public static Loader<Cursor> getReportsLoader(Context context, Uri uri) {
-    // Every report loader id from ContentLoaderManager comes through here with ReportsTable's
+    // Every report loader id from ContentLoaderManager comes through here with NamedTable's
     // columns.
     return createLoader(context, uri, NamedTable.PROJECTION);
   }
