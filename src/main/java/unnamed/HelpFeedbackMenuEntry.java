@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.android.apps.ads.publisher.R;
 import com.google.android.apps.ads.publisher.activity.WebViewActivity;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.feedback.FeedbackOptions;
 import com.google.android.gms.feedback.ThemeSettings;
@@ -172,7 +173,7 @@ public final class HelpFeedbackMenuEntry implements MenuEntry {
       }
       // Launch help only when Play services are available, otherwise let the launcher handle the status.
       int availability = GooglePlayServicesUtil.isGooglePlayServicesAvailable(launcher.activity);
-      if (availability == 0) {
+      if (availability == ConnectionResult.SUCCESS) {
         HelpApi.executeWithClient(launcher.client, new HelpLaunchTask(launcher, helpIntent));
       } else {
         launcher.handleUnavailable(availability, helpIntent);

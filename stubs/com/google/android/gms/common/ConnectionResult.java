@@ -5,8 +5,9 @@ package com.google.android.gms.common;
 import android.app.PendingIntent;
 
 public final class ConnectionResult {
+  public static final int SUCCESS = 0;
 
-  /** The status code; 0 is SUCCESS. */
+  /** The status code, or SUCCESS. */
   private final int statusCode;
 
   /** The resolution, or null. */
@@ -26,7 +27,7 @@ public final class ConnectionResult {
   }
 
   public boolean hasResolution() {
-    return statusCode != 0 && resolution != null;
+    return statusCode != SUCCESS && resolution != null;
   }
 
   public boolean isSuccess() {

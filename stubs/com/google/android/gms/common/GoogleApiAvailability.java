@@ -20,11 +20,11 @@ public final class GoogleApiAvailability {
   }
 
   /**
-   * Returns 0 (SUCCESS): the stand-ins themselves serve everything the app asks of Play Services,
+   * Returns SUCCESS: the stand-ins themselves serve everything the app asks of Play Services,
    * so they are available wherever the app runs.
    */
   public int isGooglePlayServicesAvailable(Context context) {
-    return 0;
+    return ConnectionResult.SUCCESS;
   }
 
   /**
