@@ -47,7 +47,7 @@ public abstract class DrawerActivity extends AppCompatActivity
         SharedPreferences.OnSharedPreferenceChangeListener {
 
     // Request codes
-    private static final int REQUEST_PLAY_SERVICES = 0;
+    static final int REQUEST_PLAY_SERVICES = 0;
     /**
      * Public so that ApiErrorHandler can start the authorization activity with it.
      */

@@ -1,8 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
-import android.content.DialogInterface;
-
 import com.google.android.gms.common.GoogleApiAvailability;
 
 /**
@@ -20,10 +17,7 @@ final class ErrorDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int errorCode = code;
-        Activity activity = (Activity)this.activity;
-        // The request code 0 equals DrawerActivity.REQUEST_PLAY_SERVICES. A null cancel listener
-        // attaches no cancel handling.
-        GoogleApiAvailability.getInstance().getErrorDialog(activity, errorCode, 0, (DialogInterface.OnCancelListener) null).show();
+        // A null cancel listener attaches no cancel handling.
+        GoogleApiAvailability.getInstance().getErrorDialog(activity, code, DrawerActivity.REQUEST_PLAY_SERVICES, null).show();
     }
 }
