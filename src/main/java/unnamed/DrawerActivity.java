@@ -337,8 +337,8 @@ public abstract class DrawerActivity extends AppCompatActivity
                 break;
             case REQUEST_PLAY_SERVICES:
                 playServicesDialogShowing = false;
-                // 0 is ConnectionResult.SUCCESS, meaning Play Services is now usable.
-                if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == 0) {
+                // SUCCESS means Play Services is now usable.
+                if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS) {
                     // Gracefully try to reconnect and load the first account
                     reloadAccount();
                 } else {
