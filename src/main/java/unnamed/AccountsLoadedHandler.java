@@ -23,32 +23,31 @@ final class AccountsLoadedHandler implements ResultCallback<Result> {
 
     @Override
     public final void onResult(Result result) {
-        AccountSwitcherPresenter me = owner;
         OwnerBuffer list = ((Graph.LoadOwnersResult) result).getOwners();
         ArrayList accounts = Lists.newArrayList(list);
-        me.accountsByName =
+        owner.accountsByName =
                 Maps.uniqueIndex((Iterable) accounts, (Function) new AccountNameFunction());
         List others = ImmutableList.copyOf(FluentIterable.from(accounts)
-                .filter(new NonDefaultAccountPredicate(me)).toList());
+                .filter(new NonDefaultAccountPredicate(owner)).toList());
         // Up to two non-selected accounts fill the secondary and tertiary slots; missing ones stay
         // null.
         Owner secondary = others.size() > 0 ? (Owner) others.get(0) : null;
         Owner tertiary = others.size() > 1 ? (Owner) others.get(1) : null;
         // If no account is selected, or the selected one was not loaded, the switcher gets no
         // picks and the user must choose.
-        Owner primary = me.accountsByName.get(AppState.selectedAccount);
+        Owner primary = owner.accountsByName.get(AppState.selectedAccount);
         if (primary != null) {
-            me.switcherView.setAccounts(accounts, primary, secondary, tertiary);
+            owner.switcherView.setAccounts(accounts, primary, secondary, tertiary);
         } else {
-            me.switcherView.setAccounts(accounts, null, null, null);
+            owner.switcherView.setAccounts(accounts, null, null, null);
             // An open chooser is refreshed in place; only when none is open is a new fragment
             // added, so one load creates at most one chooser.
-            if (me.dialog != null) {
-                me.dialog.setAccounts(accounts,
-                        !accounts.isEmpty() ? (Owner) list.get(0) : null);
+            if (owner.dialog != null) {
+                owner.dialog.setAccounts(accounts,
+                        !accounts.isEmpty() ? list.get(0) : null);
             }
-            if (me.dialog == null) {
-                me.activity.getFragmentManager().beginTransaction()
+            if (owner.dialog == null) {
+                owner.activity.getFragmentManager().beginTransaction()
                         .add(new AccountChooserFragment(), AccountChooserFragment.class
                                 .getSimpleName()).commit();
             }

@@ -141,8 +141,8 @@ public abstract class DrawerActivity extends AppCompatActivity
         People.PeopleOptions1p clientOptions = new People.PeopleOptions1p(options);
         apiClient = new GoogleApiClient.Builder(this)
                 .addApi(People.API, clientOptions)
-                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks)this)
-                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener)this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
                 .build();
 
         // Initialize drawer

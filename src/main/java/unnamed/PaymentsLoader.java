@@ -28,7 +28,6 @@ public final class PaymentsLoader extends AsyncTaskLoader {
     // Only an IOException is captured in the result. Any other exception propagates out of the
     // load.
     try {
-      AdSenseClient request = this.request;
       String accountId = request.getAccountId();
       Payments response = request.service.accounts().payments().list(accountId).execute();
       result = new LoadResult(response, null);

@@ -1,7 +1,6 @@
 package com.google.android.apps.ads.publisher.activity;
 
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -124,13 +123,11 @@ public class ReportActivity extends DrawerActivity implements DatePeriodListener
   protected void onDestroy() {
     super.onDestroy();
 
-    LocalBroadcastManager localBroadcastManager = this.localBroadcastManager;
-    BroadcastReceiver broadcastReceiver = this.apiExceptionReceiver;
     // Removal runs under the receivers lock. Each record is marked dead and removed from every
     // action list, and an action left with no receivers is dropped from the map. Loops run
     // backwards so removing by index skips no entry.
     synchronized (localBroadcastManager.receivers) {
-      ArrayList<ReceiverRecord> filters = localBroadcastManager.receivers.remove(broadcastReceiver);
+      ArrayList<ReceiverRecord> filters = localBroadcastManager.receivers.remove(apiExceptionReceiver);
       if (filters != null) {
         for (int i=filters.size()-1; i>=0; i--) {
           ReceiverRecord filter = filters.get(i);
@@ -141,7 +138,7 @@ public class ReportActivity extends DrawerActivity implements DatePeriodListener
             if (receivers != null) {
               for (int k=receivers.size()-1; k>=0; k--) {
                 ReceiverRecord rec = receivers.get(k);
-                if (rec.receiver == broadcastReceiver) {
+                if (rec.receiver == apiExceptionReceiver) {
                   rec.dead = true;
                   receivers.remove(k);
                 }
@@ -202,7 +199,7 @@ public class ReportActivity extends DrawerActivity implements DatePeriodListener
     // The screen name gets a Detail suffix while a detail view is showing.
     String screen =
         pageInfo.camelName.concat(appState.detailFragmentShowing ? "Detail" : "");
-    EasyTracker.getInstance().setContext((Context) this);
+    EasyTracker.getInstance().setContext(this);
     EasyTracker.getTracker().sendView(screen);
   }
 
@@ -257,7 +254,6 @@ public class ReportActivity extends DrawerActivity implements DatePeriodListener
   private final void updateOffscreenPageLimit() {
     // One page for the overview, three for any other content type.
     int limit = 1;
-    ViewPager viewPager = this.viewPager;
     if (!ReportType.OVERVIEW.equals(appState.contentType)) {
       limit = 3;
     }
