@@ -16,7 +16,6 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -147,56 +146,52 @@ public abstract class DrawerActivity extends AppCompatActivity
 
         // Initialize drawer
         drawerNavigation = new NavigationDrawerController(this);
-        NavigationDrawerController drawer = drawerNavigation;
         // drawerLayout must be set before the switcher view is looked up inside it.
-        drawer.drawerLayout = (DrawerLayout) drawer.activity.findViewById(R.id.drawer_layout);
+        drawerNavigation.drawerLayout =
+                (DrawerLayout) drawerNavigation.activity.findViewById(R.id.drawer_layout);
         AccountSwitcherView switcherView =
-                (AccountSwitcherView) drawer.drawerLayout.findViewById(R.id.account_switcher_view);
-        drawer.drawerView = switcherView;
-        drawer.navigationList = (ListView) drawer.activity.getLayoutInflater()
+                (AccountSwitcherView) drawerNavigation.drawerLayout.findViewById(R.id.account_switcher_view);
+        drawerNavigation.drawerView = switcherView;
+        drawerNavigation.navigationList = (ListView) drawerNavigation.activity.getLayoutInflater()
                 .inflate(R.layout.navigation_view, switcherView, false);
-        drawer.navigationList.setAdapter(new NavigationItemAdapter(drawer));
-        drawer.navigationList.setOnItemClickListener(drawer.itemClickListener);
+        drawerNavigation.navigationList.setAdapter(new NavigationItemAdapter(drawerNavigation));
+        drawerNavigation.navigationList.setOnItemClickListener(drawerNavigation.itemClickListener);
         // Place the navigation list inside the account switcher
-        ListView navigationList = drawer.navigationList;
         // The navigation list replaces any views already in the switcher's container.
-        switcherView.setNavigation(navigationList);
+        switcherView.setNavigation(drawerNavigation.navigationList);
         // Handle window insets on API 21 and above
-        View drawerView = drawer.drawerView;
-        switcherView.setDrawer(drawerView);
-        drawer.drawerToggle = new ActionBarDrawerToggle(drawer.activity, drawer.drawerLayout,
-                R.string.drawer_open, R.string.drawer_close);
+        switcherView.setDrawer(drawerNavigation.drawerView);
+        drawerNavigation.drawerToggle = new ActionBarDrawerToggle(drawerNavigation.activity,
+                drawerNavigation.drawerLayout, R.string.drawer_open, R.string.drawer_close);
         // Replace the drawer listener
-        DrawerLayout drawerLayout = drawer.drawerLayout;
-        DrawerStateListener drawerListener = new DrawerStateListener(drawer);
+        DrawerStateListener drawerListener = new DrawerStateListener(drawerNavigation);
         // The previously stored listener is removed from the list before the new one is added and
         // stored. Because of this, running the set-up again leaves only one DrawerStateListener in
         // the list.
-        if (drawerLayout.mListener != null) {
-            DrawerLayout.DrawerListener previousListener = drawerLayout.mListener;
-            if (previousListener != null && drawerLayout.mListeners != null) {
-                drawerLayout.mListeners.remove(previousListener);
+        if (drawerNavigation.drawerLayout.mListener != null) {
+            DrawerLayout.DrawerListener previousListener = drawerNavigation.drawerLayout.mListener;
+            if (previousListener != null && drawerNavigation.drawerLayout.mListeners != null) {
+                drawerNavigation.drawerLayout.mListeners.remove(previousListener);
             }
         }
         if (drawerListener != null) {
-            if (drawerLayout.mListeners == null) {
-                drawerLayout.mListeners = new ArrayList<>();
+            if (drawerNavigation.drawerLayout.mListeners == null) {
+                drawerNavigation.drawerLayout.mListeners = new ArrayList<>();
             }
-            drawerLayout.mListeners.add(drawerListener);
+            drawerNavigation.drawerLayout.mListeners.add(drawerListener);
         }
-        drawerLayout.mListener = drawerListener;
+        drawerNavigation.drawerLayout.mListener = drawerListener;
 
         // Initialize account switcher
         accountSwitcher = new AccountSwitcherPresenter(this, apiClient, People.GraphApi);
         // The API client must be set on the switcher view before the avatar loaders are built from
         // it.
-        AccountSwitcherPresenter switcher = accountSwitcher;
-        switcher.switcherView = (AccountSwitcherView) switcher.activity.findViewById(R.id.account_switcher_view);
-        AccountSwitcherView accountView = switcher.switcherView;
-        accountView.setClient(switcher.accountController);
-        switcher.switcherView.syncSettingsListener = switcher;
-        switcher.switcherView.addAccountListener = switcher;
-        switcher.switcherView.accountSelectionListener = switcher;
+        accountSwitcher.switcherView =
+                (AccountSwitcherView) accountSwitcher.activity.findViewById(R.id.account_switcher_view);
+        accountSwitcher.switcherView.setClient(accountSwitcher.accountController);
+        accountSwitcher.switcherView.syncSettingsListener = accountSwitcher;
+        accountSwitcher.switcherView.addAccountListener = accountSwitcher;
+        accountSwitcher.switcherView.accountSelectionListener = accountSwitcher;
 
         // Initialize alerts
         alertsMenu = new AlertsBadgeView(this);
@@ -267,9 +262,8 @@ public abstract class DrawerActivity extends AppCompatActivity
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        ActionBarDrawerToggle toggle = drawerNavigation.drawerToggle;
-        toggle.upIndicator = toggle.getThemeUpIndicator();
-        toggle.syncState();
+        drawerNavigation.drawerToggle.upIndicator = drawerNavigation.drawerToggle.getThemeUpIndicator();
+        drawerNavigation.drawerToggle.syncState();
     }
 
     @Override
@@ -285,12 +279,12 @@ public abstract class DrawerActivity extends AppCompatActivity
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean actionBarItemSelected = true;
         // The home button toggles the drawer
-        ActionBarDrawerToggle toggle = drawerNavigation.drawerToggle;
         boolean toggleHandled;
         // The home button toggles the drawer only while the drawer indicator is enabled. Otherwise
         // the item falls through to the checks below.
-        if (item != null && item.getItemId() == android.R.id.home && toggle.drawerIndicatorEnabled) {
-            toggle.toggle();
+        if (item != null && item.getItemId() == android.R.id.home
+                && drawerNavigation.drawerToggle.drawerIndicatorEnabled) {
+            drawerNavigation.drawerToggle.toggle();
             toggleHandled = true;
         } else {
             toggleHandled = false;
@@ -369,11 +363,10 @@ public abstract class DrawerActivity extends AppCompatActivity
         // Nothing is loaded until the presenter exists. Plus pages are excluded from the owners.
         if (accountSwitcher != null) {
             // Load the owners of the accounts on the device.
-            AccountSwitcherPresenter switcher = accountSwitcher;
             Graph.LoadOwnersOptions ownersOptions = new Graph.LoadOwnersOptions();
             ownersOptions.includePlusPages = false;
-            switcher.accountSource.loadOwners(switcher.accountController, ownersOptions)
-                    .setResultCallback(new AccountsLoadedHandler(switcher));
+            accountSwitcher.accountSource.loadOwners(accountSwitcher.accountController, ownersOptions)
+                    .setResultCallback(new AccountsLoadedHandler(accountSwitcher));
         }
     }
 
@@ -431,15 +424,14 @@ public abstract class DrawerActivity extends AppCompatActivity
         getContentResolver().delete(PublisherUris.wipeStaleDataUri(), null, null);
         EasyTracker.getInstance().activityStop(this);
         // Disconnect the account switcher
-        AccountSwitcherPresenter switcher = accountSwitcher;
         // Disconnects only a client that is connected or connecting.
-        if (switcher.accountController != null
-                && (switcher.accountController.isConnected() || switcher.accountController.isConnecting())) {
-            switcher.accountController.disconnect();
+        if (accountSwitcher.accountController != null
+                && (accountSwitcher.accountController.isConnected()
+                        || accountSwitcher.accountController.isConnecting())) {
+            accountSwitcher.accountController.disconnect();
         }
-        AccountSwitcherView switcherView = switcher.switcherView;
-        if (switcherView.ownersLoader != null) {
-            switcherView.ownersLoader.stop();
+        if (accountSwitcher.switcherView.ownersLoader != null) {
+            accountSwitcher.switcherView.ownersLoader.stop();
         }
     }
 
@@ -486,11 +478,10 @@ public abstract class DrawerActivity extends AppCompatActivity
 
         drawerNavigation.closeDrawer();
         // Show the account in the account switcher.
-        AccountSwitcherPresenter switcher = accountSwitcher;
         // A null name leaves the switcher's display as it is, but the selection below is still
         // cleared.
         if (accountName != null) {
-            switcher.switcherView.selectAccount(switcher.accountsByName.get(accountName), false);
+            accountSwitcher.switcherView.selectAccount(accountSwitcher.accountsByName.get(accountName), false);
         }
         // True when the name differs from the stored selection, including a change between null
         // and non-null. For example, null to null gives false and nothing reloads, while "a" to
