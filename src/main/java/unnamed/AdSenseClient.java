@@ -53,11 +53,9 @@ public class AdSenseClient {
 		// At least one scope is required.
 		Preconditions.checkArgument(scopeCollection != null
 				&& scopeCollection.iterator().hasNext());
-		String scopeList =
-				Joiner.on(' ').join(scopeCollection);
 		// Scopes are joined by single spaces after "oauth2: ", giving one credential string of the
 		// form "oauth2: scopeA scopeB".
-		String credentialScope = "oauth2: " + scopeList;
+		String credentialScope = "oauth2: " + Joiner.on(' ').join(scopeCollection);
 		this.credential = new GoogleAccountCredential(
 				applicationContext,
 				credentialScope);
@@ -102,30 +100,26 @@ public class AdSenseClient {
 	public final AdsenseReportsGenerateResponse queryReport(
 			Locale locale, List<String> dimensions, List<String> metrics,
 			String startDate, String endDate, String filter) throws IOException {
-		String account = this.getAccountId();
 		AdSense.Accounts.Reports.Generate request = this.service.accounts().reports().generate(
-				account, startDate, endDate);
-		String localeString = locale.toString();
+				this.getAccountId(), startDate, endDate);
 
-		request.setLocale(localeString);
+		request.setLocale(locale.toString());
 		request.setDimension(dimensions);
 		request.setMetric(metrics);
 		// The leading "-" sorts by the first metric in descending order.
-		String argPostfix = "-" + metrics.get(0);
-		AdSense.Accounts.Reports.Generate reportRequest = request
-				.setSort(ImmutableList.of(argPostfix));
-		reportRequest.setUseTimezoneReporting(true);
+		request.setSort(ImmutableList.of("-" + metrics.get(0)));
+		request.setUseTimezoneReporting(true);
 		if (filter != null) {
-			reportRequest.setFilter(Lists.newArrayList(filter));
+			request.setFilter(Lists.newArrayList(filter));
 		}
-		String requestRep = String.valueOf(reportRequest.toString());
+		String requestRep = String.valueOf(request.toString());
 		if(requestRep.length() != 0) {
 			"Generating AdSense report: ".concat(requestRep);
 		}
 		else {
 			new String("Generating AdSense report: ");
 		}
-		AdsenseReportsGenerateResponse report = reportRequest.execute();
+		AdsenseReportsGenerateResponse report = request.execute();
 		// Headers must come back as the dimensions followed by the metrics, in the requested
 		// order.
 		checkHeaders(report, Iterables.concat(dimensions, metrics));
