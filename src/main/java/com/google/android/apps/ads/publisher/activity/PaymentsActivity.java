@@ -14,7 +14,6 @@ import com.google.api.services.adsense.model.Payments;
 import com.google.common.collect.Iterables;
 
 import java.util.Currency;
-import java.util.List;
 import java.util.Locale;
 
 import org.joda.time.DateTime;
@@ -118,9 +117,8 @@ public class PaymentsActivity extends DrawerActivity
     // bindPayment skips null. A null or empty response shows the empty view, but payment views
     // shown earlier are not hidden.
     if (payments != null && !payments.items.isEmpty()) {
-      List<Payment> paymentItems = payments.items;
-      bindPayment(Iterables.<Payment>get(paymentItems, 0, null));
-      bindPayment(Iterables.<Payment>get(paymentItems, 1, null));
+      bindPayment(Iterables.<Payment>get(payments.items, 0, null));
+      bindPayment(Iterables.<Payment>get(payments.items, 1, null));
     } else {
       emptyView.setVisibility(View.VISIBLE);
     }
@@ -157,10 +155,10 @@ public class PaymentsActivity extends DrawerActivity
 
     int titleColor = titleTextView.getResources().getColor(R.color.quantum_black_text);
     String dateText;
-    String paymentDate = payment.paymentDate;
-    if (paymentDate != null) {
+    if (payment.paymentDate != null) {
       // Parses the "yyyy-MM-dd" date, applying any zone or offset found while parsing.
-      DateTime paymentDateTime = DateTimeFormat.forPattern("yyyy-MM-dd").parseDateTime(paymentDate);
+      DateTime paymentDateTime =
+          DateTimeFormat.forPattern("yyyy-MM-dd").parseDateTime(payment.paymentDate);
       // The leading space separates the date from the title. With no date the second font element
       // is empty.
       dateText = " " + String.format(getString(R.string.on_payment_date),
@@ -178,9 +176,8 @@ public class PaymentsActivity extends DrawerActivity
         .append(titleColor).append(">").append(titleText)
         .append("</font><font color=")
         .append(dateColor).append(">").append(dateText).append("</font>");
-    String trustedLabelText = labelBuilder.toString();
 
-    titleTextView.setText(Html.fromHtml(trustedLabelText));
+    titleTextView.setText(Html.fromHtml(labelBuilder.toString()));
 
     // Currency.getInstance throws IllegalArgumentException for an unknown currency code.
     Double amount = Double.valueOf(payment.paymentAmount);
