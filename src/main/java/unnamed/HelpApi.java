@@ -14,7 +14,7 @@ public final class HelpApi {
   /**
    * The key and builder together identify and construct the client for Help.API.
    */
-  private static Api.ClientKey clientKey = new Api.ClientKey<>((byte) 0);
+  private static Api.ClientKey clientKey = new Api.ClientKey<>();
   private static Api.AbstractClientBuilder<HelpClient, Object> clientBuilder =
       new HelpClientBuilder();
 

@@ -21,8 +21,8 @@ public final class Api<O> {
         GoogleApiClient.OnConnectionFailedListener connectionFailedListener);
   }
 
-  /** Identifies the client of one API (the id is not kept: nothing looks clients up by key). */
+  /** Identifies the client of one API (nothing looks clients up by key). */
   public static final class ClientKey<C extends Client> {
-    public ClientKey(int id) {}
+    public ClientKey() {}
   }
 }
