@@ -40,10 +40,10 @@ public final class AccountSwitcherPresenter
     @Override
     public final void onAccountSelected(Owner account) {
         getClass().getName();
-        String valueOf = String.valueOf(account);
-        new StringBuilder(String.valueOf(valueOf).length() + 20)
-                .append("On account selected ").append(valueOf);
-        switcherView.setNavigationMode(0);
+        String accountString = String.valueOf(account);
+        new StringBuilder(String.valueOf(accountString).length() + 20)
+                .append("On account selected ").append(accountString);
+        switcherView.setNavigationMode(AccountSwitcherView.NAVIGATION_MODE_DEFAULT);
         // A null account passes null on to the activity instead of failing here.
         this.activity.selectAccount(account != null ? account.getAccountName() : null);
     }

@@ -24,6 +24,10 @@ import java.util.List;
 
 public class AccountSwitcherView extends FrameLayout {
 
+  /** Navigation modes: the navigation view, or the account list. */
+  public static final int NAVIGATION_MODE_DEFAULT = 0;
+  public static final int NAVIGATION_MODE_ACCOUNTS = 1;
+
   /** Told when an account is picked. */
   public interface AccountSelectionListener {
 
@@ -69,7 +73,8 @@ public class AccountSwitcherView extends FrameLayout {
     header.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View view) {
-        setNavigationMode(accountRows.getVisibility() == VISIBLE ? 0 : 1);
+        setNavigationMode(accountRows.getVisibility() == VISIBLE
+            ? NAVIGATION_MODE_DEFAULT : NAVIGATION_MODE_ACCOUNTS);
       }
     });
     accountRows = new LinearLayout(context);
@@ -83,7 +88,7 @@ public class AccountSwitcherView extends FrameLayout {
         ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
     addView(content, new LayoutParams(
         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-    setNavigationMode(0);
+    setNavigationMode(NAVIGATION_MODE_DEFAULT);
     ownersLoader.load();
   }
 
@@ -102,10 +107,10 @@ public class AccountSwitcherView extends FrameLayout {
   /** The real view loads avatars with the People client; this one shows names only. */
   public void setClient(GoogleApiClient client) {}
 
-  /** Navigation mode: 0 shows the navigation view, 1 the account list. */
+  /** Navigation mode: the default shows the navigation view, the accounts mode the account list. */
   public void setNavigationMode(int mode) {
-    accountRows.setVisibility(mode == 0 ? GONE : VISIBLE);
-    navigationContainer.setVisibility(mode == 0 ? VISIBLE : GONE);
+    accountRows.setVisibility(mode == NAVIGATION_MODE_DEFAULT ? GONE : VISIBLE);
+    navigationContainer.setVisibility(mode == NAVIGATION_MODE_DEFAULT ? VISIBLE : GONE);
   }
 
   /** Shows the given account as the selected one. */
