@@ -5,7 +5,6 @@ import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.people.Graph;
 import com.google.android.gms.people.model.Owner;
 import com.google.android.gms.people.model.OwnerBuffer;
-import com.google.common.base.Function;
 import com.google.common.collect.FluentIterable;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Lists;
@@ -15,39 +14,39 @@ import java.util.ArrayList;
 import java.util.List;
 
 final class AccountsLoadedHandler implements ResultCallback<Result> {
-    private AccountSwitcherPresenter owner;
+    private AccountSwitcherPresenter accountSwitcher;
 
     AccountsLoadedHandler(AccountSwitcherPresenter accountSwitcherPresenter) {
-        this.owner = accountSwitcherPresenter;
+        this.accountSwitcher = accountSwitcherPresenter;
     }
 
     @Override
     public final void onResult(Result result) {
         OwnerBuffer list = ((Graph.LoadOwnersResult) result).getOwners();
         ArrayList accounts = Lists.newArrayList(list);
-        owner.accountsByName =
-                Maps.uniqueIndex((Iterable) accounts, (Function) new AccountNameFunction());
+        accountSwitcher.accountsByName =
+                Maps.uniqueIndex(accounts, new AccountNameFunction());
         List others = ImmutableList.copyOf(FluentIterable.from(accounts)
-                .filter(new NonDefaultAccountPredicate(owner)).toList());
+                .filter(new NonDefaultAccountPredicate(accountSwitcher)).toList());
         // Up to two non-selected accounts fill the secondary and tertiary slots; missing ones stay
         // null.
         Owner secondary = others.size() > 0 ? (Owner) others.get(0) : null;
         Owner tertiary = others.size() > 1 ? (Owner) others.get(1) : null;
         // If no account is selected, or the selected one was not loaded, the switcher gets no
         // picks and the user must choose.
-        Owner primary = owner.accountsByName.get(AppState.selectedAccount);
+        Owner primary = accountSwitcher.accountsByName.get(AppState.selectedAccount);
         if (primary != null) {
-            owner.switcherView.setAccounts(accounts, primary, secondary, tertiary);
+            accountSwitcher.switcherView.setAccounts(accounts, primary, secondary, tertiary);
         } else {
-            owner.switcherView.setAccounts(accounts, null, null, null);
+            accountSwitcher.switcherView.setAccounts(accounts, null, null, null);
             // An open chooser is refreshed in place; only when none is open is a new fragment
             // added, so one load creates at most one chooser.
-            if (owner.dialog != null) {
-                owner.dialog.setAccounts(accounts,
+            if (accountSwitcher.dialog != null) {
+                accountSwitcher.dialog.setAccounts(accounts,
                         !accounts.isEmpty() ? list.get(0) : null);
             }
-            if (owner.dialog == null) {
-                owner.activity.getFragmentManager().beginTransaction()
+            if (accountSwitcher.dialog == null) {
+                accountSwitcher.activity.getFragmentManager().beginTransaction()
                         .add(new AccountChooserFragment(), AccountChooserFragment.class
                                 .getSimpleName()).commit();
             }

@@ -4,10 +4,10 @@ import com.google.android.gms.people.model.Owner;
 import com.google.common.base.Predicate;
 
 final class NonDefaultAccountPredicate implements Predicate {
-    private AccountSwitcherPresenter owner;
+    private AccountSwitcherPresenter accountSwitcher;
 
     NonDefaultAccountPredicate(AccountSwitcherPresenter accountSwitcherPresenter) {
-        this.owner = accountSwitcherPresenter;
+        this.accountSwitcher = accountSwitcherPresenter;
     }
 
     @Override
