@@ -17,22 +17,21 @@ public class AccountChooserFragment extends DialogFragment {
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         DrawerActivity drawerActivity = (DrawerActivity) getActivity();
         AccountChooserDialog dialog = new AccountChooserDialog(drawerActivity, 0);
-        AccountSwitcherPresenter accountSwitcherPresenter = drawerActivity.accountSwitcher;
         dialog.setTitle(R.string.choose_account);
         // Neither back nor an outside tap closes the dialog, so the user has to pick an account.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.client = accountSwitcherPresenter.accountController;
-        dialog.syncSettingsListener = accountSwitcherPresenter;
-        dialog.accountSelectionListener = accountSwitcherPresenter;
-        dialog.addAccountListener = accountSwitcherPresenter;
-        List accountsList = Lists.newArrayList(accountSwitcherPresenter.accountsByName.values());
+        dialog.client = drawerActivity.accountSwitcher.accountController;
+        dialog.syncSettingsListener = drawerActivity.accountSwitcher;
+        dialog.accountSelectionListener = drawerActivity.accountSwitcher;
+        dialog.addAccountListener = drawerActivity.accountSwitcher;
+        List accountsList = Lists.newArrayList(drawerActivity.accountSwitcher.accountsByName.values());
         // The first account is preselected; with no accounts, nothing is.
         dialog.setAccounts(accountsList,
                 !accountsList.isEmpty() ? (Owner) accountsList.get(0) : null);
         // Stored on the presenter so a later load updates this dialog instead of adding another.
         // onDismiss clears it.
-        accountSwitcherPresenter.dialog = dialog;
+        drawerActivity.accountSwitcher.dialog = dialog;
         return dialog;
     }
 
