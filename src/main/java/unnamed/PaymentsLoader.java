@@ -9,11 +9,11 @@ import java.io.IOException;
 
 public final class PaymentsLoader extends AsyncTaskLoader {
   private LoadResult result;
-  private AdSenseClient request;
+  private AdSenseClient client;
 
-  public PaymentsLoader(Context context, AdSenseClient request) {
+  public PaymentsLoader(Context context, AdSenseClient client) {
     super(context);
-    this.request = request;
+    this.client = client;
   }
 
   /**
@@ -28,8 +28,7 @@ public final class PaymentsLoader extends AsyncTaskLoader {
     // Only an IOException is captured in the result. Any other exception propagates out of the
     // load.
     try {
-      String accountId = request.getAccountId();
-      Payments response = request.service.accounts().payments().list(accountId).execute();
+      Payments response = client.service.accounts().payments().list(client.getAccountId()).execute();
       result = new LoadResult(response, null);
     } catch (IOException ex) {
       result = new LoadResult(null, ex);
