@@ -56,7 +56,7 @@ final class PublisherIdCallback implements LoadListener {
         AppState.accountStartDate = accountCreationDate;
         prefs = activity.appState.preferences;
         if (accountCreationDate != null) {
-            SharedPreferences.Editor sharedPreferences = prefs.sharedPreferences.edit();
+            SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
             dayOfMonth = accountCreationDate.getDayOfMonth();
             Date accountStartDate;
 
@@ -94,7 +94,7 @@ final class PublisherIdCallback implements LoadListener {
             }
 
             // Stored as milliseconds since the epoch.
-            sharedPreferences.putLong("accountCreationDate", accountStartDate.getTime()).apply();
+            editor.putLong("accountCreationDate", accountStartDate.getTime()).apply();
         } else {
             prefs.sharedPreferences.edit().remove("accountCreationDate").apply();
         }
