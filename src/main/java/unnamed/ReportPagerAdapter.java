@@ -37,28 +37,27 @@ public final class ReportPagerAdapter extends FragmentStatePagerAdapter {
     ReportFragment fragment = null;
     // A position past the end of the list yields a null fragment.
     if (metrics.size() > i) {
-      // This switches on the display type ordinal: 0 gives LineChartReportFragment, 1 the list
-      // fragment and 2 the overview fragment. Any other ordinal returns null.
-      switch (appState.displayType.ordinal()) {
-        case 0:
+      // The line chart type gives LineChartReportFragment, the bar chart type the list fragment
+      // and the overview type the overview fragment. Any other type returns null.
+      switch (appState.displayType) {
+        case LINE_CHART_REPORT:
           fragment = new LineChartReportFragment();
           break;
-        case 1:
+        case BAR_CHART_REPORT:
           fragment = new ListReportFragment();
           break;
-        case 2:
+        case OVERVIEW_REPORT:
           fragment = new OverviewReportFragment();
           break;
         default:
           return fragment;
       }
       Metric metric = metrics.get(i);
-      ReportType contentType = appState.contentType;
       Bundle args = new Bundle();
       // Fragment arguments are kept when the system recreates the fragment, so the metric and
       // content type survive that.
       args.putSerializable("metric", metric);
-      args.putSerializable("contentType", contentType);
+      args.putSerializable("contentType", appState.contentType);
       fragment.setArguments(args);
     }
     return fragment;
