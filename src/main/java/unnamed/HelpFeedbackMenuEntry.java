@@ -79,15 +79,14 @@ public final class HelpFeedbackMenuEntry implements MenuEntry {
       Toast.makeText(activity, R.string.error_no_account, Toast.LENGTH_SHORT).show();
     } else {
       String helpContextId = "adsense_";
-      // This switches on the enum ordinal: the first two content types share the overview context,
-      // ordinal 14 uses payments, and every other type appends its apiName after "adsense_".
-      // Reordering ContentType changes which context is chosen.
-      switch (appState.contentType.ordinal()) {
-        case 0: // fall through
-        case 1:
+      // The overview and the entire account share the overview context, payments uses payments,
+      // and every other type appends its apiName after "adsense_".
+      switch (appState.contentType) {
+        case OVERVIEW: // fall through
+        case ENTIRE_ACCOUNT:
             helpContextId += "overview";
             break;
-        case 14:
+        case PAYMENTS:
             helpContextId += "payments";
             break;
         default:
