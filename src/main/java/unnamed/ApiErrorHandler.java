@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 import android.util.Pair;
@@ -148,7 +147,7 @@ public class ApiErrorHandler {
     }
 
     private void reportException(Throwable t, String description) {
-        EasyTracker.getInstance().setContext((Context) activity);
+        EasyTracker.getInstance().setContext(activity);
         EasyTracker.getTracker().sendException(description, t, false);
     }
 
