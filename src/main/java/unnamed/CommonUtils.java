@@ -1060,7 +1060,7 @@ public class CommonUtils {
     "com.google.android.gms".equals(name);
     try {
       ApplicationInfo appInfo = Wrappers.packageManager(context).getApplicationInfo(name, 0);
-      return ((appInfo.flags & 0x200000) != 0);
+      return ((appInfo.flags & ApplicationInfo.FLAG_STOPPED) != 0);
     } catch (PackageManager.NameNotFoundException e) {
       return false;
     }
