@@ -40,7 +40,6 @@ public final class DatePeriodToolbarController implements DatePeriodListener {
 		AppState appState = AppState.getInstance(activity);
 
 		// Date Period Spinner
-		appState = AppState.getInstance(this.activity);
 		List<DatePeriodOption> optionsList = DatePeriodOption.createAll(this.activity);
 		datePeriodAdapter = new DatePeriodAdapter(this.activity, optionsList);
 		datePeriodSpinner = (CustomSpinnerContainer) toolbar
@@ -51,7 +50,6 @@ public final class DatePeriodToolbarController implements DatePeriodListener {
 				.setSpinnerItemSelectedListener(new DatePeriodSelectionListener(this, appState));
 
 		// Time Interval Spinner
-		appState = AppState.getInstance(this.activity);
 		timeIntervalSpinner = (CustomSpinnerContainer) toolbar
 				.findViewById(R.id.time_interval_container);
 		timeIntervalSpinner.setIconResource(R.drawable.quantum_ic_timelapse_white_24);
