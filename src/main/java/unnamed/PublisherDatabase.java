@@ -331,15 +331,14 @@ public class PublisherDatabase extends SQLiteOpenHelper {
 
     database.beginTransaction();
     try {
-      String account = query.account;
       Iterable<String> ids =
           Iterables.transform(alerts, new AlertIdEscaper());
       // Drop stored alerts of this account that are no longer reported.
       database.delete("alerts",
           new StringBuilder(18 + String.valueOf(AlertColumn.ACCOUNT).length() + String.valueOf(
-              DatabaseUtils.sqlEscapeString(account)).length() + String.valueOf(AlertColumn.ALERT_ID)
+              DatabaseUtils.sqlEscapeString(query.account)).length() + String.valueOf(AlertColumn.ALERT_ID)
               .length() + String.valueOf(Joiner.on(", ").join(ids)).length())
-              .append(AlertColumn.ACCOUNT).append(" = ").append(DatabaseUtils.sqlEscapeString(account))
+              .append(AlertColumn.ACCOUNT).append(" = ").append(DatabaseUtils.sqlEscapeString(query.account))
               .append(" AND ").append(AlertColumn.ALERT_ID).append(" NOT IN (").append(Joiner.on(", ").join(ids)).append(")")
               .toString(), null);
 
