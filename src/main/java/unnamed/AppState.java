@@ -125,9 +125,9 @@ public final class AppState {
     detailFragmentShowing = true;
     setUnit(unitId, unitName);
 
-    // The first content type maps to the entire account; all others are kept.
-    switch (originContent.ordinal()) {
-      case 0:
+    // The overview maps to the entire account; all others are kept.
+    switch (originContent) {
+      case OVERVIEW:
         newContentType = ReportType.ENTIRE_ACCOUNT;
         break;
       default:

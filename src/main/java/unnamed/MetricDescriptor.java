@@ -24,50 +24,49 @@ public final class MetricDescriptor {
   }
 
   /**
-   * Picks the descriptor by ordinal, so reordering the Metric constants changes which title,
-   * colours and formatter each metric gets.
+   * Picks the title, colours and formatter of the metric.
    */
   public static MetricDescriptor forMetric(Metric metric, Context context) {
     // The current default locale is read on each call, and the new formatter keeps it.
     Locale locale = Locale.getDefault();
 
-    switch (metric.ordinal()) {
+    switch (metric) {
       // Earnings, CPC and both RPM metrics use CurrencyFormatter. Page views, impressions and
       // clicks use the whole-number IntegerFormatter. The CTRs and coverage use
       // PercentFormatter.
-      case 0:
+      case EARNINGS:
         return new MetricDescriptor(R.string.title_estimated_earnings, R.color.chart_color_1,
             R.color.chart_color_selected_1, new CurrencyFormatter(locale, context));
-      case 1:
+      case PAGE_VIEWS:
         return new MetricDescriptor(R.string.title_page_views, R.color.chart_color_2,
             R.color.chart_color_selected_2, new IntegerFormatter(locale, context));
-      case 2:
+      case MATCHED_AD_REQUESTS:
         return new MetricDescriptor(R.string.title_impressions, R.color.chart_color_3,
             R.color.chart_color_selected_3, new IntegerFormatter(locale, context));
-      case 3:
+      case CLICKS:
         return new MetricDescriptor(R.string.title_clicks, R.color.chart_color_4,
             R.color.chart_color_selected_4, new IntegerFormatter(locale, context));
-      case 4:
+      case PAGE_VIEWS_CTR:
         return new MetricDescriptor(R.string.title_page_ctr, R.color.chart_color_5,
             R.color.chart_color_selected_5, new PercentFormatter(locale, context));
-      case 5:
+      case MATCHED_AD_REQUESTS_CTR:
         return new MetricDescriptor(R.string.title_impression_ctr, R.color.chart_color_6,
             R.color.chart_color_selected_6, new PercentFormatter(locale, context));
-      case 6:
+      case COST_PER_CLICK:
         return new MetricDescriptor(R.string.title_cpc, R.color.chart_color_7,
             R.color.chart_color_selected_7, new CurrencyFormatter(locale, context));
-      case 7:
+      case PAGE_VIEWS_RPM:
         return new MetricDescriptor(R.string.title_page_rpm, R.color.chart_color_9,
             R.color.chart_color_selected_9, new CurrencyFormatter(locale, context));
-      case 8:
+      case MATCHED_AD_REQUESTS_RPM:
         return new MetricDescriptor(R.string.title_impression_rpm, R.color.chart_color_10,
             R.color.chart_color_selected_10, new CurrencyFormatter(locale, context));
-      case 9:
+      case AD_REQUESTS_COVERAGE:
         return new MetricDescriptor(R.string.title_coverage, R.color.chart_color_11,
             R.color.chart_color_selected_11, new PercentFormatter(locale, context));
     }
 
-    // Reached for any ordinal above 9.
+    // Reached only for a metric without a case.
     throw new IllegalArgumentException("Unsupported metric " + metric);
   }
 }

@@ -27,10 +27,9 @@ final class OverviewItemClickListener implements OnItemClickListener {
       ToolbarCallback activity = (ToolbarCallback) fragment.getActivity();
       AppState appState = AppState.getInstance(fragment.getActivity());
       DateRangePreset period = ((OverviewItem) item).period;
-      // This switches on the enum ordinal, and only ordinal 1 is mapped to LAST_7_DAYS. Reordering
-      // DateRangePreset changes which row drills down into the week.
-      switch (period.ordinal()) {
-        case 1:
+      // Only YESTERDAY is mapped, to LAST_7_DAYS.
+      switch (period) {
+        case YESTERDAY:
           // This period is drilled down into the last 7 days.
           period = DateRangePreset.LAST_7_DAYS;
           break;

@@ -48,69 +48,64 @@ public abstract class ReportFragment extends Fragment implements VisibilityToggl
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-	    // Both arguments must be present; without "contentType" the ordinal() calls below throw.
+	    // Both arguments must be present; without "contentType" the switches below throw.
 	    metric = (Metric) getArguments().getSerializable("metric");
 	    contentType = (ReportType) getArguments().getSerializable("contentType");
 	    
 	    new ControllerFactory();
-	    // Each fragment type supports only some content types, matched by ordinal
+	    // Each fragment type supports only some content types: the overview takes only OVERVIEW,
+	    // list reports the top lists, line charts the entire account and the top lists.
 	    ReportController newController;
-	    // Ordinals follow ReportType declaration order, so reordering the enum changes which
-	    // fragment accepts which type. Overview takes only 0, list reports 2 to 13, line charts 1
-	    // to 13.
 	    if (this instanceof OverviewReportFragment) {
-	    	ReportType type = this.contentType;
-	    	switch (type.ordinal()) {
-	    		case 0:
+	    	switch (contentType) {
+	    		case OVERVIEW:
 	    			newController = new OverviewReportLoader(this);
 	    			break;
 	    		default:
-	    			throw new IllegalArgumentException("Unsupported contentType requested " + type);
+	    			throw new IllegalArgumentException("Unsupported contentType requested " + contentType);
 	    	}
 	    } else if (this instanceof ListReportFragment) {
-	    	ReportType type = this.contentType;
-	    	switch (type.ordinal()) {
-	    		case 2:
-	    		case 3:
-	    		case 4:
-	    		case 5:
-	    		case 6:
-	    		case 7:
-	    		case 8:
-	    		case 9:
-	    		case 10:
-	    		case 11:
-	    		case 12:
-	    		case 13:
-	    			newController = new ListReportLoader(this, type.apiName);
+	    	switch (contentType) {
+	    		case TOP_PRODUCTS:
+	    		case TOP_CUSTOM_CHANNELS:
+	    		case TOP_URL_CHANNELS:
+	    		case TOP_SITES:
+	    		case TOP_COUNTRIES:
+	    		case TOP_PLATFORMS:
+	    		case TOP_AD_UNITS:
+	    		case TOP_AD_SIZES:
+	    		case TOP_AD_TYPES:
+	    		case TOP_AD_NETWORKS:
+	    		case TOP_TARGETING_TYPES:
+	    		case TOP_BID_TYPES:
+	    			newController = new ListReportLoader(this, contentType.apiName);
 	    			break;
 	    		default:
-	    			throw new IllegalArgumentException("Unsupported contentType requested " + type);
+	    			throw new IllegalArgumentException("Unsupported contentType requested " + contentType);
 	    	}
 	    } else {
 	    	if (!(this instanceof LineChartReportFragment)) {
 	    		throw new IllegalArgumentException(
 	    				"Requested controller for unsupported fragment type " + getClass().toString());
 	    	}
-	    	ReportType type = this.contentType;
-	    	switch (type.ordinal()) {
-	    		case 1:
-	    		case 2:
-	    		case 3:
-	    		case 4:
-	    		case 5:
-	    		case 6:
-	    		case 7:
-	    		case 8:
-	    		case 9:
-	    		case 10:
-	    		case 11:
-	    		case 12:
-	    		case 13:
-	    			newController = new TimeSeriesReportLoader(this, type.apiName);
+	    	switch (contentType) {
+	    		case ENTIRE_ACCOUNT:
+	    		case TOP_PRODUCTS:
+	    		case TOP_CUSTOM_CHANNELS:
+	    		case TOP_URL_CHANNELS:
+	    		case TOP_SITES:
+	    		case TOP_COUNTRIES:
+	    		case TOP_PLATFORMS:
+	    		case TOP_AD_UNITS:
+	    		case TOP_AD_SIZES:
+	    		case TOP_AD_TYPES:
+	    		case TOP_AD_NETWORKS:
+	    		case TOP_TARGETING_TYPES:
+	    		case TOP_BID_TYPES:
+	    			newController = new TimeSeriesReportLoader(this, contentType.apiName);
 	    			break;
 	    		default:
-	    			throw new IllegalArgumentException("Unsupported contentType requested " + type);
+	    			throw new IllegalArgumentException("Unsupported contentType requested " + contentType);
 	    	}
 	    }
 	    this.controller = newController;

@@ -68,13 +68,12 @@ public enum
 	}
 	/**
 	 * Maps ENTIRE_ACCOUNT to OVERVIEW through the fallthrough, and every other type returns
-	 * itself. This relies on ordinal 1 being ENTIRE_ACCOUNT, so reordering the constants changes
-	 * the result.
+	 * itself.
 	 */
 	public final ReportType toOverview() {
 		ReportType contentType = this;
-		switch (this.ordinal()) {
-			case 1:
+		switch (this) {
+			case ENTIRE_ACCOUNT:
 				contentType = OVERVIEW;
 			default:
 				return contentType;

@@ -32,57 +32,54 @@ public enum TimeInterval {
     // maxIncludedDate.
     if (dateRange == null) {
       LocalDate maxIncludedDate = new LocalDate();
-      // Cases follow the declaration order of DateRangePreset.
-      switch (datePeriod.ordinal()) {
-        case 0:
+      switch (datePeriod) {
+        case TODAY:
           dateRange = new DateRangePair(maxIncludedDate, maxIncludedDate);
           break;
-        case 1: {
+        case YESTERDAY: {
           LocalDate date = DateRanges.nextDay(maxIncludedDate);
           dateRange = new DateRangePair(date, DateRanges.nextDay(maxIncludedDate));
           break;
         }
-        case 2: {
+        case LAST_7_DAYS: {
           LocalDate date = DateRanges.nextWeek(maxIncludedDate);
           dateRange = new DateRangePair(date, DateRanges.nextDay(maxIncludedDate));
           break;
         }
-        case 3: {
+        case THIS_MONTH: {
           LocalDate date = DateRanges.startOfMonth(maxIncludedDate);
           dateRange = new DateRangePair(date, maxIncludedDate);
           break;
         }
-        case 4: {
+        case LAST_30_DAYS: {
           LocalDate date = DateRanges.nextThirtyDays(maxIncludedDate);
           dateRange = new DateRangePair(date, DateRanges.nextDay(maxIncludedDate));
           break;
         }
-        case 5: {
+        case LAST_MONTH: {
           LocalDate date = DateRanges.previousDay(maxIncludedDate);
           dateRange = new DateRangePair(date, DateRanges.startOfTomorrow(maxIncludedDate));
           break;
         }
-        case 6: {
+        case SAME_DAY_AS_YESTERDAY_LAST_WEEK: {
           LocalDate date = DateRanges.startOfWeek(maxIncludedDate);
           dateRange = new DateRangePair(date, DateRanges.startOfWeek(maxIncludedDate));
           break;
         }
-        case 7: {
+        case SAME_DAY_AS_TODAY_MONTH_AGO: {
           LocalDate date = DateRanges.previousDay(maxIncludedDate);
           dateRange = new DateRangePair(date, DateRanges.previousDayStart(maxIncludedDate));
           break;
         }
-        case 8: {
+        case MONTH_BEFORE_LAST: {
           LocalDate date = DateRanges.startOfTwoDaysAgo(maxIncludedDate);
           dateRange = new DateRangePair(date, DateRanges.startOfDayRounded(maxIncludedDate));
           break;
         }
-        case 9:
+        case LIFETIME:
           // Only this case uses maxDate, as the range start.
           dateRange = new DateRangePair(maxDate, maxIncludedDate);
           break;
-        // Dispatch is by ordinal, so reordering or inserting DateRangePreset constants silently
-        // changes which range is built.
         default:
           throw new IllegalArgumentException("Unsupported DatePeriod " + datePeriod);
       }
