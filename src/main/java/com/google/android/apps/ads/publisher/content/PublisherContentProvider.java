@@ -76,11 +76,11 @@ public class PublisherContentProvider extends ContentProvider {
     uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
     // query maps a match code back to a table through the inverse map, so every code in tableCodes
     // must be distinct.
-    Iterator iterator = tableCodes.entrySet().iterator();
+    Iterator<Map.Entry<String, Integer>> iterator = tableCodes.entrySet().iterator();
     while (iterator.hasNext()) {
-      Map.Entry tableCode = (Map.Entry) iterator.next();
+      Map.Entry<String, Integer> tableCode = iterator.next();
       uriMatcher.addURI("com.google.android.apps.ads.publisher.content.PublisherContentProvider",
-          (String) tableCode.getKey(), (Integer) tableCode.getValue());
+          tableCode.getKey(), tableCode.getValue());
     }
     // 1000 is not in tableCodes, so query on "all_tables" returns null; only delete handles it.
     uriMatcher.addURI("com.google.android.apps.ads.publisher.content.PublisherContentProvider",
