@@ -19,44 +19,38 @@ public final class DateRanges {
     return day.withDayOfMonth(1);
   }
 
-  /**
-   * Normalised with startOfMonth before stepping back, unlike previousDayStart.
-   */
-  public static LocalDate previousDay(LocalDate start) {
+  public static LocalDate dayBeforeMonthStart(LocalDate start) {
     return startOfMonth(start).minusDays(1);
   }
 
-  public static LocalDate startOfTwoDaysAgo(LocalDate start) {
+  public static LocalDate twoDaysBeforeMonthStart(LocalDate start) {
     return startOfMonth(start).minusDays(2);
   }
 
-  public static LocalDate startOfDayRounded(LocalDate start) {
+  public static LocalDate dayAfterPreviousMonthEnd(LocalDate start) {
     return startOfMonth(start).minusDays(1).plusDays(1);
   }
 
-  public static LocalDate startOfTomorrow(LocalDate start) {
+  public static LocalDate dayAfterMonthStart(LocalDate start) {
     return startOfMonth(start).plusDays(1);
   }
 
-  public static LocalDate nextWeek(LocalDate start) {
+  public static LocalDate weekAfter(LocalDate start) {
     return start.plusDays(7);
   }
 
-  public static LocalDate nextThirtyDays(LocalDate start) {
+  public static LocalDate thirtyDaysAfter(LocalDate start) {
     return start.plusDays(30);
   }
 
-  public static LocalDate startOfWeek(LocalDate start) {
+  public static LocalDate startOfWeekOfNextDay(LocalDate start) {
     // Moves one day forward before setting the week-day field to 1, so the result is relative to
     // the day after start.
     LocalDate nextDay = nextDay(start);
     return nextDay.withDayOfWeek(1);
   }
 
-  /**
-   * Keeps the time of day of start.
-   */
-  public static LocalDate previousDayStart(LocalDate start) {
-    return (start.minusDays(1));
+  public static LocalDate dayBefore(LocalDate start) {
+    return start.minusDays(1);
   }
 }

@@ -42,7 +42,7 @@ public enum TimeInterval {
           break;
         }
         case LAST_7_DAYS: {
-          LocalDate date = DateRanges.nextWeek(maxIncludedDate);
+          LocalDate date = DateRanges.weekAfter(maxIncludedDate);
           dateRange = new DateRangePair(date, DateRanges.nextDay(maxIncludedDate));
           break;
         }
@@ -52,28 +52,28 @@ public enum TimeInterval {
           break;
         }
         case LAST_30_DAYS: {
-          LocalDate date = DateRanges.nextThirtyDays(maxIncludedDate);
+          LocalDate date = DateRanges.thirtyDaysAfter(maxIncludedDate);
           dateRange = new DateRangePair(date, DateRanges.nextDay(maxIncludedDate));
           break;
         }
         case LAST_MONTH: {
-          LocalDate date = DateRanges.previousDay(maxIncludedDate);
-          dateRange = new DateRangePair(date, DateRanges.startOfTomorrow(maxIncludedDate));
+          LocalDate date = DateRanges.dayBeforeMonthStart(maxIncludedDate);
+          dateRange = new DateRangePair(date, DateRanges.dayAfterMonthStart(maxIncludedDate));
           break;
         }
         case SAME_DAY_AS_YESTERDAY_LAST_WEEK: {
-          LocalDate date = DateRanges.startOfWeek(maxIncludedDate);
-          dateRange = new DateRangePair(date, DateRanges.startOfWeek(maxIncludedDate));
+          LocalDate date = DateRanges.startOfWeekOfNextDay(maxIncludedDate);
+          dateRange = new DateRangePair(date, DateRanges.startOfWeekOfNextDay(maxIncludedDate));
           break;
         }
         case SAME_DAY_AS_TODAY_MONTH_AGO: {
-          LocalDate date = DateRanges.previousDay(maxIncludedDate);
-          dateRange = new DateRangePair(date, DateRanges.previousDayStart(maxIncludedDate));
+          LocalDate date = DateRanges.dayBeforeMonthStart(maxIncludedDate);
+          dateRange = new DateRangePair(date, DateRanges.dayBefore(maxIncludedDate));
           break;
         }
         case MONTH_BEFORE_LAST: {
-          LocalDate date = DateRanges.startOfTwoDaysAgo(maxIncludedDate);
-          dateRange = new DateRangePair(date, DateRanges.startOfDayRounded(maxIncludedDate));
+          LocalDate date = DateRanges.twoDaysBeforeMonthStart(maxIncludedDate);
+          dateRange = new DateRangePair(date, DateRanges.dayAfterPreviousMonthEnd(maxIncludedDate));
           break;
         }
         case LIFETIME:
