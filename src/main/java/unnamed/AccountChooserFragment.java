@@ -21,7 +21,7 @@ public class AccountChooserFragment extends DialogFragment {
         // Neither back nor an outside tap closes the dialog, so the user has to pick an account.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.client = drawerActivity.accountSwitcher.accountController;
+        dialog.client = drawerActivity.accountSwitcher.apiClient;
         dialog.syncSettingsListener = drawerActivity.accountSwitcher;
         dialog.accountSelectionListener = drawerActivity.accountSwitcher;
         dialog.addAccountListener = drawerActivity.accountSwitcher;

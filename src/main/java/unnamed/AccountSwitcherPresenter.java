@@ -19,17 +19,17 @@ public final class AccountSwitcherPresenter
       AccountSwitcherView.AddAccountListener, AccountSwitcherView.SyncSettingsListener {
 
     public final DrawerActivity activity;
-    public final GoogleApiClient accountController;
-    public final Graph accountSource;
+    public final GoogleApiClient apiClient;
+    public final Graph peopleGraph;
     private AppState appState;
     public AccountSwitcherView switcherView;
 
     public AccountSwitcherPresenter(final DrawerActivity aActivity,
-            final GoogleApiClient aController, final Graph aSource) {
+            final GoogleApiClient aClient, final Graph aGraph) {
         this.activity = aActivity;
         this.appState = AppState.getInstance(this.activity);
-        this.accountController = aController;
-        this.accountSource = aSource;
+        this.apiClient = aClient;
+        this.peopleGraph = aGraph;
         // Starts empty and is replaced as a whole each time accounts load.
         this.accountsByName = new HashMap<String, Owner>();
     }
@@ -61,9 +61,9 @@ public final class AccountSwitcherPresenter
 
     public final void refreshAccounts() {
         // Does nothing when there is no controller or when it is connected or connecting.
-        if (this.accountController != null && !this.accountController.isConnected()
-                && !this.accountController.isConnecting()) {
-            this.accountController.connect();
+        if (this.apiClient != null && !this.apiClient.isConnected()
+                && !this.apiClient.isConnecting()) {
+            this.apiClient.connect();
         }
     }
 }

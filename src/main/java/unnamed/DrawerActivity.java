@@ -188,7 +188,7 @@ public abstract class DrawerActivity extends AppCompatActivity
         // it.
         accountSwitcher.switcherView =
                 (AccountSwitcherView) accountSwitcher.activity.findViewById(R.id.account_switcher_view);
-        accountSwitcher.switcherView.setClient(accountSwitcher.accountController);
+        accountSwitcher.switcherView.setClient(accountSwitcher.apiClient);
         accountSwitcher.switcherView.syncSettingsListener = accountSwitcher;
         accountSwitcher.switcherView.addAccountListener = accountSwitcher;
         accountSwitcher.switcherView.accountSelectionListener = accountSwitcher;
@@ -365,7 +365,7 @@ public abstract class DrawerActivity extends AppCompatActivity
             // Load the owners of the accounts on the device.
             Graph.LoadOwnersOptions ownersOptions = new Graph.LoadOwnersOptions();
             ownersOptions.includePlusPages = false;
-            accountSwitcher.accountSource.loadOwners(accountSwitcher.accountController, ownersOptions)
+            accountSwitcher.peopleGraph.loadOwners(accountSwitcher.apiClient, ownersOptions)
                     .setResultCallback(new AccountsLoadedHandler(accountSwitcher));
         }
     }
@@ -425,10 +425,10 @@ public abstract class DrawerActivity extends AppCompatActivity
         EasyTracker.getInstance().activityStop(this);
         // Disconnect the account switcher
         // Disconnects only a client that is connected or connecting.
-        if (accountSwitcher.accountController != null
-                && (accountSwitcher.accountController.isConnected()
-                        || accountSwitcher.accountController.isConnecting())) {
-            accountSwitcher.accountController.disconnect();
+        if (accountSwitcher.apiClient != null
+                && (accountSwitcher.apiClient.isConnected()
+                        || accountSwitcher.apiClient.isConnecting())) {
+            accountSwitcher.apiClient.disconnect();
         }
         if (accountSwitcher.switcherView.ownersLoader != null) {
             accountSwitcher.switcherView.ownersLoader.stop();
