@@ -152,7 +152,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
     return remoteView;
   }
 
-  /** Starts an update of all widgets of every type, without forcing it. */
+  /** Starts an update of all widgets of every type, without forcing it: forceUpdate is not read. */
   public static void updateAllWidgets(Context context, boolean forceUpdate) {
     for (WidgetType widgetType : WidgetType.values()) {
       startUpdateService(context, false, widgetType);

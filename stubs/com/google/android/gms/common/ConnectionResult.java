@@ -31,7 +31,7 @@ public final class ConnectionResult {
   }
 
   public boolean isSuccess() {
-    return statusCode == 0;
+    return statusCode == SUCCESS;
   }
 
   @Override

@@ -1,4 +1,4 @@
-// Stand-in for Play Services' availability check used by the help launcher (0 = available).
+// Stand-in for Play Services' availability check used by the help launcher (SUCCESS = available).
 package com.google.android.gms.common;
 
 import android.content.Context;

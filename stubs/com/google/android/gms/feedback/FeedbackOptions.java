@@ -67,7 +67,7 @@ public class FeedbackOptions {
     return options;
   }
 
-  /** The caller names this parameter's type CommonUtils and passes only null: nothing to keep. */
+  /** The caller passes only null: nothing to keep. */
   public static FeedbackOptions a(FeedbackOptions options, CommonUtils unused) {
     return options;
   }
